@@ -2,11 +2,11 @@ package com.huawei.honorclub.android.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -109,10 +109,11 @@ public class PartPostAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
 
             // This adapter is built from the fragment even when the Context constructor was used,
             // so fragment can be null here.
-            superUserAdapter = new SuperUserAdapter(fragment, superUserBeans);
+            // SuperUserAdapter is typed on SuperFan; this row is bound with ListSuperUserBean<SuperUserBean>.
+            superUserAdapter = new SuperUserAdapter(fragment, (List) superUserBeans);
             superUserAdapter.bindToRecyclerView(recyclerView);
         } else {
-            superUserAdapter.setNewData(superUserBeans);
+            superUserAdapter.setNewData((List) superUserBeans);
         }
 
         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();

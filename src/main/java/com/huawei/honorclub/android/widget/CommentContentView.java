@@ -151,7 +151,7 @@ public class CommentContentView extends LinearLayout implements TextviewUtil.Url
                             imageFormat = "";
                         }
                         String replaceImageUrl = LoadImageTools.getReplaceImageUrl(imageUrls);
-                        list.add(new LocalMedia(replaceImageUrl, 10, 1, imageFormat));
+                        list.add(LocalMedia.parseHttpLocalMedia(replaceImageUrl, imageFormat));
                     }
                     PictureSelector.create((Activity) mContext)
                             .themeStyle(R.style.picture_default_style)

@@ -173,7 +173,7 @@ public class ImageContentItemView extends LinearLayout implements IBaseContentIt
                     mimeType = "";
                 }
                 url = LoadImageTools.getReplaceImageUrl(url);
-                LocalMedia localMedia = new LocalMedia(url, 10, 1, mimeType);
+                LocalMedia localMedia = LocalMedia.parseHttpLocalMedia(url, mimeType);
                 photoList.add(localMedia);
             }
 

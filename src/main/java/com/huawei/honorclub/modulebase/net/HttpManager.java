@@ -11,7 +11,7 @@ import com.huawei.honorclub.modulebase.util.LogUtil;
 import com.huawei.honorclub.modulebase.util.NetworkSettingUtil;
 
 import java.io.IOException;
-import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.CacheControl;
@@ -231,7 +231,7 @@ public class HttpManager {
     }
 
     // 创建一个RequestBody
-    public static RequestBody bodyBuild(HashMap<String, Object> jsonParamsMap) {
+    public static RequestBody bodyBuild(Map<String, Object> jsonParamsMap) {
         // The body is always sent as UTF-8 JSON built from the whole map.
         String json = new Gson().toJson(jsonParamsMap);
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);

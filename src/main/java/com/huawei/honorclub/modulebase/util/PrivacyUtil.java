@@ -129,7 +129,7 @@ public class PrivacyUtil {
         appContext.startActivity(intent);
     }
 
-    public void startActForResult(Context context, String privacyUrl, String pactUrl, String pactId, String pactDesc){
+    public void startActForResult(Context context, String pactId, String privacyUrl, String pactUrl, String pactDesc){
         Intent intent = PrivacyDialogActivity.getIntent(context, privacyUrl, pactUrl, pactId, pactDesc);
         ((Activity)context).startActivityForResult(intent, 9898);
     }

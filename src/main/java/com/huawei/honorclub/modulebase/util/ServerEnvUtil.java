@@ -21,6 +21,10 @@ public class ServerEnvUtil {
 
     public static final int SIT = 1;
     public static final int UAT = 2;
+    // CountryBean按这三个环境选服务器地址；getEnv只会返回SIT(即DEV)或UAT
+    public static final int DEV_ENV = SIT;
+    public static final int UAT_ENV = UAT;
+    public static final int PRODUCTION_ENV = 3;
 
     /**
      * 获取Env, 获取失败默认为SIT

@@ -14,18 +14,19 @@ import java.util.Date;
 public final class CacheEntity_ implements EntityInfo<CacheEntity> {
 
     // @formatter:off
-    public static final Property id = new Property(0, 1, long.class, "id", true, "id");
+    public final static CacheEntity_ __INSTANCE = new CacheEntity_();
+    public static final Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
     /**
-     * Property arguments are ordinal, model property id, Java type and name; these ids must match
+     * Property arguments are entity info, ordinal, model property id, Java type and name; ids must match
      * the ids in MyObjectBox.getModel.
      */
-    public static final Property api = new Property(1, 2, String.class, "api");
-    public static final Property param = new Property(2, 3, String.class, "param");
+    public static final Property api = new Property(__INSTANCE, 1, 2, String.class, "api");
+    public static final Property param = new Property(__INSTANCE, 2, 3, String.class, "param");
     /**
      * Dates are stored as milliseconds; the cursor writes getTime() of this value.
      */
-    public static final Property recentUsed = new Property(3, 4, Date.class, "recentUsed");
-    public static final Property jsonStr = new Property(4, 5, String.class, "jsonStr");
+    public static final Property recentUsed = new Property(__INSTANCE, 3, 4, Date.class, "recentUsed");
+    public static final Property jsonStr = new Property(__INSTANCE, 4, 5, String.class, "jsonStr");
     // @formatter:on
 
     public final static Property[] __ALL_PROPERTIES = new Property[]{
@@ -40,8 +41,6 @@ public final class CacheEntity_ implements EntityInfo<CacheEntity> {
      * The id property is the long "id" field, the only one flagged as id.
      */
     public final static Property __ID_PROPERTY = id;
-
-    public final static CacheEntity_ __INSTANCE = new CacheEntity_();
 
     @Internal
     static final CacheEntityIdGetter __ID_GETTER = new CacheEntityIdGetter();

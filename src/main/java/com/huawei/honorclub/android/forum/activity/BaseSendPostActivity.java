@@ -257,7 +257,7 @@ public abstract class BaseSendPostActivity extends PicObtainActivity1 implements
                     // Images from the server are wrapped as LocalMedia with a fixed width of 400
                     // and height 0, using the network URL as both path and compress path, so they
                     // show as already selected.
-                    item.getPicFileBeans().add(new PicFileBean(new LocalMedia(post.getValue(), 400, 0, "image/jpeg"), post.getValue(), post.getImageBean().getThumbnailPath(), post.getImageBean().getImageId()));
+                    item.getPicFileBeans().add(new PicFileBean(LocalMedia.parseHttpLocalMedia(post.getValue(), "image/jpeg"), post.getValue(), post.getImageBean().getThumbnailPath(), post.getImageBean().getImageId()));
                     //if the number of pictures exceeds 9, the new UiSendPostBean is created, except "Image stitching post"（topicType = "17"）
                     if (item.getNetImgUrlList().size() >= 9 && !TextUtils.equals(topicType, "17")) {
                         item = null;

@@ -176,11 +176,9 @@ public class PicObtainActivity1 extends BaseActivity implements PicGotListener,
         .openCamera(PictureMimeType.ofImage())
         .isCamera(true)
         .isZoomAnim(true)
-        .sizeMultiplier(0.5f)
         .setOutputCameraPath(outPutPath)
         .compress(false)
         .isGif(false)
-        .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())
         .selectionMedia(selectionMedias)
         .isAndroidQTransform(false)
         .forResult(REQUEST_TAKE_PHOTO);//结果回调onActivityResult接收
@@ -215,7 +213,6 @@ public class PicObtainActivity1 extends BaseActivity implements PicGotListener,
         .previewImage(true)
         .isCamera(true)
         .isZoomAnim(true)
-        .sizeMultiplier(0.5f)
         .setOutputCameraPath(outPutPath)
         .compress(false)// 是否压缩
         .isGif(true)// 是否显示gif图片
@@ -250,14 +247,12 @@ public class PicObtainActivity1 extends BaseActivity implements PicGotListener,
         .previewImage(true)
         .isCamera(true)
         .isZoomAnim(true)
-        .sizeMultiplier(0.5f)
         .setOutputCameraPath(outPutPath)
         .compress(false)// 是否压缩
         .isGif(true)// 是否显示gif图片
         .isAndroidQTransform(true)// 是否需要处理Android Q 拷贝至应用沙盒的操作
         .isPageStrategy(true, true)// 是否开启分页加载
         .selectionMedia(selectionMedias)// 已选择的图片数据源
-        .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())
         .forResult(REQUEST_SELECT_PHOTO);
   }
 
@@ -361,7 +356,7 @@ public class PicObtainActivity1 extends BaseActivity implements PicGotListener,
   }
 
   private void setUpImagePic(String picPath, LocalMedia localMedia) {
-    if (!SdkVersionUtils.checkedAndroid_Q()) {
+    if (!SdkVersionUtils.isQ()) {
       File picFile = new File(picPath);
       if (picFile.exists()) {
         if (picFile.length() >= 10) {

@@ -84,6 +84,7 @@ import com.huawei.honorclub.modulebase.widget.GlobalDialog;
 import com.huawei.honorclub.modulebase.widget.OnRefreshListener;
 import com.huawei.honorclub.modulebase.widget.SuperSwipeRefreshLayout;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -388,7 +389,7 @@ public class PostDetailActivity extends PicObtainActivity1 implements TopicDetai
         sendCommentImgAdapter.setOnItemClickListener(new SendCommentImgAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
-                ArrayList<String> localMedia = new ArrayList<>();
+                ArrayList<LocalMedia> localMedia = new ArrayList<>();
                 for (int i = 0; i < sendCommentImgAdapter.getList().size(); i++) {
                     localMedia.add(((PicFileBean) sendCommentImgAdapter.getList().get(i)).getSourceFile());
                 }

@@ -603,7 +603,7 @@ public class SendVotingPostActivity extends BaseSendPostActivity implements Send
         // The HTML is first rewritten with resized images, then split into content items for the
         // editor.
         topicText = PostDetailHeaderContentView2.changeHtmlImgSize(this, topicText, true);//替换图片
-        ArrayList<UiSendPostBean> data = TopicContentParser.parseForumContentMore(topicText);
+        ArrayList<com.huawei.honorclub.android.bean.TopicDetailContent> data = TopicContentParser.parseForumContentMore(topicText);
 
         setAdapterData(data); //设置到adapter中
 

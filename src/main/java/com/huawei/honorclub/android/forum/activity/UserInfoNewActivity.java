@@ -384,6 +384,11 @@ public class UserInfoNewActivity extends BaseActivity implements UserContract.Vi
     }
 
     @Override
+    public void showEditNameAndPhoto(BaseResponseBean baseResponseBean) {
+        // Only the own profile edits name and photo; this screen never asks for it.
+    }
+
+    @Override
     public void showUserInfo(UserInfoResponseBean user) {
         if (user == null) return;
         // This local shadows the userId field and holds the viewer's own id, not the profile

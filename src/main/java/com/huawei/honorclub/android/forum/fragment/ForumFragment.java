@@ -2,10 +2,10 @@ package com.huawei.honorclub.android.forum.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -317,7 +317,7 @@ public class ForumFragment extends BaseFragment implements View.OnClickListener,
             return;
         }
         recyclerViewSpeedGate.setVisibility(View.VISIBLE);
-        speedGateAdapter.setNewData(speedGateBeans);
+        speedGateAdapter.replaceData(speedGateBeans);
     }
 
     @Override

@@ -533,7 +533,6 @@ public class PersonalFragment extends BaseFragment implements UserContract.View,
                 .enableCrop(true)
                 .isCamera(true)
                 .isZoomAnim(true)
-                .sizeMultiplier(0.5f)
                 .setOutputCameraPath(saveDir)
                 .compress(true)
                 .cropCompressQuality(80)
@@ -545,7 +544,6 @@ public class PersonalFragment extends BaseFragment implements UserContract.View,
                 .hideBottomControls(false)
                 .rotateEnabled(false)
                 .scaleEnabled(false)
-                .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())//Glide加载方式
                 .isAndroidQTransform(false)
                 .forResult(REQUEST_SELECT_PHOTO);      //结果回调onActivityResult code
     }
@@ -980,7 +978,7 @@ public class PersonalFragment extends BaseFragment implements UserContract.View,
         for (int i = 0; i < selectList.size(); i++) {
             final LocalMedia temp = selectList.get(i);
             String path = temp.getCompressPath();
-            if (!SdkVersionUtils.checkedAndroid_Q()) {
+            if (!SdkVersionUtils.isQ()) {
                 if (path != null &&
                         (path.endsWith("png") || path.endsWith("PNG") || path.endsWith("jpeg") || path.endsWith("JPEG") || path.endsWith("bmp") ||
                                 path.endsWith("BMP") || path.endsWith("psd") || path.endsWith("PSD") || path.endsWith("gif") || path.endsWith("GIF") ||

@@ -59,7 +59,7 @@ public class CameraPostHotPresenter implements CameraPostHotContract.Presenter {
                     public void onNext(PostBeansList value) {
                         // Copies into a new list so a null topic list from the server reaches the
                         // view as an empty list.
-                        List<TopicBean> posts = new ArrayList<>();
+                        List<com.chad.library.adapter.base.entity.MultiItemEntity> posts = new ArrayList<>();
                         List<TopicBean> onlyHotPosts = value.getTopics();
                         if (onlyHotPosts != null) {
                             posts.addAll(onlyHotPosts);

@@ -82,8 +82,8 @@ public class ForumPresenter {
     public void getPostList(int pageIndex, int lanmuId) {
         // The second argument is passed through unchanged. This method and addPostList send the
         // same value, so both calls request the same kind of list.
-        RequestForumPostBean requestForumPostBean = new RequestForumPostBean(lanmuId, "2");
-        requestForumPostBean.setPageIndex(pageIndex);
+        RequestForumPostBean requestForumPostBean = new RequestForumPostBean(String.valueOf(lanmuId), "2");
+        requestForumPostBean.setPageIndex(String.valueOf(pageIndex));
         commonApiHelper.getPostList(requestForumPostBean).subscribe(new Observer<ListResponseBean<PostBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -127,8 +127,8 @@ public class ForumPresenter {
     public void addPostList(int pageIndex, int lanmuId) {
         // This has no disposable tracking. Overlapping load-more calls can each append their page,
         // in whatever order they arrive.
-        RequestForumPostBean requestForumPostBean = new RequestForumPostBean(lanmuId, "2");
-        requestForumPostBean.setPageIndex(pageIndex);
+        RequestForumPostBean requestForumPostBean = new RequestForumPostBean(String.valueOf(lanmuId), "2");
+        requestForumPostBean.setPageIndex(String.valueOf(pageIndex));
         commonApiHelper.getPostList(requestForumPostBean).subscribe(new Observer<ListResponseBean<PostBean>>() {
             @Override
             public void onSubscribe(Disposable d) {

@@ -63,7 +63,7 @@ public class MyFollowedForumsPresenter {
                     // A null or empty list reports empty data. This applies to later pages too,
                     // where an empty result marks the end.
                     if (resultList != null && resultList.size() > 0) {
-                        myFollowedForumsView.onGetFollowedForums();
+                        if (isFirstPage) myFollowedForumsView.onGetFollowedForums(resultList); else myFollowedForumsView.onLoadMoreForums(resultList);
                     } else {
                         myFollowedForumsView.onEmptyData();
                     }

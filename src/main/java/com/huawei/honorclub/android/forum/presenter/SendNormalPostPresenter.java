@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.huawei.honorclub.android.bean.AllPartBean;
-import com.huawei.honorclub.android.bean.CategoryBean;
+import com.huawei.honorclub.android.bean.SubForums;
 import com.huawei.honorclub.android.bean.PostEditEvent;
 import com.huawei.honorclub.android.bean.request_bean.RequestSendPostBean;
 import com.huawei.honorclub.android.bean.response_bean.ListResponseBean;
@@ -178,13 +178,13 @@ public class SendNormalPostPresenter {
      * two getForumCategory calls: first the cached list, then the fresh one.
      */
     public void getForumCategory(final String forumId) {
-        ListResponseBean<CategoryBean> listResponseBean = null;
+        ListResponseBean<SubForums> listResponseBean = null;
         // The cache key uses the fixed name "apiHelper.getAllCategory" together with forumId.
         String cache = ApiCache.getCache("apiHelper.getAllCategory", forumId);
         if (!TextUtils.isEmpty(cache)) {
             try {
                 Gson gson = new Gson();
-                listResponseBean = gson.fromJson(cache, new TypeToken<ListResponseBean<CategoryBean>>() {
+                listResponseBean = gson.fromJson(cache, new TypeToken<ListResponseBean<SubForums>>() {
                 }.getType());
                 if (listResponseBean != null) {
                     iSendNormalPostView.getForumCategory(listResponseBean.getResultList());
@@ -193,14 +193,14 @@ public class SendNormalPostPresenter {
             }
         }
 
-        commonApiHelper.getForumCategory(forumId).subscribe(new Observer<ListResponseBean<CategoryBean>>() {
+        commonApiHelper.getForumCategory(forumId).subscribe(new Observer<ListResponseBean<SubForums>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void onNext(ListResponseBean<CategoryBean> categoryBeanListResponseBean) {
+            public void onNext(ListResponseBean<SubForums> categoryBeanListResponseBean) {
                 iSendNormalPostView.getForumCategory(categoryBeanListResponseBean.getResultList());
 
                 // Only non-empty results are cached, so an empty answer never replaces a cached

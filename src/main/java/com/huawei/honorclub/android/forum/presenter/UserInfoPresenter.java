@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.huawei.honorclub.android.bean.response_bean.ListResponseBean;
 import com.huawei.honorclub.android.bean.response_bean.PersonalBean;
-import com.huawei.honorclub.android.forum.activity.MyFollowActivity;
+import com.huawei.honorclub.android.bean.FollowEventBus;
 import com.huawei.honorclub.android.forum.viewInterface.IUserInfoView;
 import com.huawei.honorclub.android.net.netApi.CommonApiHelper;
 import com.huawei.honorclub.modulebase.bean.BaseResponseBean;
@@ -73,7 +73,7 @@ public class UserInfoPresenter {
                     iUserInfoView.followResult(true);
 
                     // The event is posted after the view is told the result.
-                    EventBus.getDefault().post(new MyFollowActivity.FollowEvent());
+                    EventBus.getDefault().post(new FollowEventBus("follow"));
                 } else
                     iUserInfoView.followResult(false);
             }

@@ -15,4 +15,9 @@ public interface IMyFollowedForumsView {
     void onLoadMoreFailed();
 
     void onLoadMoreForums(List<FollowedPartListResponseBean.FollowedPart> data);
+
+    /**
+     * The loaded page has no forums.
+     */
+    void onEmptyData();
 }

@@ -9,6 +9,7 @@ import com.huawei.honorclub.android.bean.MyInfoBean;
 import com.huawei.honorclub.android.bean.PostBean;
 import com.huawei.honorclub.android.bean.ProclamationBean;
 import com.huawei.honorclub.android.bean.QuestionBean;
+import com.huawei.honorclub.android.bean.SubForums;
 import com.huawei.honorclub.android.bean.request_bean.RequestForumPostBean;
 import com.huawei.honorclub.android.bean.request_bean.RequestMederator;
 import com.huawei.honorclub.android.bean.response_bean.HmsForumPostListResponseBean;
@@ -200,6 +201,14 @@ public interface CommonApi {
      */
     @POST("mobile/pushMsgEdit")
     Observable<BaseResponseBean> setPushNotification(@Body RequestBody body);
+
+    /**
+     * 获取论坛发帖可选的分类
+     * @param body
+     * @return
+     */
+    @POST("forum/getAllCategory")
+    Observable<ListResponseBean<SubForums>> getForumCategory(@Body RequestBody body);
 
     /**
      * 获取推送通知设置信息

@@ -12,6 +12,7 @@ import com.huawei.honorclub.android.bean.PostBean;
 import com.huawei.honorclub.android.bean.PostBeansList;
 import com.huawei.honorclub.android.bean.ProclamationBean;
 import com.huawei.honorclub.android.bean.QuestionBean;
+import com.huawei.honorclub.android.bean.SubForums;
 import com.huawei.honorclub.android.bean.request_bean.RequestForumPostBean;
 import com.huawei.honorclub.android.bean.request_bean.RequestMederator;
 import com.huawei.honorclub.android.bean.response_bean.AllForumResponseBean;
@@ -144,6 +145,19 @@ public class CommonApiHelper {
             map.put("forumId", forumId);
         }
         return topicApi.getForumSubList(HttpManager.bodyBuild(map))
+                .compose(BaseApiHelper.castTransformer())
+                .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY));
+    }
+
+    /**
+     * 获取论坛发帖可选的分类
+     */
+    public Observable<ListResponseBean<SubForums>> getForumCategory(String forumId) {
+        HashMap<String, Object> map = new HashMap<>();
+        if (!TextUtils.isEmpty(forumId)) {
+            map.put("forumId", forumId);
+        }
+        return commonApi.getForumCategory(HttpManager.bodyBuild(map))
                 .compose(BaseApiHelper.castTransformer())
                 .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY));
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.huawei.honorclub.android.bean.AgActivityListBean;
 import com.huawei.honorclub.android.bean.PostBeansList;
+import com.huawei.honorclub.android.bean.SpeedGateBean;
 import com.huawei.honorclub.android.bean.TopicDetail;
 import com.huawei.honorclub.android.bean.request_bean.RequestAgActivityDetailBean;
 import com.huawei.honorclub.android.bean.request_bean.RequestAssortmentBean;
@@ -85,6 +86,17 @@ public class ForumApiHelper {
      */
     public Observable<ListResponseBean<AssortmentBean>> getForumAssortment(String forumId) {
         return forumApi.getForumAssortment(new RequestAssortmentBean(forumId)).compose(BaseApiHelper.castTransformer()).compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY));
+    }
+
+    /**
+     * 获取论坛的Speed Gate；lanmuId为空时取全站的
+     */
+    public Observable<ListResponseBean<SpeedGateBean>> getSpeedGate(String lanmuId) {
+        HashMap<String, Object> map = new HashMap<>();
+        if (!TextUtils.isEmpty(lanmuId)) {
+            map.put("forumId", lanmuId);
+        }
+        return forumApi.getSpeedGate(HttpManager.bodyBuild(map)).compose(BaseApiHelper.castTransformer()).compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY));
     }
 
     /**

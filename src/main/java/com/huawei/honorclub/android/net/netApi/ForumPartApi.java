@@ -20,7 +20,7 @@ public interface ForumPartApi {
     Observable<ListResponseBean<AssortmentBean>> getForumAssortment(@Body RequestAssortmentBean bean);
 
     /**
-     * Not called by the helpers shown here; HomeApiHelper.getSpeedGate reaches the speed gate
+     * Called by ForumApiHelper.getSpeedGate; HomeApiHelper.getSpeedGate reaches the speed gate
      * icons through the banner endpoint instead.
      */
     @POST("forum/getForumSpeedGate")

@@ -1,6 +1,8 @@
 package com.huawei.honorclub.android.net.netApi;
 
 import com.huawei.honorclub.android.bean.SimplePostBean;
+import com.huawei.honorclub.android.bean.response_bean.FollowedPartListResponseBean;
+import com.huawei.honorclub.android.bean.response_bean.LikedPostsResponseBean;
 import com.huawei.honorclub.android.bean.response_bean.ListResponseBean;
 
 import io.reactivex.Observable;
@@ -43,5 +45,17 @@ public interface UserInfoApi {
      */
     @POST("center/getHeQuestionInfo")
     Observable<ListResponseBean<SimplePostBean>> getHisAnswerInfo(@Body RequestBody body);
+
+    /**
+     * @describe: 我关注的论坛
+     */
+    @POST("center/getMyFollowedForums")
+    Observable<FollowedPartListResponseBean> getMyFollowedForums(@Body RequestBody body);
+
+    /**
+     * @describe: 我点赞的帖子
+     */
+    @POST("center/getMyLikedPosts")
+    Observable<LikedPostsResponseBean> getMyLikedPosts(@Body RequestBody body);
 
 }

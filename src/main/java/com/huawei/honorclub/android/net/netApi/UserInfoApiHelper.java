@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.huawei.honorclub.android.bean.SimplePostBean;
+import com.huawei.honorclub.android.bean.response_bean.FollowedPartListResponseBean;
+import com.huawei.honorclub.android.bean.response_bean.LikedPostsResponseBean;
 import com.huawei.honorclub.android.bean.response_bean.ListResponseBean;
 import com.huawei.honorclub.modulebase.api.BaseApiHelper;
 import com.huawei.honorclub.modulebase.net.HttpManager;
@@ -97,5 +99,37 @@ public class UserInfoApiHelper {
             bodyMap.put("targetUserId", otherUserId);
         }
         return userInfoApi.getHisAnswerInfo(HttpManager.bodyBuild(bodyMap)).compose(BaseApiHelper.castTransformer()).compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY));
+    }
+
+    /**
+     * 获得我的回答
+     */
+    public Observable<ListResponseBean<SimplePostBean>> getMyAnswers(int pageIndex) {
+        return getUserQuestionInfo(null, pageIndex);
+    }
+
+    /**
+     * 获得他人的回答
+     */
+    public Observable<ListResponseBean<SimplePostBean>> getUserAnswers(String userId, int pageIndex) {
+        return getHisAnswerInfo(userId, pageIndex);
+    }
+
+    /**
+     * 获得我关注的论坛
+     */
+    public Observable<FollowedPartListResponseBean> getMyFollowedForums(String pageIndex) {
+        HashMap<String, Object> bodyMap = new HashMap<>();
+        bodyMap.put(PAGE_INDEX, pageIndex);
+        return userInfoApi.getMyFollowedForums(HttpManager.bodyBuild(bodyMap)).compose(BaseApiHelper.castTransformer()).compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY));
+    }
+
+    /**
+     * 获得我点赞的帖子
+     */
+    public Observable<LikedPostsResponseBean> getMyLikedPosts(String pageIndex) {
+        HashMap<String, Object> bodyMap = new HashMap<>();
+        bodyMap.put(PAGE_INDEX, pageIndex);
+        return userInfoApi.getMyLikedPosts(HttpManager.bodyBuild(bodyMap)).compose(BaseApiHelper.castTransformer()).compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY));
     }
 }

@@ -13,7 +13,7 @@ import com.huawei.appgallery.agd.internal.support.log.AgdLog;
 import com.huawei.secure.android.common.intent.IntentUtils;
 
 public class GuideInstallAppGallery extends Activity {
-    public static PendingIntent createPendingIntent(Context context) {
+    public static PendingIntent createInstallGuideIntent(Context context) {
         if (context == null) {
             return null;
         }

@@ -114,7 +114,7 @@ public abstract class RequestBean {
 
     private Map<String, Field> getTransmissionFields() {
         Map<String, Field> map = new HashMap<>();
-        List<Field> fields = ReflectUtils.getAllFields(getClass());
+        List<Field> fields = Arrays.asList(ReflectUtils.getAllFields(getClass()));
         for (Field field : fields) {
             if (field.isAnnotationPresent(NetworkTransmission.class)) {
                 // One entry per name. A later field with the same name replaces the earlier one.

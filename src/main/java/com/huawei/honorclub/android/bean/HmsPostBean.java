@@ -1,0 +1,7 @@
+package com.huawei.honorclub.android.bean;
+
+/**
+ * A topic in an HMS forum list.
+ */
+public class HmsPostBean extends TopicBean {
+}

@@ -1,0 +1,9 @@
+package com.huawei.honorclub.android.bean;
+
+public class HotWordsBean {
+    private String hotWord;
+
+    public String getHotWord() {
+        return hotWord;
+    }
+}

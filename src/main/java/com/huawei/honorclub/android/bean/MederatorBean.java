@@ -1,0 +1,7 @@
+package com.huawei.honorclub.android.bean;
+
+/**
+ * A forum moderator.
+ */
+public class MederatorBean {
+}

@@ -1,0 +1,7 @@
+package com.huawei.honorclub.android.bean;
+
+/**
+ * A tag of a topic.
+ */
+public class SubTopicInfo {
+}
