@@ -142,8 +142,9 @@ final class ForumSeed {
         Topic battery = st.topics.get(idOf(st, "Battery tips that really work"));
         Post c1 = comment(st, battery, "1003", "<p>Power saving at night helped me a lot.</p>", battery.created + HOUR);
         Post c2 = comment(st, battery, "1004", "<p>Does 60 Hz really matter?</p>", battery.created + 2 * HOUR);
-        reply(st, c2, "1002", null, "<p>Yes, about an hour more per day.</p>", battery.created + 3 * HOUR);
-        reply(st, c2, "1004", "1002", "<p>Thanks, trying it now.</p>", battery.created + 4 * HOUR);
+        // replies inside a comment are plain text, as the app sends them
+        reply(st, c2, "1002", null, "Yes, about an hour more per day.", battery.created + 3 * HOUR);
+        reply(st, c2, "1004", "1002", "Thanks, trying it now.", battery.created + 4 * HOUR);
         for (int i = 0; i < 12; i++) {
             comment(st, battery, i % 2 == 0 ? "1001" : "1003", "<p>Tip number " + (i + 1) + " works for me.</p>",
                     battery.created + (5 + i) * HOUR);

@@ -58,7 +58,14 @@ class PostRoutes {
     /** forum/postdetail: a page of comments, or the page holding postId (PostDetailResponseBean). */
     private JsonObject commentPage(Req r) {
         Topic t = topics.topic(r.need("topicId"));
-        List<Post> all = store.comments(t.id);
+        // deleted comments keep their floor and come back with status 0, as the app shows them
+        List<Post> all = new ArrayList<>();
+        for (Post p : store.posts.values()) {
+            if (t.id.equals(p.topicId) && p.superPostId == null) {
+                all.add(p);
+            }
+        }
+        all.sort((a, b) -> Integer.compare(a.storey, b.storey));
         String postId = r.s("postId");
         int pageIndex;
         if (postId != null && !postId.isEmpty()) {
@@ -84,8 +91,9 @@ class PostRoutes {
         o.addProperty("loginUserIsTopCreater", Shapes.yn(r.me != null && r.me.id.equals(t.authorId)));
         o.addProperty("isModerator", Shapes.yn(store.isModerator(r.me, b)));
         o.addProperty("topicId", t.id);
-        o.addProperty("totalPosts", String.valueOf(all.size()));
-        o.addProperty("postNumber", String.valueOf(store.replyTotal(t.id)));
+        // totalPosts counts replies inside comments too: the app adds and takes off both kinds
+        o.addProperty("totalPosts", String.valueOf(store.replyTotal(t.id)));
+        o.addProperty("postNumber", String.valueOf(store.comments(t.id).size()));
         o.addProperty("pageIndex", String.valueOf(pageIndex));
         o.addProperty("postId", postId == null ? "" : postId);
         o.add("posts", list);

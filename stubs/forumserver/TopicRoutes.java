@@ -867,6 +867,13 @@ class TopicRoutes {
         if ((topicId == null || topicId.isEmpty()) && (postId == null || postId.isEmpty())) {
             throw new ApiError(ForumServer.ERR_PARAMS, "missing parameter topicId");
         }
+        for (Report earlier : store.reports) {
+            if (earlier.reporterId.equals(u.id) && java.util.Objects.equals(earlier.topicId, topicId)
+                    && java.util.Objects.equals(earlier.postId, postId)) {
+                // the code ReportSubmitFragment tells apart: this user already reported it
+                throw new ApiError(100160001, "already reported");
+            }
+        }
         Report rep = new Report();
         rep.id = store.newId();
         rep.reporterId = u.id;
