@@ -2,12 +2,18 @@ package com.huawei.honorclub.android;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -19,12 +25,17 @@ import com.huawei.honorclub.modulebase.util.PrivacyUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * What the post-detail tests share: the consent already given, signing in as one of the server's
@@ -41,7 +52,7 @@ final class PostDetailFixtures {
     static void agreed() {
         HwAccountManager.destroy();
         HwAccountManager.getInstance(RuntimeEnvironment.getApplication());
-        // the double-tap guard's last click, another static, belongs to the last test's clock
+        // the double-tap guard (another static) still remembers the last test's last tap
         UiEventUtil.lastClickTime = 0;
         PrivacyUtil.storeAgreed();
         PrivacyUtil.storeAgreedVersion("3");
@@ -84,7 +95,7 @@ final class PostDetailFixtures {
     static PostDetailActivity open(String topicId) {
         PostDetailActivity screen = Robolectric.buildActivity(PostDetailActivity.class,
                 PostDetailActivity.getIntent(RuntimeEnvironment.getApplication(), topicId)).setup().get();
-        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        // the comment bar shows once the topic and its first page have come
         assertTrue(Host.waitUntil(() -> Host.texts(screen).contains(screen.getString(R.string.write_comment))));
         Host.run(300);
         return screen;
@@ -93,7 +104,7 @@ final class PostDetailFixtures {
     /** The view with this id in the row of the comment at data index, once it is laid out. */
     static View row(PostDetailActivity screen, int index, int viewId) {
         RecyclerView list = screen.findViewById(R.id.recyclerview);
-        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         int position = adapter.getHeaderLayoutCount() + index;
         list.scrollToPosition(position);
         Host.run(200);
@@ -102,7 +113,7 @@ final class PostDetailFixtures {
     }
 
     /** Whether some text on the screen starts with this one (a title carries its badges after it). */
-    static boolean shows(android.app.Activity screen, String text) {
+    static boolean shows(Activity screen, String text) {
         for (String shown : Host.texts(screen)) {
             if (shown.replace("\u200B", "").startsWith(text)) {
                 return true;
@@ -113,41 +124,46 @@ final class PostDetailFixtures {
 
     /** The content of the popup menu shown last (a comment's or the topic's options). */
     static View popup() {
-        android.widget.PopupWindow window = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow window = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(window != null && window.isShowing());
         return window.getContentView();
     }
 
     /** Taps the confirm button of the question the screen asks last. */
     static void confirm() {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
         dialog.findViewById(R.id.button_dialog_modifyCountry_continue).performClick();
     }
 
     /** The texts shown inside one view. */
-    static java.util.List<String> texts(View view) {
-        java.util.List<String> out = new java.util.ArrayList<>();
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
         collect(view, out);
         return out;
     }
 
-    private static void collect(View view, java.util.List<String> out) {
+    private static void collect(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
-            out.add(((android.widget.TextView) view).getText().toString().replace("\u200B", ""));
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString().replace("\u200B", ""));
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), out);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
     }
 
+    /** The forum server stand-in's address on this machine's loopback. */
+    static String base() {
+        return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + Host.PORT + "/";
+    }
+
     static JsonObject call(String path, JsonObject body, String jwt) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Host.PORT + "/" + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(base() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json; charset=utf-8");

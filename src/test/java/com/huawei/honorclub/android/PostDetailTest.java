@@ -1,17 +1,19 @@
 package com.huawei.honorclub.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.huawei.honorclub.android.bean.Post;
+import com.huawei.honorclub.android.bean.RandomTopic;
 import com.huawei.honorclub.android.bean.TopicBean;
 import com.huawei.honorclub.android.forum.activity.PartDetailActivity;
 import com.huawei.honorclub.android.forum.activity.PostDetailActivity;
@@ -19,11 +21,6 @@ import com.huawei.honorclub.android.widget.ImageContentItemView;
 import com.huawei.honorclub.android.widget.TextContentItemView;
 import com.huawei.honorclub.android.widget.VideoContentItemView;
 import com.huawei.honorclub.modulebase.login.HwAccountManager;
-import com.google.gson.JsonObject;
-import com.huawei.honorclub.android.bean.RandomTopic;
-import org.robolectric.shadows.ShadowToast;
-import android.text.TextUtils;
-import android.widget.ImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -41,12 +38,12 @@ import java.util.List;
 import forumserver.ForumServer;
 
 /**
- * Jobs: a topic opens from a board's list with its title, author, content, replies page by page
- * and sub-replies; following its author; the "you may also like" topics load and open.
+ * Jobs: a topic opens from a board's list with its title, author, content (as the content parser
+ * splits it), replies page by page and sub-replies; following its author; the "you may also like"
+ * topics load and open.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rIN-w360dp-h1400dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PostDetailTest {
     private ForumServer server;
 
@@ -136,7 +133,7 @@ public class PostDetailTest {
         topic.addProperty("forumId", "101");
         topic.addProperty("topicTitle", "Night shot and a clip");
         topic.addProperty("topicText", "<p>Shot at night, more at <a href='http://example.com/night'>my page</a>.</p>"
-                + "<p><img src='http://127.0.0.1:" + Host.PORT + "/img/gen/night.png'/></p>"
+                + "<p><img src='" + PostDetailFixtures.base() + "img/gen/night.png'/></p>"
                 + "<p><iframe src='https://www.youtube.com/embed/abcdefghijk'></iframe></p><p>Thanks for looking.</p>");
         String topicId = PostDetailFixtures.call("forum/topic/createtopic", topic,
                 HwAccountManager.getInstance().getJwt()).get("topicId").getAsString();
@@ -152,7 +149,6 @@ public class PostDetailTest {
         assertTrue(Host.waitUntil(() -> picture.getDrawable() != null));
         assertTrue(content.getChildAt(2) instanceof VideoContentItemView);
         assertTrue(content.getChildAt(3) instanceof TextContentItemView);
-        Host.screenshot(screen, "post-detail-content");
     }
 
     @Test

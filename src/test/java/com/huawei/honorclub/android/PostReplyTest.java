@@ -2,7 +2,13 @@ package com.huawei.honorclub.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,20 +18,31 @@ import com.google.gson.JsonObject;
 import com.huawei.honorclub.android.bean.Post;
 import com.huawei.honorclub.android.forum.activity.PostDetailActivity;
 import com.huawei.honorclub.android.widget.MultiPostEditText;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import forumserver.ForumServer;
 
-/** Job: replying to a topic, to a comment and to a reply stores the reply and shows it; an empty reply is refused. */
+/**
+ * Job: replying to a topic, to a comment and to a reply stores the reply and shows it; an empty
+ * reply is refused, a picture alone is enough for a reply to the topic.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rIN-w360dp-h1400dp")
 public class PostReplyTest {
@@ -71,7 +88,7 @@ public class PostReplyTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.click_panel).getVisibility());
         assertEquals("15", ((Post) comments.getData().get(comments.getData().size() - 1)).getStorey());
 
-        // Opening the topic again shows the server's fifteenth comment.
+        // Opened again, the count has it (17 with the replies inside comments).
         PostDetailActivity again = PostDetailFixtures.open(topicId);
         assertTrue(Host.texts(again).contains("( 17 )"));
     }
@@ -80,6 +97,7 @@ public class PostReplyTest {
     public void emptyReplyIsRefused() throws Exception {
         PostDetailActivity screen = PostDetailFixtures.open(topicId);
         screen.findViewById(R.id.tv_write).performClick();
+        // Nothing typed and no picture: the app refuses before asking the server.
         send(screen, "");
         Host.run(500);
         assertEquals(screen.getString(R.string.cant_send_empty), ShadowToast.getTextOfLatestToast());
@@ -107,8 +125,52 @@ public class PostReplyTest {
         assertEquals(3, shown.getAdapter().getItemCount());
         PostDetailFixtures.row(again, 1, R.id.more_ll).performClick();
         assertTrue(Host.waitUntil(() -> ((RecyclerView) PostDetailFixtures.row(again, 1, R.id.recyclerView_subcomments)).getAdapter().getItemCount() == 4));
-        List<String> texts = PostDetailFixtures.texts(PostDetailFixtures.row(again, 1, R.id.recyclerView_subcomments));
-        System.out.println(texts);
-        assertTrue(texts.contains("Chloe Photographer replied to Ben Moderator: Agree with Ben."));
+        assertTrue(PostDetailFixtures.texts(PostDetailFixtures.row(again, 1, R.id.recyclerView_subcomments))
+                .contains("Chloe Photographer replied to Ben Moderator: Agree with Ben."));
+    }
+
+    @Test
+    public void aPictureAloneIsEnoughForAReplyToTheTopic() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PostDetailActivity screen = PostDetailFixtures.open(topicId);
+        screen.findViewById(R.id.tv_write).performClick();
+        Host.run(100);
+        screen.findViewById(R.id.btn_plus).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.input_more_option).getVisibility());
+        View album = screen.findViewById(R.id.ll_sendPost_pic);
+        album.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        album.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
+
+        // The gallery hands back one picture (a PNG is uploaded as it is).
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pier.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        media.setRealPath(picture.getPath());
+        media.setFileName(picture.getName());
+        media.setMimeType("image/png");
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        RecyclerView chosen = screen.findViewById(R.id.recyclerview_sendPost_pics);
+        assertTrue(Host.waitUntil(() -> chosen.getAdapter().getItemCount() == 1));
+
+        send(screen, "");
+        BaseQuickAdapter<?, ?> comments = comments(screen);
+        assertTrue(Host.waitUntil(() -> ((Post) comments.getData().get(comments.getData().size() - 1)).getContent().contains("<img")));
+        String html = PostDetailFixtures.call("forum/postdetail", pageTwo(), null).getAsJsonArray("posts").get(4)
+                .getAsJsonObject().get("content").getAsString();
+        assertTrue(html, html.startsWith("<p><img src='http") && html.contains("/img/up/"));
+    }
+
+    private JsonObject pageTwo() {
+        JsonObject q = new JsonObject();
+        q.addProperty("topicId", topicId);
+        q.addProperty("pageIndex", 2);
+        return q;
     }
 }

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -34,7 +33,6 @@ import forumserver.ForumServer;
 /** Job: likes on a topic and on a comment, a vote in a poll, and the poll's voters list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rIN-w360dp-h1400dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PostVoteTest {
     private ForumServer server;
 
@@ -62,9 +60,12 @@ public class PostVoteTest {
         assertTrue(screen.findViewById(R.id.iv_like).isSelected());
         screen.findViewById(R.id.rl_like).performClick();
         assertTrue(Host.waitUntil(() -> !screen.findViewById(R.id.iv_like).isSelected()));
+        assertEquals("2", ((BadgeView) screen.findViewById(R.id.bv_like)).getText().toString());
         assertEquals("2", PostDetailFixtures.topic(topicId).get("totalVotes").getAsString());
+        Host.run(100);
         screen.findViewById(R.id.rl_like).performClick();
         assertTrue(Host.waitUntil(() -> screen.findViewById(R.id.iv_like).isSelected()));
+        assertEquals("3", ((BadgeView) screen.findViewById(R.id.bv_like)).getText().toString());
         assertEquals("3", PostDetailFixtures.topic(topicId).get("totalVotes").getAsString());
 
         // Dev's comment (#2) has no like yet.
@@ -96,7 +97,6 @@ public class PostVoteTest {
         assertTrue(Host.waitUntil(() -> "3 people voted".equals(((TextView) screen.findViewById(R.id.tv_ballot_count)).getText().toString())));
         assertEquals(View.GONE, screen.findViewById(R.id.tv_ballot_submit).getVisibility());
         assertEquals("1 votes (33%)", ((TextView) pollItems(screen).getChildAt(2).findViewById(R.id.tv_ballot_item_count)).getText().toString());
-        Host.screenshot(screen, "post-poll");
     }
 
     @Test
@@ -110,7 +110,6 @@ public class PostVoteTest {
         RecyclerView list = voters.findViewById(R.id.recyclerview);
         assertTrue(Host.waitUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2));
         assertTrue(Host.texts(voters).containsAll(Arrays.asList("Chloe Photographer", "Dev Member")));
-        Host.screenshot(voters, "ballot-voters");
 
         // "View voters" of the first choice (Blue): Chloe only.
         pollItems(screen).getChildAt(0).findViewById(R.id.tv_ballot_details).performClick();

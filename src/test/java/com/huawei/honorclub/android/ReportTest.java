@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import forumserver.ForumServer;
@@ -29,7 +28,6 @@ import forumserver.ForumServer;
 /** Job: a topic or a comment is reported through ReportActivity; the server keeps the report. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rIN-w360dp-h1400dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReportTest {
     private ForumServer server;
     private String topicId;
@@ -71,7 +69,6 @@ public class ReportTest {
         ListView kinds = PostDetailFixtures.popup().findViewById(R.id.listview);
         kinds.performItemClick(null, 2, 2);
         assertEquals("Abuse or harassment", ((TextView) report.findViewById(R.id.report_select_tv)).getText().toString());
-        Host.screenshot(report, "report");
 
         submit(report, "  ");
         Host.run(200);
