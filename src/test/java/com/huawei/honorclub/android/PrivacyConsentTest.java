@@ -2,7 +2,6 @@ package com.huawei.honorclub.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,8 +51,9 @@ public class PrivacyConsentTest {
     }
 
     private Intent consentFromSplash(ActivityController<SplashActivity> splash) {
-        Host.run(1500);
-        ShadowActivity.IntentForResult consent = shadowOf(splash.get()).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        assertTrue(Host.waitUntil(() -> (started[0] = shadowOf(splash.get()).getNextStartedActivityForResult()) != null));
+        ShadowActivity.IntentForResult consent = started[0];
         assertEquals(PrivacyDialogActivity.class.getName(), consent.intent.getComponent().getClassName());
         assertEquals(9898, consent.requestCode);
         return consent.intent;
@@ -103,12 +103,17 @@ public class PrivacyConsentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_button_continue).performClick();
         assertEquals(dialog.getString(R.string.pactUrl), shadowOf(page).getLastLoadedUrl());
 
+        // The about page's links open the protocol texts it loads from the server.
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        Host.run(1000);
-        clickFirstLink(about.findViewById(R.id.textView_about_protocal));
-        WebView aboutPage = openedWebPage();
-        assertNotNull(shadowOf(aboutPage).getLastLoadData());
-        assertTrue(shadowOf(aboutPage).getLastLoadData().data.contains("Privacy"));
+        TextView links = about.findViewById(R.id.textView_about_protocal);
+        Intent[] web = new Intent[1];
+        assertTrue(Host.waitUntil(() -> {
+            clickFirstLink(links);
+            web[0] = Host.nextStarted();
+            return web[0].getStringExtra("KEY_HTML") != null;
+        }));
+        WebActivity aboutPage = Robolectric.buildActivity(WebActivity.class, web[0]).setup().get();
+        assertTrue(shadowOf(findWebView(aboutPage.getWindow().getDecorView())).getLastLoadData().data.contains("Privacy"));
     }
 
     private static void clickFirstLink(TextView text) {

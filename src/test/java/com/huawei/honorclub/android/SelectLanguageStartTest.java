@@ -46,8 +46,9 @@ public class SelectLanguageStartTest {
     public void unknownLanguageAsksForACountryAndStoresIt() {
         assertTrue(LanguageUtil.shouldShowLanguageSet(RuntimeEnvironment.getApplication()));
         Robolectric.buildActivity(SplashActivity.class).setup();
-        Host.run(1500);
-        Intent next = Host.nextStarted();
+        Intent[] started = new Intent[1];
+        assertTrue(Host.waitUntil(() -> (started[0] = Host.nextStarted()) != null));
+        Intent next = started[0];
         assertEquals(SelectLanguageActivity.class.getName(), next.getComponent().getClassName());
 
         SelectLanguageActivity select = Robolectric.buildActivity(SelectLanguageActivity.class, next).setup().get();
