@@ -62,6 +62,28 @@ public class ForumServer {
     private final List<String> openPaths = new ArrayList<>();
     private HttpServer http;
     private ExecutorService pool;
+    /** The last POST each route got, as it arrived (tests check what the app sends). */
+    private final Map<String, Received> received = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Headers and raw body of one POST. */
+    public static final class Received {
+        public final Map<String, List<String>> headers;
+        public final String body;
+
+        Received(Map<String, List<String>> headers, String body) {
+            this.headers = headers;
+            this.body = body;
+        }
+
+        public String header(String name) {
+            for (Map.Entry<String, List<String>> e : headers.entrySet()) {
+                if (e.getKey().equalsIgnoreCase(name)) {
+                    return e.getValue().isEmpty() ? null : e.getValue().get(0);
+                }
+            }
+            return null;
+        }
+    }
 
     public ForumServer(int port) {
         this.port = port;
@@ -96,6 +118,11 @@ public class ForumServer {
 
     public int port() {
         return port;
+    }
+
+    /** The last POST to a route (its path without the leading slash), or null if none came. */
+    public Received lastReceived(String route) {
+        return received.get(route);
     }
 
     /** Drops every session, so the next call with an old token gets the token-expired code. */
@@ -151,6 +178,7 @@ public class ForumServer {
                         GSON.toJson(error(ERR_PARAMS, "unknown path " + path)).getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            received.put(key, new Received(new HashMap<>(ex.getRequestHeaders()), new String(raw, StandardCharsets.UTF_8)));
             Req req = new Req(store, key, ex.getRequestHeaders().getFirst("JWT"), hostOf(ex));
             JsonObject answer;
             synchronized (store) {
