@@ -119,6 +119,26 @@ final class ForumSeed {
             t.views = 60 + i * 11;
             n++;
         }
+        // photo contests: one running with entries, one ended, one still to come
+        String[][] contests = {{"Blue hour", "t201c", "2"}, {"Rainy streets", "t201b", "3"}, {"Festival colours", "t201a", "1"}};
+        String[][] entries = {{"1002", "1003", "1004", "1003"}, {"1004", "1002"}, {}};
+        for (int i = 0; i < contests.length; i++) {
+            Topic c = topic(st, "201", tagId(st, "201", contests[i][1]), "1001", "B", contests[i][0],
+                    "<p><img src='" + ForumStore.art("contest-" + (i + 1)) + "'/></p><p>Show us your " + contests[i][0].toLowerCase()
+                            + " photos. The best get a prize.</p>", when - n * 5 * HOUR);
+            long day = 24 * HOUR;
+            c.startTime = "1".equals(contests[i][2]) ? now + 3 * day : now - 20 * day;
+            c.endTime = "3".equals(contests[i][2]) ? now - 2 * day : now + 30 * day;
+            c.places = 50;
+            n++;
+            for (int k = 0; k < entries[i].length; k++) {
+                Topic e = topic(st, "201", c.tagId, entries[i][k], "17", contests[i][0] + " " + (k + 1),
+                        "<p><img src='" + ForumStore.art("entry-" + (i + 1) + "-" + (k + 1)) + "'/></p>", when - n * 5 * HOUR);
+                e.contestId = c.id;
+                e.views = 20 + k * 3;
+                n++;
+            }
+        }
         // a voting topic
         Topic vote = topic(st, "101", tagId(st, "101", "t101a"), "1002", "3", "Which colour did you choose?",
                 "<p>Tell us with the vote below.</p>", when - n * 5 * HOUR);

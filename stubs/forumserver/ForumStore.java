@@ -103,7 +103,7 @@ public class ForumStore {
         String id;
         String boardId;
         String tagId = "";
-        /** 1 normal, 3 voting, 5 question, 17 snapshot, 20 event */
+        /** 1 normal, 3 voting, 5 question, 17 snapshot, 20 event, B photo contest */
         String type = "1";
         String title;
         String html;
@@ -122,6 +122,12 @@ public class ForumStore {
         Ballot ballot;
         String acceptedPostId;
         final List<String> mentions = new ArrayList<>();
+        /** a photo contest: when it runs and how many places it has */
+        long startTime;
+        long endTime;
+        int places;
+        /** a snapshot entered in a contest: the contest's topic id */
+        String contestId;
     }
 
     static class Post {

@@ -74,7 +74,7 @@ class TopicRoutes {
         s.on("home/getHomePagePosts", r -> legacyList(r, sorted(normalTopics(), "8")));
         s.on("home/forum/topics", r -> legacyList(r, forYou(r)));
         s.on("forum/getReadilyTakeForumPost", r -> legacyList(r, photoTopics(r.s("tagId"), r.i("selectType", 2) == 1 ? "8" : "2", null)));
-        s.on("forum/getActivityPost", r -> legacyList(r, photoTopics(r.s("tagId"), "2", null)));
+        s.on("forum/getActivityPost", this::contests);
         s.on("center/getTargetTakePost", r -> legacyList(r, photoTopics(null, "2", r.user().id)));
         s.on("center/getTargetReadilyTakePost", r -> legacyList(r, photoTopics(null, "2", r.need("targetUserId"))));
         s.on("user/topiclist", this::userTopics);
@@ -161,11 +161,16 @@ class TopicRoutes {
     private List<Topic> normalTopics() {
         List<Topic> out = new ArrayList<>();
         for (Topic t : store.liveTopics()) {
-            if (!"17".equals(t.type)) {
+            if (!isPhoto(t)) {
                 out.add(t);
             }
         }
         return out;
+    }
+
+    /** Snapshots and photo contests live in the photo section only. */
+    private static boolean isPhoto(Topic t) {
+        return "17".equals(t.type) || "B".equals(t.type);
     }
 
     private int hotScore(Topic t) {
@@ -210,7 +215,7 @@ class TopicRoutes {
             if (!BoardRoutes.inBoard(t, boardId)) {
                 continue;
             }
-            if (photoOnly != "17".equals(t.type) && (photoOnly || boardId == null)) {
+            if (photoOnly != isPhoto(t) && (photoOnly || boardId == null)) {
                 continue;
             }
             if (!tags.isEmpty() && !tags.contains(t.tagId)) {
@@ -262,6 +267,30 @@ class TopicRoutes {
             }
         }
         return sorted(out, sort);
+    }
+
+    /** forum/getActivityPost: the photo contests (of one tag, if given), newest first, with their state. */
+    private JsonObject contests(Req r) {
+        String tagId = r.s("tagId");
+        List<Topic> all = new ArrayList<>();
+        for (Topic t : store.liveTopics()) {
+            if ("B".equals(t.type) && (tagId == null || tagId.isEmpty() || tagId.equals(t.tagId))) {
+                all.add(t);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (Topic t : ForumServer.page(sorted(all, "2"), r.pageIndex(), r.pageSize(10))) {
+            JsonObject o = shapes.legacyTopic(r, t);
+            o.addProperty("status", contestStatus(t));
+            list.add(o);
+        }
+        return ForumServer.okList(list, all.size());
+    }
+
+    /** 1 not started, 2 running, 3 ended. */
+    private String contestStatus(Topic t) {
+        long now = store.now();
+        return now < t.startTime ? "1" : now <= t.endTime ? "2" : "3";
     }
 
     private List<Topic> byAuthor(String userId, String type) {
@@ -430,7 +459,7 @@ class TopicRoutes {
         return env;
     }
 
-    /** PostElementtBean list holding the topic, its comments as suvPostList. */
+    /** PostElementtBean list holding the topic, its comments (a contest: its entries) as suvPostList. */
     private JsonObject elementDetail(Req r) {
         Topic t = topic(r.need("topicId"));
         t.views++;
@@ -442,8 +471,22 @@ class TopicRoutes {
         Board b = store.boards.get(t.boardId);
         e.addProperty("categoryId", b == null ? "" : b.categoryId);
         JsonArray comments = new JsonArray();
-        for (Post p : store.comments(t.id)) {
-            comments.add(shapes.legacyComment(r, p, true));
+        if ("B".equals(t.type)) {
+            // a contest: its entries, the people who took part and its places
+            java.util.Set<String> people = new java.util.HashSet<>();
+            for (Topic entry : sorted(store.liveTopics(), "2")) {
+                if (t.id.equals(entry.contestId)) {
+                    comments.add(shapes.legacyTopic(r, entry));
+                    people.add(entry.authorId);
+                }
+            }
+            e.addProperty("status", contestStatus(t));
+            e.addProperty("countUser", people.size());
+            e.addProperty("countTopic", t.places);
+        } else {
+            for (Post p : store.comments(t.id)) {
+                comments.add(shapes.legacyComment(r, p, true));
+            }
         }
         e.add("suvPostList", comments);
         e.add("attachmentList", new JsonArray());

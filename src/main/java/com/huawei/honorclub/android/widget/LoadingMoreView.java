@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.huawei.honorclub.android.R;
 
 /**
- * List footer for BaseQuickAdapter.setLoadMoreView: a spinner with "Loading" while the next page
+ * List footer for BaseQuickAdapter.setLoadMoreView: the refresh flower with "Loading" while the next page
  * loads, a tap-to-retry line when it failed, and an end line when there is nothing more.
  */
 public class LoadingMoreView extends LoadMoreView {
