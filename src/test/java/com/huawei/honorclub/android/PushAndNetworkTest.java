@@ -27,6 +27,7 @@ import com.huawei.honorclub.modulebase.net.NetworkConnectChangedReceiver;
 import com.huawei.honorclub.modulebase.util.HuaweiPushUtil;
 import com.huawei.honorclub.modulebase.util.NetworkSettingUtil;
 import com.huawei.honorclub.modulebase.util.PrivacyUtil;
+import com.huawei.honorclub.modulebase.util.SPUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -132,6 +133,11 @@ public class PushAndNetworkTest {
         main.sendBroadcast(message);
         Host.run(200);
         assertEquals(7, Launcher.last.getInt("badgenumber"));
+        // A count of 0 leaves the badge as it is.
+        message.putExtra(PushReceiver.EXTRA_MESSAGE, "{\"MessageNum\":0}".getBytes(StandardCharsets.UTF_8));
+        main.sendBroadcast(message);
+        Host.run(200);
+        assertEquals(7, Launcher.last.getInt("badgenumber"));
     }
 
     @Test
@@ -150,22 +156,23 @@ public class PushAndNetworkTest {
     public void networkChangesAndAccountRemovalReachTheirReceivers() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.run(500);
-        ConnectivityManager cm = main.getSystemService(ConnectivityManager.class);
-        ShadowConnectivityManager shadowCm = shadowOf(cm);
-        shadowCm.clearAllNetworks();
+        ShadowConnectivityManager cm = shadowOf(main.getSystemService(ConnectivityManager.class));
         NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
-        shadowCm.addNetwork(ShadowNetwork.newInstance(1), mobile);
-        shadowCm.setActiveNetworkInfo(mobile);
-        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        Host.run(200);
+        // With "use mobile data without asking" on, moving to mobile data asks nothing.
+        SPUtil.put("OPEN_NET_KEY", true);
+        connect(main, cm, mobile);
         assertEquals(NetworkConnectChangedReceiver.NET_MOBILE, NetworkConnectChangedReceiver.netStatus);
-        // Switching to mobile data asks how to go on.
-        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_content);
-        assertEquals(main.getString(R.string.network_attention), content.getText().toString());
+        assertFalse(remindShown(main));
+        connect(main, cm, null);
+        assertEquals(NetworkConnectChangedReceiver.NET_NONE, NetworkConnectChangedReceiver.netStatus);
 
-        shadowCm.clearAllNetworks();
-        shadowCm.setActiveNetworkInfo(null);
+        // With it off, moving to mobile data asks how to go on.
+        SPUtil.put("OPEN_NET_KEY", false);
+        connect(main, cm, mobile);
+        assertTrue(remindShown(main));
+
+        cm.clearAllNetworks();
         main.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
         Host.run(200);
         assertEquals(NetworkConnectChangedReceiver.NET_NONE, NetworkConnectChangedReceiver.netStatus);
@@ -176,6 +183,26 @@ public class PushAndNetworkTest {
         Host.run(200);
         assertEquals(HwAccountManager.LoginStatusBean.STATUS_NOT_LOGIN, HwAccountManager.getInstance().getLastLoginState().getStatus());
         assertTrue(TextUtils.isEmpty(HwAccountManager.getInstance().getJwt()));
+    }
+
+    private static boolean remindShown(MainActivity main) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView content = dialog.isShowing() ? dialog.findViewById(R.id.textView_dialog_content) : null;
+            if (content != null && main.getString(R.string.network_attention).equals(content.getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void connect(MainActivity main, ShadowConnectivityManager cm, NetworkInfo network) {
+        cm.clearAllNetworks();
+        if (network != null) {
+            cm.addNetwork(ShadowNetwork.newInstance(1), network);
+        }
+        cm.setActiveNetworkInfo(network);
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Host.run(200);
     }
 
     @SuppressWarnings("unchecked")
