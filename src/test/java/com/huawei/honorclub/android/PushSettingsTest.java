@@ -58,7 +58,7 @@ public class PushSettingsTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.push_settings_success), ShadowToast.getTextOfLatestToast());
 
         SwitchButton again = openSwitch();
-        assertEquals(!before, again.isChecked());
+        assertTrue(Host.waitUntil(() -> again.isChecked() != before));
     }
 
     @Test
@@ -69,7 +69,7 @@ public class PushSettingsTest {
         push.setChecked(!before);
         assertTrue(Host.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.push_settings_failed), ShadowToast.getTextOfLatestToast());
-        assertEquals(before, push.isChecked());
+        assertTrue(Host.waitUntil(() -> push.isChecked() == before));
         server = Host.startServer();
     }
 }
