@@ -257,7 +257,8 @@ class BoardRoutes {
         Board b = board(r.s("forumId"));
         JsonObject res = new JsonObject();
         res.addProperty("forumId", b.id);
-        res.addProperty("forumImg", r.abs(b.img));
+        // relative: the board page puts the picture domain in front itself
+        res.addProperty("forumImg", b.img);
         res.addProperty("forumName", b.name);
         res.addProperty("totalPosts", String.valueOf(store.boardTopicCount(b.id, false)));
         res.addProperty("todayPosts", String.valueOf(store.boardTopicCount(b.id, true)));

@@ -74,6 +74,11 @@ final class ForumSeed {
         games.appStore = true;
         Board apps = board(st, gallery, "302", "App Corner", "Useful apps from the app store.", "Tools");
         apps.appStore = true;
+        // more phone boards: the forum tab folds a category of more than eight behind "more"
+        String[] devices = {"Phone 10 Series", "Phone 30 Series", "Magic Series", "Tablets", "Watches", "Laptops", "Earbuds"};
+        for (int i = 0; i < devices.length; i++) {
+            board(st, phones, String.valueOf(103 + i), devices[i], "Everything about " + devices[i] + ".", "Tips");
+        }
         b20.proclamation = "Be kind, search before posting.";
         b20.followers.add("1003");
         b20.followers.add("1004");

@@ -40,6 +40,11 @@ class Shapes {
         return String.valueOf(v);
     }
 
+    /** The older lists show their dates as sent: a readable local time. */
+    static String shownTime(long v) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(v));
+    }
+
     /** Picture URLs found in an HTML body. */
     static List<String> images(String html) {
         List<String> out = new ArrayList<>();
@@ -552,8 +557,8 @@ class Shapes {
         o.addProperty("topicTitle", t.title);
         o.addProperty("subTitle", summary(t.html));
         o.addProperty("context", t.html);
-        o.addProperty("createTime", str(t.created));
-        o.addProperty("create_time", str(t.created));
+        o.addProperty("createTime", shownTime(t.created));
+        o.addProperty("create_time", shownTime(t.created));
         o.addProperty("userId", t.authorId);
         o.addProperty("nickName", author == null ? "" : author.name);
         o.addProperty("headImg", author == null ? "" : r.abs(author.headImg));

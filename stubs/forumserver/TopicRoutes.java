@@ -61,7 +61,8 @@ class TopicRoutes {
             return ForumServer.okList(list, list.size());
         });
         s.on("forum/hmsforum/topics", this::appStoreTopics);
-        s.on("forum/getForumPost", r -> legacyList(r, filtered(r)));
+        // the older forum list sends sortMethod 1 for its hot tab and 2 for its new tab
+        s.on("forum/getForumPost", r -> legacyList(r, sorted(filtered(r), "1".equals(r.s("sortMethod")) ? "8" : "2")));
         s.on("forum/getTopPost", r -> {
             List<Topic> tops = new ArrayList<>();
             for (Topic t : filtered(r)) {

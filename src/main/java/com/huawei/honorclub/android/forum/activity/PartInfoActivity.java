@@ -93,11 +93,12 @@ public class PartInfoActivity extends BaseActivity implements IPartInfolView {
     }
 
     private void InData() {
-        // The listener is never removed, so it runs on every layout pass; each pass resets the
-        // width to the current height, so the values reached are stable but the work repeats.
+        // Each pass resets the width to the current height and asks for another layout; the
+        // listener is removed once the view is square, or layout would repeat on every frame.
         iv_bg.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                if (iv_bg.getWidth() == iv_bg.getHeight()) iv_bg.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // Makes the background square (width equals height), then scales it so its width
                 // fills the screen; e.g. a 300 px tall view on a 1080 px screen gets scale 3.6 on
                 // both axes.

@@ -101,8 +101,9 @@ public class ForumFragment extends BaseFragment implements View.OnClickListener,
     private void initView(View view){
         rl_StatusBar = view.findViewById(R.id.rl_StatusBar);
 
-        recyclerViewContent = view.findViewById(R.id.recyclerView_forumFragment_content);
-        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout_forum_refresh);
+        // fragment_forum is shared with HotPostsActivity and carries its ids for the list and its refresh.
+        recyclerViewContent = view.findViewById(R.id.recyclerView_partDetail_content);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
 
         headView = LayoutInflater.from(getContext()).inflate(R.layout.headerview_forum, null);
         recyclerViewSpeedGate = headView.findViewById(R.id.recyclerView_forumFragment_speedGate);
