@@ -317,19 +317,21 @@ class DraftEventRoutes {
         String state = state(e);
         o.addProperty("activityState", state);
         o.addProperty("activityFlag", "on".equals(state) ? "Ongoing" : "ready".equals(state) ? "Coming soon" : "Ended");
-        o.addProperty("attendState", me == null ? "0" : e.attendees.getOrDefault(me, "0"));
+        String attend = me == null ? "0" : e.attendees.getOrDefault(me, "0");
+        o.addProperty("attendState", attend);
         o.addProperty("attendTime", Shapes.str(me == null ? 0 : e.attendTimes.getOrDefault(me, 0L)));
         o.addProperty("startTime", Shapes.str(e.start));
         o.addProperty("endTime", Shapes.str(e.end));
         o.addProperty("gift", e.gift);
-        o.addProperty("topicId", e.topicId);
+        // the user's post once reported (attendState 2), else the board posts for it go to
+        o.addProperty("topicId", "2".equals(attend) && e.posts.containsKey(me) ? e.posts.get(me) : e.boardId);
         if (detail) {
             o.addProperty("description", e.description);
             o.addProperty("packageName", e.packageName);
             o.addProperty("backUrl", r.abs(e.back));
             o.addProperty("step1Url", r.abs(e.logo));
             o.addProperty("step2Url", r.abs(e.back));
-            o.addProperty("appGalleryLink", "");
+            o.addProperty("appGalleryLink", r.base + "app/" + e.packageName);
             o.addProperty("sharingLink", r.base + "activity/" + e.id);
         }
         return o;
@@ -353,7 +355,9 @@ class DraftEventRoutes {
         }
         String topicId = r.s("topicId");
         if (topicId != null && !topicId.isEmpty() && store.topics.containsKey(topicId)) {
-            e.topicId = e.topicId == null ? topicId : e.topicId;
+            if ("2".equals(e.attendees.get(u.id)) && !e.posts.containsKey(u.id)) {
+                e.posts.put(u.id, topicId);
+            }
         }
         return ForumServer.ok();
     }

@@ -236,7 +236,7 @@ final class ForumSeed {
         banner(st, 11, "banner-gate-3", "Battery tips", "2", "G", idOf(st, "Battery tips that really work"), "Phone 20 Series", 0).boardId = "101";
         banner(st, 12, "banner-games", "Puzzle week", "2", "G", idOf(st, "Best puzzle games this week"), "Game Corner", 0).boardId = "301";
         banner(st, 12, "banner-apps", "Note apps", "2", "G", idOf(st, "Apps for keeping notes"), "App Corner", 0).boardId = "302";
-        banner(st, 13, "banner-strip", "Events", "2", "J", "e1", null, 0);
+        banner(st, 13, "banner-strip", "Events", "2", "J", "e1", null, 0).forumId = "301";
 
         // news
         news(st, "Home", null, "Club app update is out", idOf(st, "Software update schedule"), now - 5 * HOUR);
@@ -245,11 +245,11 @@ final class ForumSeed {
 
         // events
         Event e1 = event(st, "e1", "Puzzle week", "Play a puzzle game and post your score.", "Badge and 50 points",
-                "com.example.puzzle", idOf(st, "Best puzzle games this week"), now - 2 * 24 * HOUR, now + 5 * 24 * HOUR);
+                "com.example.puzzle", "301", now - 2 * 24 * HOUR, now + 5 * 24 * HOUR);
         e1.attendees.put("1003", "1");
         e1.attendTimes.put("1003", now - 24 * HOUR);
         event(st, "e2", "Note-taking challenge", "Share how you take notes.", "50 points", "com.example.notes",
-                idOf(st, "Apps for keeping notes"), now - 10 * 24 * HOUR, now - 3 * 24 * HOUR);
+                "302", now - 10 * 24 * HOUR, now - 3 * 24 * HOUR);
 
         st.hotWords.add("battery");
         st.hotWords.add("camera");
@@ -445,14 +445,14 @@ final class ForumSeed {
     }
 
     private static Event event(ForumStore st, String id, String title, String desc, String gift, String pkg,
-                               String topicId, long start, long end) {
+                               String boardId, long start, long end) {
         Event e = new Event();
         e.id = id;
         e.title = title;
         e.description = desc;
         e.gift = gift;
         e.packageName = pkg;
-        e.topicId = topicId;
+        e.boardId = boardId;
         e.start = start;
         e.end = end;
         e.logo = ForumStore.art("event-" + id);

@@ -254,11 +254,14 @@ public class ForumStore {
         String back;
         String gift;
         String packageName;
-        String topicId;
+        /** The board that posts for the event go to. */
+        String boardId;
         long start;
         long end;
         final Map<String, String> attendees = new LinkedHashMap<>();
         final Map<String, Long> attendTimes = new HashMap<>();
+        /** Each user's post for the event, reported with attendState 2. */
+        final Map<String, String> posts = new HashMap<>();
     }
 
     static class Protocol {
@@ -524,7 +527,7 @@ public class ForumStore {
 
     // ---- pages behind links ----
 
-    /** HTML of the protocol pages, a shared topic or an activity; null for anything else. */
+    /** HTML of the protocol pages, a shared topic, an activity, an event's app or the store; null for anything else. */
     String page(String path) {
         String body = null;
         if (protocol != null && path.equals(protocol.pactUrl)) {
@@ -537,6 +540,15 @@ public class ForumStore {
         } else if (path.startsWith("activity/")) {
             Event e = events.get(path.substring(9));
             body = e == null ? null : "<h3>" + escape(e.title) + "</h3><p>" + escape(e.description) + "</p>";
+        } else if (path.startsWith("app/")) {
+            for (Event e : events.values()) {
+                if (path.substring(4).equals(e.packageName)) {
+                    body = "<h3>" + escape(e.packageName) + "</h3><p>Install it from the app market to take part in "
+                            + escape(e.title) + ".</p>";
+                }
+            }
+        } else if (path.startsWith("web/store/")) {
+            body = "<h3>Store</h3><p>Site: " + escape(path.substring(10)) + "</p>";
         }
         return body == null ? null : "<html><head><meta charset='utf-8'></head><body>" + body + "</body></html>";
     }
