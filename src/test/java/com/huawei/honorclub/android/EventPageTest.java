@@ -1,6 +1,7 @@
 package com.huawei.honorclub.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,12 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import forumserver.ForumServer;
 
 /**
  * Job: an event's page shows its details from the server; posting to it opens the composer, and the
  * post sent there is stored as the user's attendance, which the page and the event list show again.
+ * Then: submitting signed out signs in first, and an ended event refuses a first post.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rIN")
@@ -116,5 +119,18 @@ public class EventPageTest {
         assertEquals("Puzzle week", adapter.getData().get(0).getTitle());
         Host.run(500);
         Host.screenshot(list, "event-list");
+    }
+
+    @Test
+    public void submitSignsInFirstAndAnEndedEventRefuses() {
+        MyApplicationActivity page = openEvent("e1");
+        page.findViewById(R.id.btn_application_submit).performClick();
+        assertTrue(Host.waitUntil(() -> HwAccountManager.getInstance().getLastLoginState().getStatus()
+                == HwAccountManager.LoginStatusBean.STATUS_FULL_LOGIN));
+
+        MyApplicationActivity ended = openEvent("e2");
+        ended.findViewById(R.id.btn_application_submit).performClick();
+        assertEquals(ended.getString(R.string.Activity_state_toast_off), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(ended).getNextStartedActivityForResult());
     }
 }
