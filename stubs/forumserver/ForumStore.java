@@ -531,6 +531,9 @@ public class ForumStore {
         } else if (path.startsWith("activity/")) {
             Event e = events.get(path.substring(9));
             body = e == null ? null : "<h3>" + escape(e.title) + "</h3><p>" + escape(e.description) + "</p>";
+        } else if (path.matches("web/order/[a-z]{2}")) {
+            // the order page of a store site (the app's ORDER_URL_*); no orders are kept here
+            body = "<h3>My orders</h3><p>Store site: " + path.substring(10) + "</p><p>No orders yet.</p>";
         }
         return body == null ? null : "<html><head><meta charset='utf-8'></head><body>" + body + "</body></html>";
     }

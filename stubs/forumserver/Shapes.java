@@ -5,6 +5,9 @@ package forumserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -25,6 +28,7 @@ class Shapes {
     private static final Pattern IMG = Pattern.compile("<img[^>]*src=['\"]([^'\"]+)['\"]", Pattern.CASE_INSENSITIVE);
     private static final Pattern TAG = Pattern.compile("<[^>]+>");
     private static final long DAY = 24L * 3600 * 1000;
+    private static final DateTimeFormatter LEGACY_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").withZone(ZoneId.systemDefault());
 
     private final ForumStore store;
 
@@ -552,8 +556,9 @@ class Shapes {
         o.addProperty("topicTitle", t.title);
         o.addProperty("subTitle", summary(t.html));
         o.addProperty("context", t.html);
-        o.addProperty("createTime", str(t.created));
-        o.addProperty("create_time", str(t.created));
+        // the legacy lists show the time as the server wrote it
+        o.addProperty("createTime", LEGACY_TIME.format(Instant.ofEpochMilli(t.created)));
+        o.addProperty("create_time", LEGACY_TIME.format(Instant.ofEpochMilli(t.created)));
         o.addProperty("userId", t.authorId);
         o.addProperty("nickName", author == null ? "" : author.name);
         o.addProperty("headImg", author == null ? "" : r.abs(author.headImg));

@@ -80,9 +80,11 @@ class TopicRoutes {
         s.on("user/topiclist", this::userTopics);
         s.on("user/votetopiclist", this::likedTopics);
         s.on("center/getMyLikedPosts", this::myLikedPosts);
-        s.on("center/getTargetUserPost", r -> legacyList(r, byAuthor(r.need("targetUserId"), null)));
-        s.on("center/getUserPost", r -> legacyList(r, byAuthor(r.user().id, null)));
-        s.on("center/getMyQuestionInfo", r -> legacyList(r, byAuthor(r.s("targetUserId", r.user().id), "5")));
+        // selectType 1: all the user's posts, 2: their questions; the Q&A "answers" tab asks
+        // center/getMyQuestionInfo for the caller's answers, center/getHeQuestionInfo for another's
+        s.on("center/getTargetUserPost", r -> legacyList(r, byAuthor(r.need("targetUserId"), r.i("selectType", 1) == 2 ? "5" : null)));
+        s.on("center/getUserPost", r -> legacyList(r, byAuthor(r.user().id, r.i("selectType", 1) == 2 ? "5" : null)));
+        s.on("center/getMyQuestionInfo", r -> legacyList(r, answeredBy(r.s("targetUserId", r.user().id))));
         s.on("center/getHeQuestionInfo", r -> legacyList(r, answeredBy(r.s("targetUserId", r.user().id))));
         // detail
         s.on("forum/topicdetail", this::topicDetail);

@@ -16,6 +16,9 @@ import forumserver.ForumStore.MedalLevel;
 import forumserver.ForumStore.User;
 
 class UserRoutes {
+    /** Words a new user name may not start with (staff titles). */
+    private static final String[] RESERVED_NAME_STARTS = {"admin", "moderator", "staff"};
+
     private final ForumStore store;
     private final Shapes shapes;
 
@@ -93,6 +96,11 @@ class UserRoutes {
         return o;
     }
 
+    /**
+     * user/profile/modify answers the name check in its resultCode (the app's toasts): 2 the name
+     * is taken, 0 it starts with a reserved word, 3 it has other than letters, digits and
+     * underscores or is longer than 20.
+     */
     private JsonObject modifyProfile(Req r) {
         User u = r.user();
         String name = r.s("userName");
@@ -102,13 +110,18 @@ class UserRoutes {
         }
         if (name != null && !name.trim().isEmpty()) {
             name = name.trim();
-            if (name.length() > 32) {
-                throw new ApiError(ForumServer.ERR_PARAMS, "user name is too long");
-            }
             for (User other : store.users.values()) {
                 if (other != u && other.name.equalsIgnoreCase(name)) {
-                    throw new ApiError(ForumServer.ERR_USER, "user name already taken");
+                    return ForumServer.error(2, "user name already taken");
                 }
+            }
+            for (String word : RESERVED_NAME_STARTS) {
+                if (name.toLowerCase().startsWith(word)) {
+                    return ForumServer.error(0, "user name starts with a reserved word");
+                }
+            }
+            if (name.length() > 20 || !name.matches("\\w+")) {
+                return ForumServer.error(3, "user name may hold only letters, digits and underscores");
             }
             u.name = name;
             u.nameEdited = true;
