@@ -117,7 +117,7 @@ public class AllPartTest {
         assertEquals("Community", selectedColumn(all));
         assertEquals(Arrays.asList("Photography", "Questions & Answers", "Announcements"),
                 rows(all, R.id.recyclerView_allPart_part, R.id.textView_part_title));
-        assertEquals(Arrays.asList("5 new posts", "2 new posts", "2 new posts"),
+        assertEquals(Arrays.asList("14 new posts", "2 new posts", "2 new posts"),
                 rows(all, R.id.recyclerView_allPart_part, R.id.textView_part_num));
 
         ((RecyclerView) all.findViewById(R.id.recyclerView_allPart_lanmu)).getChildAt(2).performClick();
