@@ -82,7 +82,7 @@ class MessageRoutes {
                     }
                 }
             }
-            return ForumServer.ok();
+            return done();
         });
         s.on("forum/getMyTopicReply", r -> {
             User u = r.user();
@@ -111,18 +111,18 @@ class MessageRoutes {
             return o;
         });
         s.on("message/deleteMyLetter", r -> {
+            // list names the other users whose conversations go
             User u = r.user();
-            List<String> ids = r.list("list");
-            if (ids.isEmpty()) {
+            List<String> others = r.list("list");
+            if (others.isEmpty()) {
                 throw new ApiError(ForumServer.ERR_PARAMS, "missing parameter list");
             }
-            for (String id : ids) {
-                Letter l = store.letters.get(id);
-                if (l != null && (u.id.equals(l.fromId) || u.id.equals(l.toId))) {
+            for (Letter l : store.letters.values()) {
+                if ((u.id.equals(l.fromId) && others.contains(l.toId)) || (u.id.equals(l.toId) && others.contains(l.fromId))) {
                     l.hiddenFor.add(u.id);
                 }
             }
-            return ForumServer.ok();
+            return done();
         });
         s.on("message/deletePrivateMessage", r -> {
             User u = r.user();
@@ -132,8 +132,20 @@ class MessageRoutes {
                     store.notices.remove(id);
                 }
             }
-            return ForumServer.ok();
+            return done();
         });
+    }
+
+    /** The older message/* screens take resultCode 0 as done. */
+    private static JsonObject done() {
+        JsonObject o = ForumServer.ok();
+        o.addProperty("resultCode", 0);
+        return o;
+    }
+
+    /** Dates as the older message rows show them. */
+    private static String shown(long time) {
+        return new java.text.SimpleDateFormat("dd-MM-yyyy HH:mm").format(new java.util.Date(time));
     }
 
     // ---- counts ----
@@ -178,8 +190,13 @@ class MessageRoutes {
                 out.add(n);
             }
         }
-        out.sort((a, b) -> Long.compare(b.created, a.created));
+        out.sort((a, b) -> newestFirst(a.created, a.id, b.created, b.id));
         return out;
+    }
+
+    /** Newest first; of two made in the same millisecond the later id first. */
+    static int newestFirst(long aCreated, String aId, long bCreated, String bId) {
+        return aCreated != bCreated ? Long.compare(bCreated, aCreated) : Long.compare(Long.parseLong(bId), Long.parseLong(aId));
     }
 
     // ---- letters ----
@@ -196,7 +213,7 @@ class MessageRoutes {
                 all.add(l);
             }
         }
-        all.sort((a, b) -> Long.compare(b.created, a.created));
+        all.sort((a, b) -> newestFirst(a.created, a.id, b.created, b.id));
         Map<String, List<Letter>> out = new LinkedHashMap<>();
         for (Letter l : all) {
             String other = u.id.equals(l.fromId) ? l.toId : l.fromId;
@@ -246,13 +263,12 @@ class MessageRoutes {
         return o;
     }
 
-    /** Letter rows of one conversation: page 1 is the newest, each page in time order. */
+    /** Letter rows of one conversation, newest first (ChatPresenter turns each page round). */
     private JsonObject letters(Req r) {
         User u = r.user();
         String otherId = r.need("userId");
         List<Letter> conv = conversations(u).getOrDefault(otherId, new ArrayList<>());
         List<Letter> page = ForumServer.page(conv, r.pageIndex(), r.pageSize(10));
-        java.util.Collections.reverse(page);
         JsonArray list = new JsonArray();
         for (Letter l : page) {
             if (u.id.equals(l.toId)) {
@@ -548,7 +564,7 @@ class MessageRoutes {
         o.addProperty("readStatus", n.read ? 1 : 0);
         o.addProperty("read", n.read ? 1 : 0);
         o.addProperty("postIsread", n.read ? 1 : 0);
-        o.addProperty("time", Shapes.str(n.created));
+        o.addProperty("time", shown(n.created));
         o.addProperty("targetUserId", n.fromUserId);
         o.addProperty("fromUserid", n.fromUserId);
         o.addProperty("topicId", n.topicId == null ? "" : n.topicId);
@@ -556,7 +572,7 @@ class MessageRoutes {
         o.addProperty("superPostId", n.superPostId == null ? "" : n.superPostId);
         o.addProperty("postIndex", p == null ? 0 : p.storey);
         o.addProperty("line1", (from == null ? "" : from.name) + " " + n.text);
-        o.addProperty("line2", n.subject);
+        o.addProperty("line2", n.text);
         return o;
     }
 
@@ -569,7 +585,12 @@ class MessageRoutes {
             if (l == null || !u.id.equals(l.toId)) {
                 throw new ApiError(ForumServer.ERR_PARAMS, "no letter " + id);
             }
-            l.read = true;
+            // a conversation row names its last letter: the whole conversation is read
+            for (Letter x : store.letters.values()) {
+                if (u.id.equals(x.toId) && l.fromId.equals(x.fromId)) {
+                    x.read = true;
+                }
+            }
         } else {
             Notice n = store.notices.get(id);
             if (n == null || !n.userId.equals(u.id)) {
@@ -577,7 +598,7 @@ class MessageRoutes {
             }
             n.read = true;
         }
-        return ForumServer.ok();
+        return done();
     }
 
     /** PrivateMessageBean rows: the last letter of each conversation (status 0 unread only). */
@@ -613,10 +634,11 @@ class MessageRoutes {
         o.addProperty("messageTitle", other.name);
         o.addProperty("headImage", r.abs(other.headImg));
         o.addProperty("targetUserId", other.id);
-        o.addProperty("createTime", Shapes.str(l.created));
-        o.addProperty("time", Shapes.str(l.created));
-        o.addProperty("read", l.read ? 1 : 0);
-        o.addProperty("readStatus", l.read ? 1 : 0);
+        o.addProperty("createTime", shown(l.created));
+        o.addProperty("time", shown(l.created));
+        // PrivateMessageBean: read 0 is a read letter, 1 one the caller has still to read
+        o.addProperty("read", me.id.equals(l.toId) && !l.read ? 1 : 0);
+        o.addProperty("readStatus", me.id.equals(l.toId) && !l.read ? 0 : 1);
         o.addProperty("type", 2);
         o.addProperty("sendMessageUserId", from.id);
         o.addProperty("senderMessageUserId", from.id);
@@ -625,7 +647,7 @@ class MessageRoutes {
         o.addProperty("receiverMessageUserId", to.id);
         o.addProperty("receiverNickName", to.name);
         o.addProperty("receiverHeadImg", r.abs(to.headImg));
-        o.addProperty("contextType", pic == null ? 1 : 2);
+        o.addProperty("contextType", pic == null ? 0 : 1);
         o.addProperty("zip_imagePath", pic == null ? "" : r.abs(ForumStore.uploadPath(pic)));
         o.addProperty("zip_img_width", pic == null ? 0 : pic.width);
         o.addProperty("zip_img_height", pic == null ? 0 : pic.height);

@@ -367,27 +367,39 @@ class Shapes {
     JsonObject searchTopic(Req r, Topic t, String key) {
         JsonObject o = new JsonObject();
         o.addProperty("topicId", t.id);
-        o.addProperty("topicTitle", t.title);
+        o.addProperty("topicTitle", highlight(t.title, key));
         o.addProperty("createDate", str(t.created));
         o.addProperty("topicReplies", store.replyTotal(t.id));
         o.addProperty("topicViews", String.valueOf(t.views));
-        o.addProperty("highlightText", highlight(t.title, key));
+        o.addProperty("highlightText", highlight(snippet(plain(t.html), key), key));
         o.add("userInfo", userInfo(r, store.users.get(t.authorId)));
         o.addProperty("topicType", t.type);
         o.addProperty("forumId", t.boardId);
         return o;
     }
 
+    /** The text with every occurrence of the key (any case) marked in the search colour. */
     static String highlight(String text, String key) {
         if (key == null || key.isEmpty() || text == null) {
             return text;
         }
-        int at = text.toLowerCase().indexOf(key.toLowerCase());
-        if (at < 0) {
-            return text;
+        StringBuilder out = new StringBuilder();
+        String lower = text.toLowerCase();
+        int from = 0;
+        int at;
+        while ((at = lower.indexOf(key.toLowerCase(), from)) >= 0) {
+            out.append(text, from, at).append("<font color='#256fff'>").append(text, at, at + key.length()).append("</font>");
+            from = at + key.length();
         }
-        return text.substring(0, at) + "<font color='#256fff'>" + text.substring(at, at + key.length()) + "</font>"
-                + text.substring(at + key.length());
+        return out.append(text.substring(from)).toString();
+    }
+
+    /** Up to 80 characters of the text around the first occurrence of the key. */
+    static String snippet(String text, String key) {
+        int at = key == null ? -1 : text.toLowerCase().indexOf(key.toLowerCase());
+        int start = Math.max(0, Math.min(at - 20, text.length() - 80));
+        String part = text.substring(start, Math.min(text.length(), start + 80));
+        return (start > 0 ? "..." : "") + part;
     }
 
     /** TopicDetail. */

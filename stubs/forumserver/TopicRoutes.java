@@ -124,8 +124,8 @@ class TopicRoutes {
             return o;
         });
         s.on("search/getHotWords", r -> ForumServer.okList(hotWords(), store.hotWords.size()));
-        s.on("search/getQuestionPost", r -> legacyList(r, search(r.need("searchKey"), null, "5")));
-        s.on("search/getAllPost", r -> legacyList(r, search(r.need("searchKey"), r.s("forumId"), null)));
+        s.on("search/getQuestionPost", r -> legacySearch(r, search(r.need("searchKey"), null, "5")));
+        s.on("search/getAllPost", r -> legacySearch(r, search(r.need("searchKey"), r.s("forumId"), null)));
         // pictures and people to mention
         s.on("forum/picture/upload", this::upload);
         s.on("user/getInteractionUsers", this::interactionUsers);
@@ -883,6 +883,19 @@ class TopicRoutes {
 
     // ---- search ----
 
+    /** QuestionBean rows: the title with the words marked, the date as the old screens show it. */
+    private JsonObject legacySearch(Req r, List<Topic> all) {
+        String key = r.need("searchKey").trim();
+        JsonArray list = new JsonArray();
+        for (Topic t : ForumServer.page(all, r.pageIndex(), r.pageSize(10))) {
+            JsonObject o = shapes.legacyTopic(r, t);
+            o.addProperty("topicTitle", Shapes.highlight(t.title, key));
+            o.addProperty("createTime", new java.text.SimpleDateFormat("dd-MM-yyyy HH:mm").format(new java.util.Date(t.created)));
+            list.add(o);
+        }
+        return ForumServer.okList(list, all.size());
+    }
+
     private List<Topic> search(String key, String forumId, String type) {
         List<Topic> out = new ArrayList<>();
         for (Topic t : store.liveTopics()) {
@@ -922,7 +935,7 @@ class TopicRoutes {
         for (User u : ForumServer.page(hits, r.pageIndex(), r.pageSize(10))) {
             JsonObject o = new JsonObject();
             o.addProperty("userId", Integer.parseInt(u.id));
-            o.addProperty("userName", u.name);
+            o.addProperty("userName", Shapes.highlight(u.name, key));
             o.addProperty("headImg", r.abs(u.headImg));
             o.addProperty("follwers", store.followersOf(u.id).size());
             o.addProperty("cancelState", 0);

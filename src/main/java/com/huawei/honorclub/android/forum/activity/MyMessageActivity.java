@@ -160,6 +160,8 @@ public class MyMessageActivity extends BaseActivity implements UserContract.View
                     default:
                         break;
                 }
+                tabposition = customViewPager.getCurrentItem();
+                currentFragment = (BaseFragment) fragments.get(tabposition);
 
             }
         }
