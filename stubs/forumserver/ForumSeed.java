@@ -72,7 +72,8 @@ final class ForumSeed {
         news.proclamation = "Only the club team posts here.";
         Board games = board(st, gallery, "301", "Game Corner", "Games found in the app store.", "Action", "Puzzle");
         games.appStore = true;
-        Board apps = board(st, gallery, "302", "App Corner", "Useful apps from the app store.", "Tools");
+        // the home tab gives a page of its own to the app-store board of this name
+        Board apps = board(st, gallery, "302", "AppGallery", "Useful apps from the app store.", "Tools");
         apps.appStore = true;
         b20.proclamation = "Be kind, search before posting.";
         b20.followers.add("1003");
@@ -215,7 +216,7 @@ final class ForumSeed {
         banner(st, 11, "banner-gate-2", "Games", "2", "F", "301", "Game Corner", 0);
         banner(st, 11, "banner-gate-3", "Battery tips", "2", "G", idOf(st, "Battery tips that really work"), "Phone 20 Series", 0).boardId = "101";
         banner(st, 12, "banner-games", "Puzzle week", "2", "G", idOf(st, "Best puzzle games this week"), "Game Corner", 0).boardId = "301";
-        banner(st, 12, "banner-apps", "Note apps", "2", "G", idOf(st, "Apps for keeping notes"), "App Corner", 0).boardId = "302";
+        banner(st, 12, "banner-apps", "Note apps", "2", "G", idOf(st, "Apps for keeping notes"), "AppGallery", 0).boardId = "302";
         banner(st, 13, "banner-strip", "Events", "2", "J", "e1", null, 0);
 
         // news

@@ -205,9 +205,13 @@ class TopicRoutes {
         String creater = r.s("createrId");
         String key = r.s("searchKey");
         boolean photoOnly = "13".equals(r.s("queryType")) || "takePhoto".equals(forumId);
+        // queryType 16 is an app-store board's page: sortMethod 3 all, 1 hot, 2 latest, 4 pinned only
+        boolean appStorePage = "16".equals(r.s("queryType"));
+        String sort = appStorePage ? ("1".equals(r.s("sortMethod")) ? "8" : "2") : r.s("sortMethod");
+        boolean pinnedOnly = appStorePage && "4".equals(r.s("sortMethod"));
         List<Topic> out = new ArrayList<>();
         for (Topic t : store.liveTopics()) {
-            if (!BoardRoutes.inBoard(t, boardId)) {
+            if (!BoardRoutes.inBoard(t, boardId) || pinnedOnly && !(t.top || t.allTop)) {
                 continue;
             }
             if (photoOnly != "17".equals(t.type) && (photoOnly || boardId == null)) {
@@ -224,7 +228,7 @@ class TopicRoutes {
             }
             out.add(t);
         }
-        List<Topic> result = sorted(out, r.s("sortMethod"));
+        List<Topic> result = sorted(out, sort);
         if (boardId != null && !photoOnly) {
             // inside a board its pinned topics come first too
             result.sort(Comparator.comparing((Topic t) -> !(t.allTop || t.top)));
