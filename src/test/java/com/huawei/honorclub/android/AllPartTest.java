@@ -123,7 +123,7 @@ public class AllPartTest {
         ((RecyclerView) all.findViewById(R.id.recyclerView_allPart_lanmu)).getChildAt(2).performClick();
         Host.run(1000);
         assertEquals("Apps & Games", selectedColumn(all));
-        assertEquals(Arrays.asList("Game Corner", "App Corner"), rows(all, R.id.recyclerView_allPart_part, R.id.textView_part_title));
+        assertEquals(Arrays.asList("Game Corner", "AppGallery"), rows(all, R.id.recyclerView_allPart_part, R.id.textView_part_title));
 
         ((RecyclerView) all.findViewById(R.id.recyclerView_allPart_part)).getChildAt(0).performClick();
         Intent board = Host.nextStarted();
