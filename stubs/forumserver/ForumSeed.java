@@ -72,8 +72,14 @@ final class ForumSeed {
         news.proclamation = "Only the club team posts here.";
         Board games = board(st, gallery, "301", "Game Corner", "Games found in the app store.", "Action", "Puzzle");
         games.appStore = true;
-        Board apps = board(st, gallery, "302", "App Corner", "Useful apps from the app store.", "Tools");
+        // the home tab gives a page of its own to the app-store board of this name
+        Board apps = board(st, gallery, "302", "AppGallery", "Useful apps from the app store.", "Tools");
         apps.appStore = true;
+        // more phone boards: the forum tab folds a category of more than eight behind "more"
+        String[] devices = {"Phone 10 Series", "Phone 30 Series", "Magic Series", "Tablets", "Watches", "Laptops", "Earbuds"};
+        for (int i = 0; i < devices.length; i++) {
+            board(st, phones, String.valueOf(103 + i), devices[i], "Everything about " + devices[i] + ".", "Tips");
+        }
         b20.proclamation = "Be kind, search before posting.";
         b20.followers.add("1003");
         b20.followers.add("1004");
@@ -118,6 +124,26 @@ final class ForumSeed {
                     when - n * 5 * HOUR);
             t.views = 60 + i * 11;
             n++;
+        }
+        // photo contests: one running with entries, one ended, one still to come
+        String[][] contests = {{"Blue hour", "t201c", "2"}, {"Rainy streets", "t201b", "3"}, {"Festival colours", "t201a", "1"}};
+        String[][] entries = {{"1002", "1003", "1004", "1003"}, {"1004", "1002"}, {}};
+        for (int i = 0; i < contests.length; i++) {
+            Topic c = topic(st, "201", tagId(st, "201", contests[i][1]), "1001", "B", contests[i][0],
+                    "<p><img src='" + ForumStore.art("contest-" + (i + 1)) + "'/></p><p>Show us your " + contests[i][0].toLowerCase()
+                            + " photos. The best get a prize.</p>", when - n * 5 * HOUR);
+            long day = 24 * HOUR;
+            c.startTime = "1".equals(contests[i][2]) ? now + 3 * day : now - 20 * day;
+            c.endTime = "3".equals(contests[i][2]) ? now - 2 * day : now + 30 * day;
+            c.places = 50;
+            n++;
+            for (int k = 0; k < entries[i].length; k++) {
+                Topic e = topic(st, "201", c.tagId, entries[i][k], "17", contests[i][0] + " " + (k + 1),
+                        "<p><img src='" + ForumStore.art("entry-" + (i + 1) + "-" + (k + 1)) + "'/></p>", when - n * 5 * HOUR);
+                e.contestId = c.id;
+                e.views = 20 + k * 3;
+                n++;
+            }
         }
         // a voting topic
         Topic vote = topic(st, "101", tagId(st, "101", "t101a"), "1002", "3", "Which colour did you choose?",
@@ -216,8 +242,8 @@ final class ForumSeed {
         banner(st, 11, "banner-gate-2", "Games", "2", "F", "301", "Game Corner", 0);
         banner(st, 11, "banner-gate-3", "Battery tips", "2", "G", idOf(st, "Battery tips that really work"), "Phone 20 Series", 0).boardId = "101";
         banner(st, 12, "banner-games", "Puzzle week", "2", "G", idOf(st, "Best puzzle games this week"), "Game Corner", 0).boardId = "301";
-        banner(st, 12, "banner-apps", "Note apps", "2", "G", idOf(st, "Apps for keeping notes"), "App Corner", 0).boardId = "302";
-        banner(st, 13, "banner-strip", "Events", "2", "J", "e1", null, 0);
+        banner(st, 12, "banner-apps", "Note apps", "2", "G", idOf(st, "Apps for keeping notes"), "AppGallery", 0).boardId = "302";
+        banner(st, 13, "banner-strip", "Events", "2", "J", "e1", null, 0).forumId = "301";
 
         // news
         news(st, "Home", null, "Club app update is out", idOf(st, "Software update schedule"), now - 5 * HOUR);
@@ -226,11 +252,11 @@ final class ForumSeed {
 
         // events
         Event e1 = event(st, "e1", "Puzzle week", "Play a puzzle game and post your score.", "Badge and 50 points",
-                "com.example.puzzle", idOf(st, "Best puzzle games this week"), now - 2 * 24 * HOUR, now + 5 * 24 * HOUR);
+                "com.example.puzzle", "301", now - 2 * 24 * HOUR, now + 5 * 24 * HOUR);
         e1.attendees.put("1003", "1");
         e1.attendTimes.put("1003", now - 24 * HOUR);
         event(st, "e2", "Note-taking challenge", "Share how you take notes.", "50 points", "com.example.notes",
-                idOf(st, "Apps for keeping notes"), now - 10 * 24 * HOUR, now - 3 * 24 * HOUR);
+                "302", now - 10 * 24 * HOUR, now - 3 * 24 * HOUR);
 
         st.hotWords.add("battery");
         st.hotWords.add("camera");
@@ -426,14 +452,14 @@ final class ForumSeed {
     }
 
     private static Event event(ForumStore st, String id, String title, String desc, String gift, String pkg,
-                               String topicId, long start, long end) {
+                               String boardId, long start, long end) {
         Event e = new Event();
         e.id = id;
         e.title = title;
         e.description = desc;
         e.gift = gift;
         e.packageName = pkg;
-        e.topicId = topicId;
+        e.boardId = boardId;
         e.start = start;
         e.end = end;
         e.logo = ForumStore.art("event-" + id);

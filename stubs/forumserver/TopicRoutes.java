@@ -61,7 +61,8 @@ class TopicRoutes {
             return ForumServer.okList(list, list.size());
         });
         s.on("forum/hmsforum/topics", this::appStoreTopics);
-        s.on("forum/getForumPost", r -> legacyList(r, filtered(r)));
+        // the older forum list sends sortMethod 1 for its hot tab and 2 for its new tab
+        s.on("forum/getForumPost", r -> legacyList(r, sorted(filtered(r), "1".equals(r.s("sortMethod")) ? "8" : "2")));
         s.on("forum/getTopPost", r -> {
             List<Topic> tops = new ArrayList<>();
             for (Topic t : filtered(r)) {
@@ -74,15 +75,17 @@ class TopicRoutes {
         s.on("home/getHomePagePosts", r -> legacyList(r, sorted(normalTopics(), "8")));
         s.on("home/forum/topics", r -> legacyList(r, forYou(r)));
         s.on("forum/getReadilyTakeForumPost", r -> legacyList(r, photoTopics(r.s("tagId"), r.i("selectType", 2) == 1 ? "8" : "2", null)));
-        s.on("forum/getActivityPost", r -> legacyList(r, photoTopics(r.s("tagId"), "2", null)));
+        s.on("forum/getActivityPost", this::contests);
         s.on("center/getTargetTakePost", r -> legacyList(r, photoTopics(null, "2", r.user().id)));
         s.on("center/getTargetReadilyTakePost", r -> legacyList(r, photoTopics(null, "2", r.need("targetUserId"))));
         s.on("user/topiclist", this::userTopics);
         s.on("user/votetopiclist", this::likedTopics);
         s.on("center/getMyLikedPosts", this::myLikedPosts);
-        s.on("center/getTargetUserPost", r -> legacyList(r, byAuthor(r.need("targetUserId"), null)));
-        s.on("center/getUserPost", r -> legacyList(r, byAuthor(r.user().id, null)));
-        s.on("center/getMyQuestionInfo", r -> legacyList(r, byAuthor(r.s("targetUserId", r.user().id), "5")));
+        // selectType 1: all the user's posts, 2: their questions; the Q&A "answers" tab asks
+        // center/getMyQuestionInfo for the caller's answers, center/getHeQuestionInfo for another's
+        s.on("center/getTargetUserPost", r -> legacyList(r, byAuthor(r.need("targetUserId"), r.i("selectType", 1) == 2 ? "5" : null)));
+        s.on("center/getUserPost", r -> legacyList(r, byAuthor(r.user().id, r.i("selectType", 1) == 2 ? "5" : null)));
+        s.on("center/getMyQuestionInfo", r -> legacyList(r, answeredBy(r.s("targetUserId", r.user().id))));
         s.on("center/getHeQuestionInfo", r -> legacyList(r, answeredBy(r.s("targetUserId", r.user().id))));
         // detail
         s.on("forum/topicdetail", this::topicDetail);
@@ -124,8 +127,8 @@ class TopicRoutes {
             return o;
         });
         s.on("search/getHotWords", r -> ForumServer.okList(hotWords(), store.hotWords.size()));
-        s.on("search/getQuestionPost", r -> legacyList(r, search(r.need("searchKey"), null, "5")));
-        s.on("search/getAllPost", r -> legacyList(r, search(r.need("searchKey"), r.s("forumId"), null)));
+        s.on("search/getQuestionPost", r -> legacySearch(r, search(r.need("searchKey"), null, "5")));
+        s.on("search/getAllPost", r -> legacySearch(r, search(r.need("searchKey"), r.s("forumId"), null)));
         // pictures and people to mention
         s.on("forum/picture/upload", this::upload);
         s.on("user/getInteractionUsers", this::interactionUsers);
@@ -161,11 +164,16 @@ class TopicRoutes {
     private List<Topic> normalTopics() {
         List<Topic> out = new ArrayList<>();
         for (Topic t : store.liveTopics()) {
-            if (!"17".equals(t.type)) {
+            if (!isPhoto(t)) {
                 out.add(t);
             }
         }
         return out;
+    }
+
+    /** Snapshots and photo contests live in the photo section only. */
+    private static boolean isPhoto(Topic t) {
+        return "17".equals(t.type) || "B".equals(t.type);
     }
 
     private int hotScore(Topic t) {
@@ -205,12 +213,16 @@ class TopicRoutes {
         String creater = r.s("createrId");
         String key = r.s("searchKey");
         boolean photoOnly = "13".equals(r.s("queryType")) || "takePhoto".equals(forumId);
+        // queryType 16 is an app-store board's page: sortMethod 3 all, 1 hot, 2 latest, 4 pinned only
+        boolean appStorePage = "16".equals(r.s("queryType"));
+        String sort = appStorePage ? ("1".equals(r.s("sortMethod")) ? "8" : "2") : r.s("sortMethod");
+        boolean pinnedOnly = appStorePage && "4".equals(r.s("sortMethod"));
         List<Topic> out = new ArrayList<>();
         for (Topic t : store.liveTopics()) {
-            if (!BoardRoutes.inBoard(t, boardId)) {
+            if (!BoardRoutes.inBoard(t, boardId) || pinnedOnly && !(t.top || t.allTop)) {
                 continue;
             }
-            if (photoOnly != "17".equals(t.type) && (photoOnly || boardId == null)) {
+            if (photoOnly != isPhoto(t) && (photoOnly || boardId == null)) {
                 continue;
             }
             if (!tags.isEmpty() && !tags.contains(t.tagId)) {
@@ -224,7 +236,7 @@ class TopicRoutes {
             }
             out.add(t);
         }
-        List<Topic> result = sorted(out, r.s("sortMethod"));
+        List<Topic> result = sorted(out, sort);
         if (boardId != null && !photoOnly) {
             // inside a board its pinned topics come first too
             result.sort(Comparator.comparing((Topic t) -> !(t.allTop || t.top)));
@@ -262,6 +274,30 @@ class TopicRoutes {
             }
         }
         return sorted(out, sort);
+    }
+
+    /** forum/getActivityPost: the photo contests (of one tag, if given), newest first, with their state. */
+    private JsonObject contests(Req r) {
+        String tagId = r.s("tagId");
+        List<Topic> all = new ArrayList<>();
+        for (Topic t : store.liveTopics()) {
+            if ("B".equals(t.type) && (tagId == null || tagId.isEmpty() || tagId.equals(t.tagId))) {
+                all.add(t);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (Topic t : ForumServer.page(sorted(all, "2"), r.pageIndex(), r.pageSize(10))) {
+            JsonObject o = shapes.legacyTopic(r, t);
+            o.addProperty("status", contestStatus(t));
+            list.add(o);
+        }
+        return ForumServer.okList(list, all.size());
+    }
+
+    /** 1 not started, 2 running, 3 ended. */
+    private String contestStatus(Topic t) {
+        long now = store.now();
+        return now < t.startTime ? "1" : now <= t.endTime ? "2" : "3";
     }
 
     private List<Topic> byAuthor(String userId, String type) {
@@ -430,7 +466,7 @@ class TopicRoutes {
         return env;
     }
 
-    /** PostElementtBean list holding the topic, its comments as suvPostList. */
+    /** PostElementtBean list holding the topic, its comments (a contest: its entries) as suvPostList. */
     private JsonObject elementDetail(Req r) {
         Topic t = topic(r.need("topicId"));
         t.views++;
@@ -442,8 +478,22 @@ class TopicRoutes {
         Board b = store.boards.get(t.boardId);
         e.addProperty("categoryId", b == null ? "" : b.categoryId);
         JsonArray comments = new JsonArray();
-        for (Post p : store.comments(t.id)) {
-            comments.add(shapes.legacyComment(r, p, true));
+        if ("B".equals(t.type)) {
+            // a contest: its entries, the people who took part and its places
+            java.util.Set<String> people = new java.util.HashSet<>();
+            for (Topic entry : sorted(store.liveTopics(), "2")) {
+                if (t.id.equals(entry.contestId)) {
+                    comments.add(shapes.legacyTopic(r, entry));
+                    people.add(entry.authorId);
+                }
+            }
+            e.addProperty("status", contestStatus(t));
+            e.addProperty("countUser", people.size());
+            e.addProperty("countTopic", t.places);
+        } else {
+            for (Post p : store.comments(t.id)) {
+                comments.add(shapes.legacyComment(r, p, true));
+            }
         }
         e.add("suvPostList", comments);
         e.add("attachmentList", new JsonArray());
@@ -890,6 +940,19 @@ class TopicRoutes {
 
     // ---- search ----
 
+    /** QuestionBean rows: the title with the words marked, the date as the old screens show it. */
+    private JsonObject legacySearch(Req r, List<Topic> all) {
+        String key = r.need("searchKey").trim();
+        JsonArray list = new JsonArray();
+        for (Topic t : ForumServer.page(all, r.pageIndex(), r.pageSize(10))) {
+            JsonObject o = shapes.legacyTopic(r, t);
+            o.addProperty("topicTitle", Shapes.highlight(t.title, key));
+            o.addProperty("createTime", new java.text.SimpleDateFormat("dd-MM-yyyy HH:mm").format(new java.util.Date(t.created)));
+            list.add(o);
+        }
+        return ForumServer.okList(list, all.size());
+    }
+
     private List<Topic> search(String key, String forumId, String type) {
         List<Topic> out = new ArrayList<>();
         for (Topic t : store.liveTopics()) {
@@ -929,7 +992,7 @@ class TopicRoutes {
         for (User u : ForumServer.page(hits, r.pageIndex(), r.pageSize(10))) {
             JsonObject o = new JsonObject();
             o.addProperty("userId", Integer.parseInt(u.id));
-            o.addProperty("userName", u.name);
+            o.addProperty("userName", Shapes.highlight(u.name, key));
             o.addProperty("headImg", r.abs(u.headImg));
             o.addProperty("follwers", store.followersOf(u.id).size());
             o.addProperty("cancelState", 0);
