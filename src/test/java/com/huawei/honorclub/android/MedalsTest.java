@@ -82,8 +82,8 @@ public class MedalsTest {
         MedalsCenterActivity centre = Robolectric.buildActivity(MedalsCenterActivity.class).setup().get();
         TextView count = centre.findViewById(R.id.textView_medalsCenter_count);
         assertTrue(Host.waitUntil(() -> count.getText().length() > 0));
-        // "Popular" counts likes received; Dev has none yet.
-        DialogMedalActivity popular = openMedal(centre, 3);
+        // "Regular" counts check-ins; Dev has none yet.
+        DialogMedalActivity popular = openMedal(centre, 2);
         TextView notYet = popular.findViewById(R.id.tv_receive);
         assertEquals(popular.getString(R.string.medal_detail_uncontinued), notYet.getText().toString());
         assertFalse(notYet.isClickable());

@@ -185,7 +185,7 @@ final class PostDetailFixtures {
         q.addProperty("pageSize", 50);
         for (JsonElement e : call("forum/search/topics", q, null).getAsJsonArray("topics")) {
             JsonObject t = e.getAsJsonObject();
-            if (title.equals(t.get("topicTitle").getAsString())) {
+            if (title.equals(t.get("topicTitle").getAsString().replaceAll("<[^>]*>", ""))) {
                 return t.get("topicId").getAsString();
             }
         }

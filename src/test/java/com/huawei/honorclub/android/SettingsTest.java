@@ -58,7 +58,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void switchesAreStoredAndAppliedAndRowsOpenTheirScreens() {
+    public void switchesAreStoredAndAppliedAndRowsOpenTheirScreens() throws Exception {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("India", ((TextView) settings.findViewById(R.id.textView_activity_setting_selectedCountry)).getText().toString());
         SwitchButton net = settings.findViewById(R.id.net_switch);
@@ -82,6 +82,8 @@ public class SettingsTest {
         // Push settings need a signed-in user.
         HwAccountManager.getInstance().fullLogin();
         assertTrue(Host.waitUntil(() -> !TextUtils.isEmpty(HwAccountManager.getInstance().getJwt())));
+        // The app takes a second tap within one real second as a double tap.
+        Thread.sleep(1100);
         settings.findViewById(R.id.ll_push_settings).performClick();
         assertEquals(PushSettingsActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }

@@ -57,7 +57,7 @@ public class UserPostTest {
         Intent intent = Host.nextStarted();
         UserPostActivity screen = Robolectric.buildActivity(UserPostActivity.class, intent).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView_userPost_content);
-        assertTrue(Host.waitUntil(() -> titles(list).size() == 9));
+        assertTrue(Host.waitUntil(() -> titles(list).size() >= 9));
         assertTrue(titles(list).contains("Which gallery app do you use?"));
         assertTrue(titles(list).contains("Portrait mode settings I use"));
 

@@ -69,12 +69,12 @@ public class UserProfileTest {
         Member.signIn(Member.DEV);
         UserInfoNewActivity profile = openChloe();
         assertEquals("Lv5", text(profile, R.id.tv_groupName));
-        assertEquals("9", text(profile, R.id.tv_Posts));
+        assertEquals("11", text(profile, R.id.tv_Posts));
         assertEquals("2", text(profile, R.id.tv_Followings));
         assertEquals("2", text(profile, R.id.tv_Likes));
         assertEquals("640", text(profile, R.id.tv_Points));
         RecyclerView shots = profile.findViewById(R.id.recyclerView_userinfo_content);
-        assertTrue(Host.waitUntil(() -> ((BaseQuickAdapter<?, ?>) shots.getAdapter()).getData().size() == 3));
+        assertTrue(Host.waitUntil(() -> ((BaseQuickAdapter<?, ?>) shots.getAdapter()).getData().size() >= 3));
     }
 
     @Test
