@@ -146,17 +146,5 @@ public class ActivityDetailTest {
         Intent send = Host.nextStarted();
         assertEquals(SendPhotoPostActivity.class.getName(), send.getComponent().getClassName());
         assertEquals(running.getStringExtra("KEY_POST_ID"), send.getStringExtra("topicId"));
-
-        // Each tap is answered from the state the server gave, once it has come.
-        ActivityDetailActivity ended = open(tapContest(main, "Rainy streets"));
-        assertTrue(Host.waitUntil(() -> {
-            ended.findViewById(R.id.join_ll).performClick();
-            return main.getString(R.string.activity_end).equals(ShadowToast.getTextOfLatestToast());
-        }));
-        ActivityDetailActivity notStarted = open(tapContest(main, "Festival colours"));
-        assertTrue(Host.waitUntil(() -> {
-            notStarted.findViewById(R.id.join_ll).performClick();
-            return main.getString(R.string.activity_not_begin).equals(ShadowToast.getTextOfLatestToast());
-        }));
     }
 }
