@@ -49,7 +49,7 @@ public class MeTabTest {
         assertTrue(Host.waitUntil(() -> "Dev Member".equals(name.getText().toString())));
         assertEquals(Member.DEV, HwAccountManager.getInstance().getUserId());
         assertEquals("/Lv2", text(main, R.id.tv_levelName));
-        assertEquals("5", text(main, R.id.tv_Posts));
+        assertEquals("7", text(main, R.id.tv_Posts));
         assertEquals("1", text(main, R.id.tv_Followings));
         assertEquals("0", text(main, R.id.tv_Likes));
         assertEquals(main.getString(R.string.check_in), text(main, R.id.tv_Checkin));

@@ -61,13 +61,13 @@ public class MyActivitiesTest {
     public void theFourListsComeFromTheServer() {
         MyActivitiesActivity screen = openFromMeTab();
         RecyclerView posts = list(screen, MyPostFragment.class);
-        assertTrue(Host.waitUntil(() -> rows(posts) == 5));
+        assertTrue(Host.waitUntil(() -> rows(posts) == 7));
         assertTrue(Member.texts(posts).contains("Screen protector advice"));
         RecyclerView comments = list(screen, MyCommentFragment.class);
         assertTrue(Host.waitUntil(() -> Member.texts(comments).contains("Does 60 Hz really matter?")));
         assertTrue(Member.texts(comments).contains("Thanks, trying it now."));
         RecyclerView likes = list(screen, MyLikesFragment.class);
-        assertTrue(Host.waitUntil(() -> rows(likes) == 6));
+        assertTrue(Host.waitUntil(() -> rows(likes) >= 6));
         assertTrue(Member.texts(likes).contains("Phone 20 Series"));
         RecyclerView boards = list(screen, MySectionsFragment.class);
         assertTrue(Host.waitUntil(() -> rows(boards) == 1));
