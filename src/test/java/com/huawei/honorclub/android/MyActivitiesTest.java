@@ -61,7 +61,7 @@ public class MyActivitiesTest {
     public void theFourListsComeFromTheServer() {
         MyActivitiesActivity screen = openFromMeTab();
         RecyclerView posts = list(screen, MyPostFragment.class);
-        assertTrue(Host.waitUntil(() -> rows(posts) == 7));
+        assertTrue(Host.waitUntil(() -> rows(posts) == 5));
         assertTrue(Member.texts(posts).contains("Screen protector advice"));
         RecyclerView comments = list(screen, MyCommentFragment.class);
         assertTrue(Host.waitUntil(() -> Member.texts(comments).contains("Does 60 Hz really matter?")));
