@@ -90,9 +90,10 @@ final class Member {
         c.getInputStream().close();
     }
 
-    /** A user's tap, a moment after the last one (the app drops taps less than a second apart). */
+    /** A user's tap, a moment after the last one (the app's two click guards drop taps less than a second apart). */
     static void tap(View view) {
-        while (System.currentTimeMillis() - UiEventUtil.lastClickTime <= UiEventUtil.THREDHOLD) {
+        while (System.currentTimeMillis() - Math.max(UiEventUtil.lastClickTime,
+                com.huawei.honorclub.modulebase.util.UiEventUtil.lastClickTime) <= UiEventUtil.THREDHOLD) {
             Host.run(100);
         }
         view.performClick();
