@@ -108,7 +108,7 @@ class DraftEventRoutes {
             o.addProperty("forumId", d.forumId);
             o.addProperty("topicSubject", topic ? d.title : t == null ? "" : t.title);
             o.addProperty("topicType", topic ? d.topicType : t == null ? "1" : t.type);
-            o.addProperty("createTime", Shapes.str(d.created));
+            o.addProperty("createTime", time(d.created));
             o.addProperty("createrId", d.userId);
             o.addProperty("tagsId", d.tagsId);
             o.addProperty("topicImageIds", d.imageIds);
@@ -175,9 +175,7 @@ class DraftEventRoutes {
         d.summary = r.s("summary", summary.toString().trim());
         d.imageUrls = urls.toString();
         d.imageIds = "";
-        JsonObject o = ForumServer.ok();
-        o.addProperty("draftTopicId", d.id);
-        return o;
+        return saved(d);
     }
 
     /** Comment and reply drafts; imgIds name uploaded pictures. */
@@ -207,10 +205,21 @@ class DraftEventRoutes {
         }
         d.imageUrls = urls.toString();
         d.summary = Shapes.summary(text);
+        return saved(d);
+    }
+
+    /** The draft screens count resultCode 0 as saved. */
+    private static JsonObject saved(Draft d) {
         JsonObject o = ForumServer.ok();
+        o.addProperty("resultCode", 0);
         o.addProperty("draftTopicId", d.id);
         o.addProperty("draftPostId", d.id);
         return o;
+    }
+
+    /** Draft times as the draft list shows and sorts them (dd-MM-yyyy HH:mm:ss). */
+    private static String time(long millis) {
+        return new java.text.SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new java.util.Date(millis));
     }
 
     private JsonObject deleteDrafts(Req r) {
@@ -250,9 +259,9 @@ class DraftEventRoutes {
         o.addProperty("tagsId", d.tagsId);
         o.addProperty("postText", d.text);
         o.addProperty("topicImageIds", d.imageIds);
-        o.addProperty("createTime", Shapes.str(d.created));
+        o.addProperty("createTime", time(d.created));
         o.addProperty("createrId", d.userId);
-        o.addProperty("updateTime", Shapes.str(d.updated));
+        o.addProperty("updateTime", time(d.updated));
         o.addProperty("updateId", d.userId);
         return o;
     }
@@ -268,9 +277,9 @@ class DraftEventRoutes {
         o.addProperty("summary", d.summary);
         o.addProperty("mobileStyle", d.mobileStyle);
         o.addProperty("postText", d.text);
-        o.addProperty("createTime", Shapes.str(d.created));
+        o.addProperty("createTime", time(d.created));
         o.addProperty("createrId", d.userId);
-        o.addProperty("updateTime", Shapes.str(d.updated));
+        o.addProperty("updateTime", time(d.updated));
         o.addProperty("updateId", d.userId);
         o.addProperty("imageIds", d.imageIds);
         o.addProperty("imageUrls", d.imageUrls);

@@ -1004,6 +1004,8 @@ class TopicRoutes {
             }
         }
         JsonObject o = ForumServer.ok();
+        // the @mention picker counts resultCode 0 as success
+        o.addProperty("resultCode", 0);
         o.add("recentContractUsers", recent);
         o.add("followingUsers", following);
         o.add("searchUsers", found);

@@ -2,6 +2,7 @@ package com.huawei.honorclub.android.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.Html;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -157,7 +158,8 @@ public class SendTopicContentAdapter
         });
         new MyImageGetter(mContext, contentEditText);
         
-        contentEditText.setText(item.getEditable());
+        // Text loaded into the item (an edited post or a draft) is shown until the editor holds its own.
+        contentEditText.setText(item.getEditable() != null ? item.getEditable() : Html.fromHtml(item.getContent(true), new MyImageGetter(mContext, contentEditText), null));
         contentEditText.setTag(curPosition);
         contentEditText.setDataLister(item);
         

@@ -52,7 +52,7 @@ public class SpinnerStringAdapter extends BaseAdapter {
         // Reuses the recycled row when the spinner hands one back, so the layout is only inflated
         // once per row view.
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.itemview_spinner_text, null);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.itemview_spinner_text, parent, false);
         }
 
         TextView textView = convertView.findViewById(R.id.textView_spinner_content);

@@ -34,6 +34,7 @@ import com.huawei.honorclub.android.bean.PicFileBean;
 import com.huawei.honorclub.android.bean.PostContentBean;
 import com.huawei.honorclub.android.bean.TopicDetailContent;
 import com.huawei.honorclub.android.bean.UiSendPostBean;
+import com.huawei.honorclub.android.bean.response_bean.ResponseDraftPostBean;
 import com.huawei.honorclub.android.widget.MultiPostEditText;
 import com.huawei.honorclub.android.widget.PostDetailHeaderContentView2;
 import com.huawei.honorclub.android.widget.layoutManager.WrapLinearLayoutManager;
@@ -191,6 +192,13 @@ public abstract class BaseSendPostActivity extends PicObtainActivity1 implements
             tagsId = intent.getStringExtra("tagsId");
             topicType = intent.getStringExtra("topicType");
             setAdapterData(PostDetailHeaderContentView2.postDetails);
+        }
+        // A post draft reopened from the draft list brings its topic type, tag and draft id.
+        if (isDraft && intent.getSerializableExtra("draftDetail") instanceof ResponseDraftPostBean.Detail) {
+            ResponseDraftPostBean.Detail draft = (ResponseDraftPostBean.Detail) intent.getSerializableExtra("draftDetail");
+            topicType = draft.getTopicType();
+            tagsId = draft.getTagsId();
+            mDraftTopicId = draft.getDraftTopicId();
         }
 
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.huawei.honorclub.android.R;
+import com.huawei.honorclub.android.bean.DraftBean;
 import com.huawei.honorclub.android.bean.PicFileBean;
 import com.huawei.honorclub.android.bean.PostContentBean;
 import com.huawei.honorclub.android.bean.UiSendPostBean;
@@ -14,10 +15,14 @@ import com.huawei.honorclub.android.bean.response_bean.GuessBean;
 import com.huawei.honorclub.android.bean.response_bean.PostElementtBean;
 import com.huawei.honorclub.android.bean.response_bean.ReplyResponseBean;
 import com.huawei.honorclub.android.bean.response_bean.ResponseDraftCommentBean;
+import com.huawei.honorclub.android.bean.response_bean.ResponseDraftDeleteBean;
+import com.huawei.honorclub.android.bean.response_bean.ResponseDraftPostBean;
 import com.huawei.honorclub.android.bean.response_bean.ResponseDraftSaveBean;
 import com.huawei.honorclub.android.forum.presenter.DraftPresenter;
 import com.huawei.honorclub.android.forum.presenter.PostDetailPresenter;
+import com.huawei.honorclub.android.forum.viewInterface.IDraftView;
 import com.huawei.honorclub.android.forum.viewInterface.IPostDetailView;
+import com.huawei.honorclub.android.util.DateUtils;
 import com.huawei.honorclub.android.util.UiEventUtil;
 import com.huawei.honorclub.modulebase.widget.NavigationBar;
 
@@ -28,13 +33,16 @@ import java.util.List;
  * server or locally; it implements the post-detail view only to receive reply callbacks, so most
  * view methods are left empty.
  */
-public class DraftCommentEditActivity extends BaseSendPostActivity implements IPostDetailView {
+public class DraftCommentEditActivity extends BaseSendPostActivity implements IPostDetailView, IDraftView {
     private NavigationBar mNavigationBar;
     private String mTopicId;
     private String mContent;
     private String mDraftPostId;
     private DraftPresenter mDraftPresenter;
     private PostDetailPresenter mPostDetailPresenter;
+    private ResponseDraftCommentBean.Detail mDraftCommentDetail;
+    private boolean isLocal;
+    private String mCreateTime;
 
     public DraftCommentEditActivity() {
         mDraftPostId = null;
@@ -68,9 +76,14 @@ public class DraftCommentEditActivity extends BaseSendPostActivity implements IP
 
             }
         });
+        mDraftCommentDetail = (ResponseDraftCommentBean.Detail) getIntent().getSerializableExtra("draftDetail");
+        isLocal = getIntent().getBooleanExtra("isLocalDraft", false);
         // Without draft details no presenters are created, so sending or saving from this state
         // would fail on a null presenter.
         if(mDraftCommentDetail != null) {
+            mCreateTime = mDraftCommentDetail.getCreateTime();
+            // The draft's text goes into the editor's only block.
+            mSendTopicContentAdapter.getData().get(0).setContent(mDraftCommentDetail.getPostText());
             mTopicId = mDraftCommentDetail.getTopicId();
             mDraftPostId = mDraftCommentDetail.getDraftPostId();
             mDraftPresenter = new DraftPresenter(this, this);
@@ -214,7 +227,7 @@ public class DraftCommentEditActivity extends BaseSendPostActivity implements IP
         if(TextUtils.isEmpty(mContent)) {
             this.showToast(this.getString(R.string.cant_send_empty));
         } else {
-            mPostDetailPresenter.reply(mContent, getImgIds(), mDraftPostId, mMentionUserIds);
+            mPostDetailPresenter.reply(mContent, getImgIds(), mDraftPostId, mSendTopicContentAdapter.getData().get(0).getMentionUserIds());
         }
     }
 
@@ -242,7 +255,7 @@ public class DraftCommentEditActivity extends BaseSendPostActivity implements IP
      * "a,b", and no pictures give "". Assumes the adapter data has at least one item.
      */
     private String getImgIds() {
-        List sendDraftBeans = sendPostAdapter.getData();
+        List sendDraftBeans = mSendTopicContentAdapter.getData();
         UiSendPostBean bean = (UiSendPostBean) sendDraftBeans.get(0);
         List picFileBeans = bean.getPicFileBeans();
         String imgIds = "";
@@ -265,7 +278,7 @@ public class DraftCommentEditActivity extends BaseSendPostActivity implements IP
      * Builds the picture URLs the same way as getImgIds, so the two lists stay in the same order.
      */
     private String getImgUrls() {
-        List sendDraftBeans = sendPostAdapter.getData();
+        List sendDraftBeans = mSendTopicContentAdapter.getData();
         UiSendPostBean bean = (UiSendPostBean) sendDraftBeans.get(0);
         List picFileBeans = bean.getPicFileBeans();
         String imgUrls = "";
@@ -288,15 +301,51 @@ public class DraftCommentEditActivity extends BaseSendPostActivity implements IP
      */
     public boolean saveDraftInLocal() {
         ResponseDraftCommentBean responseDraftCommentBean = new ResponseDraftCommentBean();
-        ResponseDraftCommentBean.Detail detail = responseDraftCommentBean.new Detail();
+        ResponseDraftCommentBean.Detail detail = new ResponseDraftCommentBean.Detail();
         detail.setPostText(mContent);
         detail.setDraftPostId(mDraftPostId);
-        detail.setTopicId(topicId);
+        detail.setTopicId(mTopicId);
         detail.setImageIds(getImgIds());
         detail.setTopicSubject(mDraftCommentDetail.getTopicSubject());
         detail.setCreateTime(mCreateTime == null?getCreateTime():mCreateTime);
         detail.setImageUrls(getImgUrls());
         return DraftPresenter.saveDraftCommentInLocal(detail);
+    }
+
+    private String getCreateTime() {
+        return DateUtils.getCurrentDate(System.currentTimeMillis());
+    }
+
+    @Override
+    public void sendTopic() {
+        sendComment();
+    }
+
+    @Override
+    public boolean shouldFinish() {
+        getDraftContent();
+        return TextUtils.isEmpty(mContent);
+    }
+
+    public void getDraftList(List<DraftBean> drafts) {
+    }
+
+    public void queryDraftComment(ResponseDraftCommentBean draftCommentBean) {
+    }
+
+    public void queryDraftPost(ResponseDraftPostBean draftPostBean) {
+    }
+
+    public void deleteDraft(ResponseDraftDeleteBean deleteBean) {
+    }
+
+    public void saveDraftError() {
+    }
+
+    public void loadError() {
+    }
+
+    public void getDraftListError() {
     }
 
     public void followUserSuccess() {

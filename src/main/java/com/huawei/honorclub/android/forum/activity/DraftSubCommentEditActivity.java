@@ -216,9 +216,8 @@ public class DraftSubCommentEditActivity extends BaseActivity implements IPostDe
         if (mDraftDetail != null) {
             mTopicId = mDraftDetail.getTopicId();
         }
-        // The flag arrives as a string; Boolean.valueOf yields true only for "true" (any case) and
-        // false for null or anything else.
-        isLocal = Boolean.valueOf(getIntent().getStringExtra("isLocalDraft"));
+        // The draft list sends the flag as a boolean extra.
+        isLocal = getIntent().getBooleanExtra("isLocalDraft", false);
     }
 
     private void setCommentContent(Context context, String text) {
