@@ -67,7 +67,7 @@ public class ActivityDetailTest {
                 if ("B".equals(rows.get(i).getTopicType()) && title.equals(rows.get(i).getSubject())) {
                     latest.scrollToPosition(i);
                     Host.run(300);
-                    latest.findViewHolderForAdapterPosition(i).itemView.performClick();
+                    Member.tap(latest.findViewHolderForAdapterPosition(i).itemView);
                     return Host.nextStarted();
                 }
             }
@@ -146,5 +146,12 @@ public class ActivityDetailTest {
         Intent send = Host.nextStarted();
         assertEquals(SendPhotoPostActivity.class.getName(), send.getComponent().getClassName());
         assertEquals(running.getStringExtra("KEY_POST_ID"), send.getStringExtra("topicId"));
+
+        ActivityDetailActivity ended = open(tapContest(main, "Rainy streets"));
+        ended.findViewById(R.id.join_ll).performClick();
+        assertEquals(main.getString(R.string.activity_end), ShadowToast.getTextOfLatestToast());
+        ActivityDetailActivity notStarted = open(tapContest(main, "Festival colours"));
+        notStarted.findViewById(R.id.join_ll).performClick();
+        assertEquals(main.getString(R.string.activity_not_begin), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -117,4 +117,22 @@ public class HomeFollowTest {
         assertEquals(List.of("1003"), followings());
     }
 
+
+    @Test
+    public void aGuestIsSignedInFirstAndAFailedFollowChangesNothing() {
+        MainActivity main = HomeScreen.open();
+        assertTrue(HomeScreen.feedLoaded(main));
+        assertTrue(Host.waitUntil(() -> followButton(main, 0) != null));
+        Member.tap(followButton(main, 0));
+        // the tap signs the guest in and does not follow anyone yet
+        assertTrue(Host.waitUntil(() -> !HwAccountManager.getInstance().getJwt().isEmpty()));
+        Host.run(1000);
+        assertTrue(followings().isEmpty());
+        assertEquals(R.drawable.follow, icon(followButton(main, 0)));
+
+        server.stop();
+        Member.tap(followButton(main, 0));
+        assertTrue(Host.waitUntil(() -> main.getString(R.string.follow_fail).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(R.drawable.follow, icon(followButton(main, 0)));
+    }
 }
