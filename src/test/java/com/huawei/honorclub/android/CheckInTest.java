@@ -70,7 +70,7 @@ public class CheckInTest {
         assertTrue(Host.waitUntil(() -> sign.getString(R.string.Done).equals(button.getText().toString())));
         assertFalse(button.isClickable());
         // A one-day streak reaches the first tier only.
-        assertEquals(1, ticks(sign));
+        assertTrue(Host.waitUntil(() -> ticks(sign) == 1));
     }
 
     @Test
@@ -85,7 +85,7 @@ public class CheckInTest {
         SignActivity sign = Robolectric.buildActivity(SignActivity.class, page).setup().get();
         TextView button = sign.findViewById(R.id.textView_activitySign_sign);
         assertTrue(Host.waitUntil(() -> sign.getString(R.string.check_in).equals(button.getText().toString())));
-        assertEquals(1, ticks(sign));
+        assertTrue(Host.waitUntil(() -> ticks(sign) == 1));
         assertEquals("1 day in a row", rowText(sign, 0));
         assertEquals("2–3 days in a row", rowText(sign, 1));
 

@@ -130,7 +130,7 @@ public class DraftsTest {
         DraftListActivity list = draftList();
         DraftPresenter drafts = new DraftPresenter(list, list);
         drafts.saveDraftComment(new RequestDraftCommentBean("5001", "Hello from my new phone"));
-        drafts.saveSubCommentDraft(new RequestDraftSubCommentBean("5001", "5045", "5045", "Blue is my favourite too"));
+        drafts.saveSubCommentDraft(new RequestDraftSubCommentBean("5001", "5054", "5054", "Blue is my favourite too"));
         assertTrue(Host.waitUntil(() -> Compose.shows(list, "Hello from my new phone")
                 && Compose.shows(list, "Blue is my favourite too")));
 
