@@ -11,12 +11,12 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.huawei.honorclub.android.forum.activity.IssueActivity;
+import com.huawei.honorclub.android.forum.activity.PartDetailActivity;
+import com.huawei.honorclub.android.forum.activity.SendNormalPostActivity;
 import com.huawei.honorclub.modulebase.login.HwAccountManager;
 import com.huawei.honorclub.modulebase.util.NetworkSettingUtil;
 import com.huawei.honorclub.modulebase.util.PrivacyUtil;
@@ -64,6 +64,18 @@ final class Compose {
         com.huawei.honorclub.modulebase.util.UiEventUtil.lastClickTime = 0;
         issue.findViewById(kind).performClick();
         return open(screen);
+    }
+
+    /** Opens the normal-post composer from the View Series board's "post" button and picks the Help tag. */
+    static SendNormalPostActivity fromBoard() {
+        PartDetailActivity board = Robolectric.buildActivity(PartDetailActivity.class,
+                PartDetailActivity.getIntent(RuntimeEnvironment.getApplication(), "102", "View Series")).setup().get();
+        assertTrue(Host.waitUntil(() -> shows(board, "Everything about the View phones.")));
+        board.findViewById(R.id.ll_partDetail_sendPost).performClick();
+        SendNormalPostActivity send = open(SendNormalPostActivity.class);
+        assertTrue(Host.waitUntil(() -> shows(send, "Help")));
+        tap(send, "Help");
+        return send;
     }
 
     /** Opens the screen the app asked for last, checking it is the expected one. */
@@ -128,26 +140,8 @@ final class Compose {
     }
 
     static void tapIn(View root, String text) {
-        View view = find(root, text);
+        View view = HomeScreen.textView(root, text);
         assertTrue("no view shows " + text, view != null);
         view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -3,11 +3,8 @@ package com.huawei.honorclub.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,9 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import forumserver.ForumServer;
 
@@ -80,24 +75,12 @@ public class DraftsTest {
         Host.run(200);
         RecyclerView rows = list.findViewById(R.id.rv_draft_list);
         for (int i = 0; i < rows.getChildCount(); i++) {
-            List<String> shown = new ArrayList<>();
-            collect(rows.getChildAt(i), shown);
-            if (shown.toString().contains(text)) {
+            if (Host.texts(rows.getChildAt(i)).toString().contains(text)) {
                 rows.getChildAt(i).performClick();
                 return;
             }
         }
         throw new AssertionError("no draft shows " + text);
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
-import com.huawei.honorclub.android.forum.activity.PartDetailActivity;
 import com.huawei.honorclub.android.forum.activity.PostDetailActivity;
 import com.huawei.honorclub.android.forum.activity.SendNormalPostActivity;
 
@@ -44,13 +43,7 @@ public class EditPostTest {
     @Test
     public void ownPostIsEditedFromItsMenu() {
         // a post written from a board's "post" button, where the board comes preselected
-        PartDetailActivity board = Robolectric.buildActivity(PartDetailActivity.class,
-                PartDetailActivity.getIntent(RuntimeEnvironment.getApplication(), "102", "View Series")).setup().get();
-        assertTrue(Host.waitUntil(() -> Compose.shows(board, "Everything about the View phones.")));
-        board.findViewById(R.id.ll_partDetail_sendPost).performClick();
-        SendNormalPostActivity send = Compose.open(SendNormalPostActivity.class);
-        assertTrue(Host.waitUntil(() -> Compose.shows(send, "Help")));
-        Compose.tap(send, "Help");
+        SendNormalPostActivity send = Compose.fromBoard();
         ((EditText) send.findViewById(R.id.editText_sendPost_title)).setText("Bluetooth keeps pairing");
         ((EditText) send.findViewById(R.id.editText_sendPost_content)).setText("It pairs again every morning.");
         send.findViewById(R.id.nav_right_view).performClick();

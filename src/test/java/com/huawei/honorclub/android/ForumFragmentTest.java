@@ -85,7 +85,7 @@ public class ForumFragmentTest {
         MainActivity main = host();
         Host.screenshot(main, "forum-fragment");
         RecyclerView list = list(main);
-        assertTrue(PartDetailTest.textsOf(list.findViewById(R.id.recyclerView_forumFragment_speedGate)).containsAll(
+        assertTrue(Host.texts(list.findViewById(R.id.recyclerView_forumFragment_speedGate)).containsAll(
                 java.util.Arrays.asList("Rules", "Games")));
         // Hot: the topic pinned for everyone, then the busiest.
         List<String> hot = titles(main);
@@ -119,6 +119,6 @@ public class ForumFragmentTest {
         server.stop();
         MainActivity main = host();
         assertTrue(titles(main).isEmpty());
-        assertTrue(PartDetailTest.textsOf(list(main)).stream().anyMatch(t -> t.startsWith("The server is busy.")));
+        assertTrue(Host.texts(list(main)).stream().anyMatch(t -> t.startsWith("The server is busy.")));
     }
 }

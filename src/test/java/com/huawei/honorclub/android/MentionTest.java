@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.honorclub.android.forum.activity.PartDetailActivity;
 import com.huawei.honorclub.android.forum.activity.PostDetailActivity;
 import com.huawei.honorclub.android.forum.activity.QueryUserListActivity;
 import com.huawei.honorclub.android.forum.activity.SendNormalPostActivity;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -46,13 +44,7 @@ public class MentionTest {
 
     @Test
     public void atOpensTheUserPickerAndThePickIsMentioned() {
-        PartDetailActivity board = Robolectric.buildActivity(PartDetailActivity.class,
-                PartDetailActivity.getIntent(RuntimeEnvironment.getApplication(), "102", "View Series")).setup().get();
-        assertTrue(Host.waitUntil(() -> Compose.shows(board, "Everything about the View phones.")));
-        board.findViewById(R.id.ll_partDetail_sendPost).performClick();
-        SendNormalPostActivity send = Compose.open(SendNormalPostActivity.class);
-        assertTrue(Host.waitUntil(() -> Compose.shows(send, "Help")));
-        Compose.tap(send, "Help");
+        SendNormalPostActivity send = Compose.fromBoard();
         ((EditText) send.findViewById(R.id.editText_sendPost_title)).setText("Who knows night shots?");
         EditText body = send.findViewById(R.id.editText_sendPost_content);
         body.setText("Asking ");

@@ -62,16 +62,16 @@ public class MyActivitiesTest {
         MyActivitiesActivity screen = openFromMeTab();
         RecyclerView posts = list(screen, MyPostFragment.class);
         assertTrue(Host.waitUntil(() -> rows(posts) == 5));
-        assertTrue(Member.texts(posts).contains("Screen protector advice"));
+        assertTrue(Host.texts(posts).contains("Screen protector advice"));
         RecyclerView comments = list(screen, MyCommentFragment.class);
-        assertTrue(Host.waitUntil(() -> Member.texts(comments).contains("Does 60 Hz really matter?")));
-        assertTrue(Member.texts(comments).contains("Thanks, trying it now."));
+        assertTrue(Host.waitUntil(() -> Host.texts(comments).contains("Does 60 Hz really matter?")));
+        assertTrue(Host.texts(comments).contains("Thanks, trying it now."));
         RecyclerView likes = list(screen, MyLikesFragment.class);
         assertTrue(Host.waitUntil(() -> rows(likes) >= 6));
-        assertTrue(Member.texts(likes).contains("Phone 20 Series"));
+        assertTrue(Host.texts(likes).contains("Phone 20 Series"));
         RecyclerView boards = list(screen, MySectionsFragment.class);
         assertTrue(Host.waitUntil(() -> rows(boards) == 1));
-        assertEquals("Phone 20 Series", Member.texts(boards).get(0));
+        assertEquals("Phone 20 Series", Host.texts(boards).get(0));
     }
 
     @Test
@@ -109,7 +109,7 @@ public class MyActivitiesTest {
     public void aFailedLoadShowsTheEmptyView() {
         server.stop();
         RecyclerView posts = list(openFromMeTab(), MyPostFragment.class);
-        assertTrue(Host.waitUntil(() -> Member.texts(posts).contains("Nothing here yet. Tap to refresh")));
+        assertTrue(Host.waitUntil(() -> Host.texts(posts).contains("Nothing here yet. Tap to refresh")));
         assertEquals(0, rows(posts));
     }
 

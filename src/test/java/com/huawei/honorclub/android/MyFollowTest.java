@@ -54,7 +54,7 @@ public class MyFollowTest {
         assertTrue(Host.waitUntil(() -> names(followings).size() == 2));
         assertTrue(names(followings).contains("Ava Admin"));
         assertTrue(names(followings).contains("Ben Moderator"));
-        assertTrue(Member.texts(followings).stream().anyMatch(t -> t.startsWith("Posts")));
+        assertTrue(Host.texts(followings).stream().anyMatch(t -> t.startsWith("Posts")));
         RecyclerView followers = open(R.id.ll_follows, "follows");
         assertTrue(Host.waitUntil(() -> names(followers).size() == 2));
         assertTrue(names(followers).contains("Dev Member"));

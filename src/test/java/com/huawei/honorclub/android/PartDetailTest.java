@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -102,24 +101,11 @@ public class PartDetailTest {
     }
 
     /** The texts shown inside a view, in order. */
-    static List<String> textsOf(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(textsOf(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
     /** Taps a tag of the header's tag row. */
     private static void chooseTag(PartDetailActivity page, String name) {
         RecyclerView tags = list(page).findViewById(R.id.rv_category);
         for (int i = 0; i < tags.getChildCount(); i++) {
-            if (textsOf(tags.getChildAt(i)).contains(name)) {
+            if (Host.texts(tags.getChildAt(i)).contains(name)) {
                 tags.getChildAt(i).performClick();
                 assertTrue(Host.waitUntil(() -> !isLoading(page)));
                 Host.run(300);
@@ -153,7 +139,7 @@ public class PartDetailTest {
         assertEquals("Posts: 9", text(page, R.id.tv_Posts));
         assertEquals("Followers: 2", text(page, R.id.tv_Followings));
         assertEquals("Talk about the Phone 20 phones.", text(page, R.id.tv_details));
-        assertEquals(Arrays.asList("All", "Tips", "Camera", "Battery"), textsOf(list(page).findViewById(R.id.rv_category)));
+        assertEquals(Arrays.asList("All", "Tips", "Camera", "Battery"), Host.texts(list(page).findViewById(R.id.rv_category)));
         assertEquals("Phone 20 tips collected", text(page, R.id.activity_text));
 
         // Latest: the pinned topic, then the newest first.

@@ -7,9 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -139,22 +137,10 @@ final class PostDetailFixtures {
     /** The texts shown inside one view. */
     static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
-        collect(view, out);
+        for (String text : Host.texts(view)) {
+            out.add(text.replace("\u200B", ""));
+        }
         return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString().replace("\u200B", ""));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     /** The forum server stand-in's address on this machine's loopback. */

@@ -56,7 +56,7 @@ public class UserQuestionTest {
         RecyclerView list = screen.findViewById(R.id.recyclerView_activityMyQuestion_content);
         assertTrue(Host.waitUntil(() -> titles(list).size() == 1));
         assertEquals("Which gallery app do you use?", titles(list).get(0));
-        assertTrue(Member.texts(list).get(1).matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
+        assertTrue(Host.texts(list).get(1).matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
 
         screen.findViewById(R.id.textView_myQuestionActivity_answer).performClick();
         assertTrue(Host.waitUntil(() -> titles(list).contains("How do I move my photos to a new phone?")));
@@ -80,7 +80,7 @@ public class UserQuestionTest {
         list.scrollToPosition(adapter.getItemCount() - 1);
         Host.run(1500);
         assertEquals(12, titles(list).size());
-        assertTrue(Member.texts(list).contains(RuntimeEnvironment.getApplication().getString(R.string.widget_load_more_end)));
+        assertTrue(Host.texts(list).contains(RuntimeEnvironment.getApplication().getString(R.string.widget_load_more_end)));
     }
 
     private static List<String> titles(RecyclerView list) {
