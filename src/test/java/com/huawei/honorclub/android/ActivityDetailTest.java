@@ -2,6 +2,7 @@ package com.huawei.honorclub.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -34,8 +35,9 @@ import forumserver.ForumServer;
 
 /**
  * Job: a photo contest in the photo tab opens ActivityDetailActivity with its entries; praising an
- * entry is stored on the server. Then: praising signed out signs in first, and "take part" follows
- * the contest's state as the server gives it.
+ * entry is stored on the server; its header shows the contest; back from it, the row it was opened
+ * from keeps the like; Share on a Popular row shares that post. Then: praising signed out signs in
+ * first, and "take part" follows the contest's state as the server gives it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rIN")
@@ -55,10 +57,14 @@ public class ActivityDetailTest {
         HwAccountManager.destroy();
     }
 
-    /** Taps the contest with this title in the Latest list (paging on until it shows) and returns the screen it asks for. */
-    @SuppressWarnings("unchecked")
     private static Intent tapContest(MainActivity main, String title) {
-        RecyclerView latest = PhotoSection.list(PhotoSection.page(main, 1));
+        return tapContest(main, 1, title);
+    }
+
+    /** Taps the contest with this title in Popular (0) or Latest (1), paging on until it shows, and returns the screen it asks for. */
+    @SuppressWarnings("unchecked")
+    private static Intent tapContest(MainActivity main, int page, String title) {
+        RecyclerView latest = PhotoSection.list(PhotoSection.page(main, page));
         BaseQuickAdapter<TopicBean, ?> adapter = (BaseQuickAdapter<TopicBean, ?>) latest.getAdapter();
         assertTrue(Host.waitUntil(() -> adapter.getData().size() >= 10));
         for (int tries = 0; tries < 3; tries++) {
@@ -90,6 +96,14 @@ public class ActivityDetailTest {
         return (BaseQuickAdapter<CommentBean, ?>) ((RecyclerView) detail.findViewById(R.id.recyclerview)).getAdapter();
     }
 
+    /** Scrolls the first entry, below the contest's header, into view and returns its row. */
+    private static int firstEntryInView(ActivityDetailActivity detail) {
+        int row = entries(detail).getHeaderLayoutCount();
+        ((RecyclerView) detail.findViewById(R.id.recyclerview)).scrollToPosition(row);
+        Host.run(300);
+        return row;
+    }
+
     @Test
     public void contestShowsItsEntriesAndAPraiseIsStored() throws Exception {
         PhotoSection.signIn();
@@ -104,7 +118,7 @@ public class ActivityDetailTest {
         Host.run(1000);
         Host.screenshot(detail, "contest-detail");
 
-        int row = entries.getHeaderLayoutCount();
+        int row = firstEntryInView(detail);
         CommentBean entry = entries.getData().get(0);
         TextView count = (TextView) entries.getViewByPosition(row, R.id.liked_num);
         assertEquals("2", count.getText().toString());
@@ -121,12 +135,60 @@ public class ActivityDetailTest {
     }
 
     @Test
+    public void contestHeaderShowsTheContest() {
+        MainActivity main = PhotoSection.openPhotoTab();
+        ActivityDetailActivity detail = open(tapContest(main, "Blue hour"));
+        List<String> texts = Host.texts(detail);
+        assertTrue(texts.contains("Blue hour"));
+        assertTrue(texts.contains("Ava Admin"));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Show us your blue hour photos.")));
+    }
+
+    /** Back from a contest, the row it was opened from shows the like given there. */
+    @Test
+    public void backFromAContestTheRowKeepsItsLike() {
+        PhotoSection.signIn();
+        MainActivity main = PhotoSection.openPhotoTab();
+        for (int page = 0; page < 2; page++) {
+            Intent intent = tapContest(main, page, "Rainy streets");
+            ActivityDetailActivity detail = open(intent);
+            detail.findViewById(R.id.like_ll).performClick();
+            Host.run(500);
+            detail.finish();
+            shadowOf(main).receiveResult(intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+            Host.run(300);
+            TopicBean row = (TopicBean) PhotoSection.adapter(PhotoSection.list(PhotoSection.page(main, page)))
+                    .getData().get(intent.getIntExtra("itemPosition", -1));
+            assertEquals("1", row.getIsVote());
+            assertEquals("1", row.getTotalVotes());
+            // unliked again for the other list
+            open(intent).findViewById(R.id.like_ll).performClick();
+            Host.run(500);
+        }
+    }
+
+    @Test
+    public void shareOnAPopularRowSharesItsTitleAndLink() {
+        MainActivity main = PhotoSection.openPhotoTab();
+        RecyclerView popular = PhotoSection.list(PhotoSection.page(main, 0));
+        PhotoSection.waitForRows(popular, 10);
+        TopicBean first = (TopicBean) PhotoSection.adapter(popular).getData().get(0);
+        int row = PhotoSection.adapter(popular).getHeaderLayoutCount();
+        Member.tap(PhotoSection.adapter(popular).getViewByPosition(row, R.id.ll_cameraPostHot_share));
+        Intent chooser = Host.nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(first.getSubject() + "\nhihonor://app/postdetail?postid=" + first.getTopicId() + "&site=android",
+                send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
     public void praiseWhenSignedOutSignsInFirst() {
         MainActivity main = PhotoSection.openPhotoTab();
         Intent intent = tapContest(main, "Blue hour");
         ActivityDetailActivity detail = open(intent);
         BaseQuickAdapter<CommentBean, ?> entries = entries(detail);
-        int row = entries.getHeaderLayoutCount();
+        int row = firstEntryInView(detail);
         entries.getViewByPosition(row, R.id.like).performClick();
         assertTrue(Host.waitUntil(() -> HwAccountManager.getInstance().getLastLoginState().getStatus()
                 == HwAccountManager.LoginStatusBean.STATUS_FULL_LOGIN));

@@ -73,6 +73,13 @@ public class PostDetailHeaderContentView2 extends RecyclerView {
     }
 
     public void setData(PostElementtBean postElementtBean) {
+        if (postElementtBean == null) {
+            return;
+        }
+        // The post's HTML body is rendered as a topic's text is.
+        TopicDetail topicDetail = new TopicDetail();
+        topicDetail.setTopicText(postElementtBean.getContext());
+        setData(topicDetail);
     }
 
     /**

@@ -24,6 +24,7 @@ import butterknife.Unbinder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.huawei.honorclub.android.R;
 import com.huawei.honorclub.android.adapter.CameraPostJoinAdapter;
+import com.huawei.honorclub.android.bean.TopicDetail;
 import com.huawei.honorclub.android.bean.request_bean.RequestPraiseBean;
 import com.huawei.honorclub.android.bean.response_bean.CommentBean;
 import com.huawei.honorclub.android.bean.response_bean.PostElementtBean;
@@ -34,6 +35,7 @@ import com.huawei.honorclub.android.util.ShareUtil;
 import com.huawei.honorclub.android.widget.PostDetailHeaderContentView2;
 import com.huawei.honorclub.android.widget.PostDetailHeaderTitleView;
 import com.huawei.honorclub.android.widget.PostDetailNavigationBarView;
+import com.huawei.honorclub.android.widget.headImageView;
 import com.huawei.honorclub.android.widget.layoutManager.WrapStaggeredLayoutManager;
 import com.huawei.honorclub.modulebase.annotation.ModelPanel;
 import com.huawei.honorclub.modulebase.base.activity.BaseActivity;
@@ -401,6 +403,18 @@ public class ActivityDetailActivity extends BaseActivity implements IActivityDet
 
     @Override
     public void showTitle(PostElementtBean postDetailBean) {
+        // The title header shows the post's title, author and counts; a null bean resets it.
+        titleView.setData((TopicDetail) null);
+        if (postDetailBean == null) {
+            return;
+        }
+        ((TextView) titleView.findViewById(R.id.post_title)).setText(postDetailBean.getTitle());
+        ((TextView) titleView.findViewById(R.id.text_views)).setText(postDetailBean.getBrowseNum());
+        ((TextView) titleView.findViewById(R.id.text_comments)).setText(postDetailBean.getReplyNum());
+        ((TextView) titleView.findViewById(R.id.text_likes)).setText(postDetailBean.getPraiseNum());
+        ((TextView) titleView.findViewById(R.id.textView_post_time)).setText(postDetailBean.getCreateTime());
+        ((TextView) titleView.findViewById(R.id.tv_Name)).setText(postDetailBean.getNickName());
+        ((headImageView) titleView.findViewById(R.id.iv_header)).setHeadImagerView(postDetailBean.getHeadImg());
     }
 
     @Override
@@ -532,7 +546,7 @@ public class ActivityDetailActivity extends BaseActivity implements IActivityDet
             Intent intent = getIntent();
             int itemPosition = intent.getIntExtra("itemPosition", -1);
             if (itemPosition >= 0) {
-                intent.putExtra("isVote", postElementtBean.getIsVote());
+                intent.putExtra("isVote", String.valueOf(postElementtBean.getIsVote()));
                 intent.putExtra("PRAISE_NUM", postElementtBean.getPraiseNumInt());
                 setResult(RESULT_OK, intent);
             }

@@ -33,6 +33,7 @@ import com.huawei.honorclub.android.forum.activity.PostDetailActivity;
 import com.huawei.honorclub.android.forum.activity.UserInfoNewActivity;
 import com.huawei.honorclub.android.forum.presenter.CameraPostHotPresenter;
 import com.huawei.honorclub.android.forum.presenter.VotePresenter;
+import com.huawei.honorclub.android.util.ShareUtil;
 import com.huawei.honorclub.android.widget.LoadingMoreView;
 import com.huawei.honorclub.android.widget.layoutManager.WrapLinearLayoutManager;
 import com.huawei.honorclub.modulebase.login.HwAccountManager;
@@ -271,6 +272,14 @@ public class CameraPostPopularFragment extends BaseFragment implements CameraPos
                         //1、如果已点赞，点击之后为取消点赞;2、如果未点赞，点击之后为点赞
                         String voteState = TextUtils.equals(bean.getIsVote(), "1") ? "0" : "1";
                         votePresenter.voteTopic(HwAccountManager.getInstance().getUserId(), bean.getTopicId(), voteState);
+                        break;
+                    case R.id.ll_cameraPostHot_share:
+                        // Shares the title and the post's link on two lines, as the contest page does.
+                        if (!(multiItemEntity instanceof TopicBean) || TextUtils.isEmpty(((TopicBean) multiItemEntity).getTopicId())) {
+                            return;
+                        }
+                        TopicBean shareBean = (TopicBean) multiItemEntity;
+                        ShareUtil.share(getActivity(), String.format("%s\nhihonor://app/postdetail?postid=%s&site=android", shareBean.getSubject(), shareBean.getTopicId()));
                         break;
                     default:
                         break;
