@@ -144,7 +144,7 @@ class DraftEventRoutes {
         return d;
     }
 
-    /** Topic draft: the context blocks are kept as sent (a JSON list) in postText. */
+    /** Topic draft: the context blocks become the post's HTML (pictures, then text, per block) in postText. */
     private JsonObject saveTopicDraft(Req r) {
         JsonElement ctx = r.body.get("context");
         String title = r.s("title", "");
@@ -157,21 +157,26 @@ class DraftEventRoutes {
         d.forumId = r.s("forumId", "");
         d.tagsId = r.s("tagsId", "");
         d.title = title;
-        d.text = ctx == null ? "[]" : ctx.toString();
         d.originTopicId = r.s("originTopicId", "");
         StringBuilder summary = new StringBuilder();
         StringBuilder urls = new StringBuilder();
+        StringBuilder html = new StringBuilder();
         if (ctx != null && ctx.isJsonArray()) {
             for (JsonElement el : ctx.getAsJsonArray()) {
                 JsonObject b = el.getAsJsonObject();
-                if (b.has("desc") && !b.get("desc").isJsonNull()) {
-                    summary.append(b.get("desc").getAsString()).append(' ');
-                }
                 if (b.has("imgUrls") && !b.get("imgUrls").isJsonNull() && !b.get("imgUrls").getAsString().isEmpty()) {
                     urls.append(urls.length() > 0 ? "," : "").append(b.get("imgUrls").getAsString());
+                    for (String url : b.get("imgUrls").getAsString().split(",")) {
+                        html.append("<p><img src='").append(url).append("'/></p>");
+                    }
+                }
+                if (b.has("desc") && !b.get("desc").isJsonNull()) {
+                    summary.append(b.get("desc").getAsString()).append(' ');
+                    html.append("<p>").append(b.get("desc").getAsString()).append("</p>");
                 }
             }
         }
+        d.text = html.toString();
         d.summary = r.s("summary", summary.toString().trim());
         d.imageUrls = urls.toString();
         d.imageIds = "";

@@ -232,7 +232,7 @@ final class ForumSeed {
         chloe.signDays.add(LocalDate.now().minusDays(1));
         chloe.signDays.add(LocalDate.now().minusDays(2));
 
-        // banners: 5 splash, 6 home, 7 all boards, 10 camera, 11 speed gate, 12 board, 13 home strip
+        // banners: 5 splash, 6 home, 7 all boards, 10 camera, 11 speed gate, 12 board
         banner(st, 5, "banner-splash", "Welcome to the club", "2", "G", idOf(st, "Community rules"), null, 3);
         banner(st, 6, "banner-home-1", "Photo contest", "2", "G", idOf(st, "Photo contest this month"), null, 0);
         banner(st, 6, "banner-home-2", "Phone 20 board", "2", "F", "101", "Phone 20 Series", 0);
@@ -243,7 +243,10 @@ final class ForumSeed {
         banner(st, 11, "banner-gate-3", "Battery tips", "2", "G", idOf(st, "Battery tips that really work"), "Phone 20 Series", 0).boardId = "101";
         banner(st, 12, "banner-games", "Puzzle week", "2", "G", idOf(st, "Best puzzle games this week"), "Game Corner", 0).boardId = "301";
         banner(st, 12, "banner-apps", "Note apps", "2", "G", idOf(st, "Apps for keeping notes"), "AppGallery", 0).boardId = "302";
-        banner(st, 13, "banner-strip", "Events", "2", "J", "e1", null, 0).forumId = "301";
+        // the running event, on the AppGallery page; it takes posts in its own board
+        Banner events = banner(st, 12, "banner-event", "Puzzle week", "2", "J", "e1", "Game Corner", 0);
+        events.boardId = "302";
+        events.forumId = "301";
 
         // news
         news(st, "Home", null, "Club app update is out", idOf(st, "Software update schedule"), now - 5 * HOUR);

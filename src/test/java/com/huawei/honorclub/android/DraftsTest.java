@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.huawei.honorclub.android.adapter.SendTopicContentAdapter;
 import com.huawei.honorclub.android.bean.PostContentBean;
 import com.huawei.honorclub.android.bean.request_bean.RequestDraftCommentBean;
 import com.huawei.honorclub.android.bean.request_bean.RequestDraftPostBean;
@@ -18,6 +19,7 @@ import com.huawei.honorclub.android.forum.activity.DraftSubCommentEditActivity;
 import com.huawei.honorclub.android.forum.activity.PostDetailActivity;
 import com.huawei.honorclub.android.forum.activity.SendNormalPostActivity;
 import com.huawei.honorclub.android.forum.presenter.DraftPresenter;
+import com.huawei.honorclub.android.widget.PostDetailHeaderContentView2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +39,7 @@ import forumserver.ForumServer;
 
 /**
  * Job: drafts. The draft list shows the server's drafts and the ones kept on the device; a draft
- * reopens in its editor, is sent or saved again, and is deleted from the list. Nothing in the app
+ * reopens in its editor with what it holds, is sent or saved again, and is deleted from the list. Nothing in the app
  * opens the draft list, so it is started directly. The drafts on the server were saved earlier
  * through the app's DraftPresenter.
  */
@@ -90,16 +92,30 @@ public class DraftsTest {
         post.setForumId("101");
         post.setTagsId("1013");
         post.setTitle("Half-written battery guide");
-        post.setContext(Collections.singletonList(new PostContentBean("Start with the screen settings.", "")));
+        String picture = "http://127.0.0.1:" + Host.PORT + "/img/gen/battery-screen.png";
+        post.setContext(Collections.singletonList(new PostContentBean("Start with the screen settings.", picture)));
         new DraftPresenter(list, list).saveDraftPost(post);
         // a saved draft makes the list load again
         assertTrue(Host.waitUntil(() -> Compose.shows(list, "Half-written battery guide")));
 
-        // reopened: the server's copy is fetched and the post editor opens on it
+        // reopened: the server's copy is fetched and the post editor shows its title, board, text and picture
         tapRow(list, 0);
         SendNormalPostActivity editor = Compose.open(SendNormalPostActivity.class);
-        assertTrue(Host.waitUntil(() -> Compose.shows(editor, "Category")));
-        editor.finish();
+        assertTrue(Host.waitUntil(() -> Compose.shows(editor, "Phone 20 Series")));
+        assertEquals("Half-written battery guide",
+                ((EditText) editor.findViewById(R.id.editText_sendPost_title)).getText().toString().replace('\u00a0', ' '));
+        assertTrue(Compose.shows(editor, "Start with the screen settings."));
+        RecyclerView blocks = editor.findViewById(R.id.recyclerView_sendPost_content);
+        assertEquals(Collections.singletonList(picture),
+                ((SendTopicContentAdapter) blocks.getAdapter()).getData().get(0).getNetImgUrlList());
+        // sent: the post is stored with its text and picture
+        editor.findViewById(R.id.nav_right_view).performClick();
+        assertTrue(Host.waitUntil(editor::isFinishing));
+        assertEquals(editor.getString(R.string.post_success), ShadowToast.getTextOfLatestToast());
+        PostDetailActivity detail = Compose.open(PostDetailActivity.class);
+        assertTrue(Host.waitUntil(() -> Compose.shows(detail, "Half-written battery guide")));
+        assertTrue(Compose.shows(detail, "Start with the screen settings."));
+        assertTrue(PostDetailHeaderContentView2.postDetails.stream().anyMatch(c -> c.getItemType() == 2 && picture.equals(c.getValue())));
 
         // deleted: edit mode, pick the row, confirm
         list.findViewById(R.id.nav_right_view).performClick();

@@ -68,7 +68,6 @@ public class ServerErrorTest {
     public void anExpiredSessionOnTheAdRequestSignsInAgain() {
         HwAccountManager accounts = HwAccountManager.getInstance();
         String oldJwt = signIn();
-        int failures = accounts.getLoginFailCount();
         server.expireSessions();
 
         // A country change asks for the ad with the token the app holds.
@@ -81,9 +80,10 @@ public class ServerErrorTest {
 
         assertTrue(Host.waitUntil(() -> server.lastReceived("forum/banners") != null));
         assertEquals(oldJwt, server.lastReceived("forum/banners").header("JWT"));
-        // The server refuses it with the auth-fail code: the failure is counted and the app signs in again.
+        // The server refuses it with the auth-fail code: the failure is counted and the app signs in
+        // again, whose success resets the count.
         assertTrue(Host.waitUntil(() -> !TextUtils.isEmpty(accounts.getJwt()) && !oldJwt.equals(accounts.getJwt())));
-        assertEquals(failures + 1, accounts.getLoginFailCount());
+        assertEquals(0, accounts.getLoginFailCount());
         assertEquals(HwAccountManager.LoginStatusBean.STATUS_FULL_LOGIN, accounts.getLastLoginState().getStatus());
     }
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import forumserver.ForumServer;
 
-/** Jobs: the settings switches and rows, the network setting choices, changing country, and the about page's version. */
+/** Jobs: the settings switches and rows, the network setting choices (opened from its settings row), changing country, and the about page's version. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rIN")
 public class SettingsTest {
@@ -90,7 +90,11 @@ public class SettingsTest {
 
     @Test
     public void networkChoiceIsStoredAndDecidesWhetherMobileDataIsUsed() {
-        NetworkSettingActivity screen = Robolectric.buildActivity(NetworkSettingActivity.class).setup().get();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Member.tap(settings.findViewById(R.id.ll_activity_setting_network));
+        Intent opened = shadowOf(settings).getNextStartedActivity();
+        assertEquals(NetworkSettingActivity.class.getName(), opened.getComponent().getClassName());
+        NetworkSettingActivity screen = Robolectric.buildActivity(NetworkSettingActivity.class, opened).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView_activityNetworkSetting);
         Host.run(200);
         NetworkSettingAdapter adapter = (NetworkSettingAdapter) list.getAdapter();

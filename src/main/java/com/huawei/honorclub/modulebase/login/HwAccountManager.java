@@ -114,6 +114,7 @@ public class HwAccountManager {
     }
 
     public void setLoginFailCount(byte loginFailCount) {
+        HwAccountManager.loginFailCount = loginFailCount;
     }
 
 

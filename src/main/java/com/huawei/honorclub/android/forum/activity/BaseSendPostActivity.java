@@ -30,11 +30,13 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.huawei.honorclub.android.R;
 import com.huawei.honorclub.android.adapter.SendPostImgAdapter;
 import com.huawei.honorclub.android.adapter.SendTopicContentAdapter;
+import com.huawei.honorclub.android.bean.ImageBean;
 import com.huawei.honorclub.android.bean.PicFileBean;
 import com.huawei.honorclub.android.bean.PostContentBean;
 import com.huawei.honorclub.android.bean.TopicDetailContent;
 import com.huawei.honorclub.android.bean.UiSendPostBean;
 import com.huawei.honorclub.android.bean.response_bean.ResponseDraftPostBean;
+import com.huawei.honorclub.android.util.TopicContentParser;
 import com.huawei.honorclub.android.widget.MultiPostEditText;
 import com.huawei.honorclub.android.widget.PostDetailHeaderContentView2;
 import com.huawei.honorclub.android.widget.layoutManager.WrapLinearLayoutManager;
@@ -71,6 +73,7 @@ public abstract class BaseSendPostActivity extends PicObtainActivity1 implements
     public String tagsId;
     public String topicType;
     public String mDraftTopicId;
+    public String mDraftTitle;
     public boolean isEdit = false;
     public boolean isDraft = false;
 
@@ -193,12 +196,24 @@ public abstract class BaseSendPostActivity extends PicObtainActivity1 implements
             topicType = intent.getStringExtra("topicType");
             setAdapterData(PostDetailHeaderContentView2.postDetails);
         }
-        // A post draft reopened from the draft list brings its topic type, tag and draft id.
+        // A post draft reopened from the draft list brings its topic type, tag, draft id, title and
+        // text; its pictures are already on the server and are sent again by their URL.
         if (isDraft && intent.getSerializableExtra("draftDetail") instanceof ResponseDraftPostBean.Detail) {
             ResponseDraftPostBean.Detail draft = (ResponseDraftPostBean.Detail) intent.getSerializableExtra("draftDetail");
             topicType = draft.getTopicType();
             tagsId = draft.getTagsId();
             mDraftTopicId = draft.getDraftTopicId();
+            mDraftTitle = draft.getTopicSubject();
+            ArrayList<TopicDetailContent> contents = TopicContentParser.parseForumContent(draft.getPostText());
+            for (TopicDetailContent content : contents) {
+                if (content.getItemType() == 2) {
+                    ImageBean image = new ImageBean();
+                    image.setImagePath(content.getValue());
+                    image.setThumbnailPath(content.getValue());
+                    content.setImageBean(image);
+                }
+            }
+            setAdapterData(contents);
         }
 
     }

@@ -116,10 +116,8 @@ public class MyApplicationListActivity extends BaseActivity implements AgActivit
                       new Intent(MyApplicationListActivity.this,SendNormalPostActivity.class);
               intentNormal.putExtra("title",
                       getResources().getText(R.string.post));
-              // The activity's topic id is passed as "forumId" and this screen's forumId extra as
-              // "categoryId"; the names are crossed and the receiving screen reads them as such.
-              intentNormal.putExtra("forumId", currentActivity.getTopicId());
-              intentNormal.putExtra("categoryId", forumId);
+              intentNormal.putExtra("forumId", forumId);
+              intentNormal.putExtra("categoryId", categoryId);
               intentNormal.putExtra("isAgPost", true);
               intentNormal.putExtra("activity_name", activity.getTitle());
               startActivityForResult(intentNormal, REQUEST_CODE_REPORT);

@@ -114,12 +114,13 @@ public class SendNormalPostActivity extends BaseSendPostActivity implements Send
             // For drafts, the AG flag comes from the stored type: "20" means an AG post. A type
             // string that is not a number makes parseInt throw.
             isAgPost = Integer.parseInt(topicType) == 20;
+            content = mDraftTitle;
         }
         // From here on, topicType is "20" for AG posts and "1" for all others. It is sent with
         // every request.
         topicType = isAgPost ? "20" : "1";
         content = HtmlParser.replaceHtmlString(content);
-        if(!isAgPost){
+        if(!isAgPost || isDraft){
             editTextTitle.setText(Html.fromHtml(content));
         }
     }
@@ -541,6 +542,14 @@ public class SendNormalPostActivity extends BaseSendPostActivity implements Send
         for(int i = 0; i < count; i++){
             category = categoryList.get(i);
             lanmuList.add(category.getCategoryName());
+            // A reopened draft knows only its board: its category is the one that holds it.
+            if (isDraft && TextUtils.isEmpty(categoryId) && category.getForumList() != null) {
+                for (Forum forum : category.getForumList()) {
+                    if (forum.getForumId().equals(forumId)) {
+                        categoryId = category.getCategoryId();
+                    }
+                }
+            }
 
             if(!TextUtils.isEmpty(categoryId) && categoryId.equals(category.getCategoryId())){
                 currentCategory = category;

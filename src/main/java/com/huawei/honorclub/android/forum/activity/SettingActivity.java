@@ -88,6 +88,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
                 startActivity(new Intent(this, PushSettingsActivity.class));
                 break;
+            case R.id.ll_activity_setting_network:
+                if (!UiEventUtil.isClickTimeAllow()) {
+                    return;
+                }
+                startActivity(new Intent(this, NetworkSettingActivity.class));
+                break;
             default:
                 break;
         }
@@ -115,8 +121,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         ll_networkSetting = (LinearLayout) findViewById(R.id.ll_activity_setting_network);// 网络设置
         ll_pushSetting = (LinearLayout) findViewById(R.id.ll_push_settings);// 推送设置
         ll_selectCountry.setOnClickListener(this);
-        // ll_networkSetting gets this listener, but onClick has no case for its id, so a tap on it
-        // does nothing.
         ll_networkSetting.setOnClickListener(this);
         ll_pushSetting.setOnClickListener(this);
         
