@@ -64,21 +64,21 @@ public class ActivityDetailTest {
     /** Taps the contest with this title in Popular (0) or Latest (1), paging on until it shows, and returns the screen it asks for. */
     @SuppressWarnings("unchecked")
     private static Intent tapContest(MainActivity main, int page, String title) {
-        RecyclerView latest = PhotoSection.list(PhotoSection.page(main, page));
-        BaseQuickAdapter<TopicBean, ?> adapter = (BaseQuickAdapter<TopicBean, ?>) latest.getAdapter();
+        RecyclerView list = PhotoSection.list(PhotoSection.page(main, page));
+        BaseQuickAdapter<TopicBean, ?> adapter = (BaseQuickAdapter<TopicBean, ?>) list.getAdapter();
         assertTrue(Host.waitUntil(() -> adapter.getData().size() >= 10));
         for (int tries = 0; tries < 3; tries++) {
             List<TopicBean> rows = adapter.getData();
             for (int i = 0; i < rows.size(); i++) {
                 if ("B".equals(rows.get(i).getTopicType()) && title.equals(rows.get(i).getSubject())) {
-                    latest.scrollToPosition(i);
+                    list.scrollToPosition(i);
                     Host.run(300);
-                    Member.tap(latest.findViewHolderForAdapterPosition(i).itemView);
+                    Member.tap(list.findViewHolderForAdapterPosition(i).itemView);
                     return Host.nextStarted();
                 }
             }
             int had = rows.size();
-            PhotoSection.scrollToEnd(latest);
+            PhotoSection.scrollToEnd(list);
             Host.waitUntil(() -> adapter.getData().size() > had);
         }
         throw new AssertionError("no contest " + title);

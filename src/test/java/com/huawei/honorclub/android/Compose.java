@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 
 import com.huawei.honorclub.android.forum.activity.IssueActivity;
 import com.huawei.honorclub.android.forum.activity.PartDetailActivity;
+import com.huawei.honorclub.android.forum.activity.PostDetailActivity;
 import com.huawei.honorclub.android.forum.activity.SendNormalPostActivity;
 import com.huawei.honorclub.modulebase.login.HwAccountManager;
 import com.huawei.honorclub.modulebase.util.NetworkSettingUtil;
@@ -28,6 +29,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -87,6 +89,14 @@ final class Compose {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         Host.run(300);
         return activity;
+    }
+
+    /** Taps Send: the composer closes with the success toast; opens the post the app shows next. */
+    static PostDetailActivity send(Activity composer) {
+        composer.findViewById(R.id.nav_right_view).performClick();
+        assertTrue(Host.waitUntil(composer::isFinishing));
+        assertEquals(composer.getString(R.string.post_success), ShadowToast.getTextOfLatestToast());
+        return open(PostDetailActivity.class);
     }
 
     /** Taps a drop-down (SelectPopupWindow) and picks one of its rows. */

@@ -109,10 +109,7 @@ public class DraftsTest {
         assertEquals(Collections.singletonList(picture),
                 ((SendTopicContentAdapter) blocks.getAdapter()).getData().get(0).getNetImgUrlList());
         // sent: the post is stored with its text and picture
-        editor.findViewById(R.id.nav_right_view).performClick();
-        assertTrue(Host.waitUntil(editor::isFinishing));
-        assertEquals(editor.getString(R.string.post_success), ShadowToast.getTextOfLatestToast());
-        PostDetailActivity detail = Compose.open(PostDetailActivity.class);
+        PostDetailActivity detail = Compose.send(editor);
         assertTrue(Host.waitUntil(() -> Compose.shows(detail, "Half-written battery guide")));
         assertTrue(Compose.shows(detail, "Start with the screen settings."));
         assertTrue(PostDetailHeaderContentView2.postDetails.stream().anyMatch(c -> c.getItemType() == 2 && picture.equals(c.getValue())));

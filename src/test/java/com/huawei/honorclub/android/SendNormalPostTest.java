@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import forumserver.ForumServer;
 
@@ -56,10 +55,7 @@ public class SendNormalPostTest {
         Compose.tap(send, "Camera");
         ((EditText) send.findViewById(R.id.editText_sendPost_title)).setText("Night mode in the park");
         ((EditText) send.findViewById(R.id.editText_sendPost_content)).setText("The night mode works well in the park.");
-        send.findViewById(R.id.nav_right_view).performClick();
-        assertTrue(Host.waitUntil(send::isFinishing));
-        assertEquals(send.getString(R.string.post_success), ShadowToast.getTextOfLatestToast());
-        PostDetailActivity detail = Compose.open(PostDetailActivity.class);
+        PostDetailActivity detail = Compose.send(send);
         assertTrue(Host.waitUntil(() -> Compose.shows(detail, "Night mode in the park")));
         assertTrue(Compose.shows(detail, "The night mode works well in the park."));
 
