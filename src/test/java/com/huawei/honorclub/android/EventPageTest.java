@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonObject;
 import com.huawei.honorclub.android.bean.ActivityBean;
 import com.huawei.honorclub.android.forum.activity.MainActivity;
 import com.huawei.honorclub.android.forum.activity.MyApplicationActivity;
@@ -122,13 +121,6 @@ public class EventPageTest {
         return shadowOf(send).getResultIntent();
     }
 
-    /** The board the server keeps the topic in. */
-    static String boardOf(String topicId) {
-        JsonObject body = new JsonObject();
-        body.addProperty("topicId", topicId);
-        return ServerMember.call(null, "forum/topicdetail", body).get("forumId").getAsString();
-    }
-
     @Test
     public void postingToTheEventIsStoredAsAttending() throws Exception {
         PhotoSection.signIn();
@@ -143,7 +135,7 @@ public class EventPageTest {
         Intent result = send(compose);
         String postId = result.getStringExtra("postId");
         // the post is in the event's board
-        assertEquals("301", boardOf(postId));
+        assertEquals("301", PostDetailFixtures.topic(postId).get("forumId").getAsString());
         shadowOf(page).receiveResult(compose, Activity.RESULT_OK, result);
         Host.run(1000);
         assertEquals(page.getString(R.string.Activity_view), submitText(page));
@@ -180,7 +172,7 @@ public class EventPageTest {
         assertTrue(Host.waitUntil(() -> rows.getAdapter().getItemCount() > 0 && rows.findViewHolderForAdapterPosition(0) != null));
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_application_operate).performClick();
         Intent result = send(shadowOf(list).getNextStartedActivityForResult().intent);
-        assertEquals("301", boardOf(result.getStringExtra("postId")));
+        assertEquals("301", PostDetailFixtures.topic(result.getStringExtra("postId")).get("forumId").getAsString());
     }
 
     @Test
