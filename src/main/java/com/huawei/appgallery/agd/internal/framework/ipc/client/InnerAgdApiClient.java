@@ -77,7 +77,9 @@ public class InnerAgdApiClient
             }
             transportService.asyncCall(request, callback);
         } catch (RemoteException e) {
-            failCall(callback, "asyncCall RemoteExecption");
+            if (callback != null) {
+                failCall(callback, "asyncCall RemoteExecption");
+            }
         }
     }
 
