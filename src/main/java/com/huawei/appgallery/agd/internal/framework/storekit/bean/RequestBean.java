@@ -12,6 +12,7 @@ import com.huawei.appgallery.agd.internal.support.reflect.ReflectUtils;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -104,8 +105,12 @@ public abstract class RequestBean {
             return ((JsonBean) object).toJson();
         } else if (object instanceof List) {
             return JsonBean.listToJson((List) object);
-        } else if (object instanceof Array) {
-            return JsonBean.arrayToJson((Array) object);
+        } else if (object.getClass().isArray()) {
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < Array.getLength(object); i++) {
+                list.add(Array.get(object, i));
+            }
+            return JsonBean.listToJson(list);
         } else if (object instanceof Map) {
             return JsonBean.mapToJson((Map) object);
         }
