@@ -19,9 +19,9 @@ public abstract class GzipUtil{
 		ByteArrayOutputStream byteArrayOut = new ByteArrayOutputStream();
 		DataOutputStream dataOut = null;
         try {
-        	// The input length is used as the deflater buffer size, so an empty input would pass
-        	// 0.
-        	dataOut = new DataOutputStream(new GZIPOutputStream(byteArrayOut,bytes.length));
+        	// The input length is used as the deflater buffer size, with a floor of 1 so an empty
+        	// input still gives a valid size.
+        	dataOut = new DataOutputStream(new GZIPOutputStream(byteArrayOut,Math.max(1, bytes.length)));
 			dataOut.write(bytes,0,bytes.length);
 			dataOut.flush();
 		} catch (IOException e) {
