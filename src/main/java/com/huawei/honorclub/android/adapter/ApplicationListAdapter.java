@@ -72,8 +72,8 @@ public class ApplicationListAdapter extends BaseQuickAdapter<ActivityBean, BaseV
 
         } else {
 
-            // Expired activities hide the operate button only in state 1; in state 2 its
-            // visibility is left as the recycled row had it.
+            // Expired activities hide the operate button only in state 1; in state 2 it is
+            // shown.
             switch (Integer.parseInt(item.getAttendState())) {
                 case 1:
                     operate.setVisibility(View.GONE);
@@ -81,6 +81,7 @@ public class ApplicationListAdapter extends BaseQuickAdapter<ActivityBean, BaseV
                     status.setText(R.string.Activity_expired);
                     break;
                 case 2:
+                    operate.setVisibility(View.VISIBLE);
                     operate.setText(R.string.Activity_view);
                     statusFlagImg.setVisibility(View.VISIBLE);
                     status.setText(R.string.Activity_finish);;
