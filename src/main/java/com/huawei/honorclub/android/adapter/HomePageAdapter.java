@@ -177,11 +177,12 @@ public class HomePageAdapter extends BaseTopicListAdapter {
                     // The player is torn down before new data is set so a recycled row does not
                     // keep playing the previous video.
                     videoContainerView.onDestroy();
-                    // A null or empty path hides the player; note that nothing here shows it again
-                    // when a later bind has a path.
+                    // A null or empty path hides the player; a later bind with a path shows it
+                    // again.
                     if (topicBean.getVideoPath()==null || topicBean.getVideoPath().equals("")) {
                         videoContainerView.setVisibility(View.GONE);
                     } else {
+                        videoContainerView.setVisibility(View.VISIBLE);
                         videoContainerView.setDataWithVideo(mContext, topicBean.getVideoPath());
                     }
                 } catch (Exception e) {
