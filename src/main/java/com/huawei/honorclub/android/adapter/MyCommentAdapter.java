@@ -48,13 +48,13 @@ public class MyCommentAdapter extends BaseQuickAdapter<NewPostBean, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, NewPostBean newPostBean) {
         //回复帖 myPosts
+        LinearLayout content_ll = helper.getView(R.id.item_comment_content_ll);
+        // Reply views are added by hand, so old ones from a recycled row are removed before
+        // adding again.
+        if (content_ll.getChildCount() > 0) {
+            content_ll.removeAllViews();
+        }
         if (newPostBean.getMyPosts() != null && newPostBean.getMyPosts().size() > 0) {
-            LinearLayout content_ll = helper.getView(R.id.item_comment_content_ll);
-            // Reply views are added by hand, so old ones from a recycled row are removed before
-            // adding again.
-            if (content_ll.getChildCount() > 0) {
-                content_ll.removeAllViews();
-            }
             List<Post> posts = newPostBean.getMyPosts();
             for (Post post : posts) {
                 MyCommentView myCommentView = new MyCommentView(context);
@@ -122,8 +122,11 @@ public class MyCommentAdapter extends BaseQuickAdapter<NewPostBean, BaseViewHold
             if (!UiEventUtil.isClickTimeAllow()) {
                 return;
             }
-            // Throws if getCreateUser is null, because the avatar listener is set even when no
-            // user info was bound.
+            // The avatar listener is set even when no user info was bound, so a null user is
+            // ignored.
+            if (newPostBean.getCreateUser() == null) {
+                return;
+            }
             Intent intent = UserInfoNewActivity.getIntent(context, newPostBean.getCreateUser().getUserId());
             context.startActivity(intent);
         });
