@@ -28,7 +28,7 @@ public class NewPostAdapter<T extends PostBean> extends BaseQuickAdapter<T, Base
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, PostBean item) {
+    protected void convert(BaseViewHolder helper, T item) {
         headImageView headImg = helper.getView(R.id.headIv_hms_post_header);
         headImg.setHeadImagerView(item.getHeadImg());
 
