@@ -89,6 +89,9 @@ public class VotingAdapter extends BaseQuickAdapter<BallotItem, BaseViewHolder> 
                 if (item.getItemVoteCount().equals("0")) {
                     helper.setEnabled(R.id.tv_ballot_details, false);
                     helper.setTextColor(R.id.tv_ballot_details, mContext.getResources().getColor(R.color.textColorPrimaryLight));
+                } else {
+                    helper.setEnabled(R.id.tv_ballot_details, true);
+                    helper.setTextColor(R.id.tv_ballot_details, mContext.getResources().getColor(R.color.textColorMainBlue));
                 }
                 helper.addOnClickListener(R.id.tv_ballot_details);
             }
