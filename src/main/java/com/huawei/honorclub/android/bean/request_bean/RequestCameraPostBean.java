@@ -60,7 +60,7 @@ public class RequestCameraPostBean extends RequestBaseBean {
     }
 
     public int getSelelctType() {
-        return selectType;
+        return selectType == null ? 0 : selectType;
     }
 
     public void setSelelctType(int selelctType) {
