@@ -162,9 +162,11 @@ public class RequestSendPostBean {
         List<String> imgUrls = new ArrayList<>();
         if (context != null){
             for (PostContentBean contentBean : context) {
-                // An item whose getImageUrls() is null throws here, and an empty string adds one
+                // An item whose getImageUrls() is null is skipped, and an empty string adds one
                 // empty entry, so callers should check isContextContainPic or filter items first.
-                imgUrls.addAll(Arrays.asList(contentBean.getImageUrls().split(",")));
+                if (contentBean.getImageUrls() != null) {
+                    imgUrls.addAll(Arrays.asList(contentBean.getImageUrls().split(",")));
+                }
             }
         }
         return imgUrls;
