@@ -122,10 +122,10 @@ public class AppVersionResponseBean extends BaseResponseBean {
         }
 
         /**
-         * The argument is ignored; needUpdate is always left false.
+         * Sets needUpdate to the given argument.
          */
         public AppVersionBean(boolean checkUpdate) {
-            this.needUpdate = false;
+            this.needUpdate = checkUpdate;
         }
     }
 }
