@@ -29,6 +29,7 @@ import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
 
+import java.io.File;
 import java.util.Locale;
 
 /******
@@ -65,9 +66,10 @@ public class Application extends BaseApplication implements LifecycleProvider<Ac
         super.onCreate();
         sInstance = this;
         ActivityProtect.init(this, null);
-        // getExternalFilesDir can return null when external storage is unavailable, which would
-        // throw here and stop startup.
-        cacheRoiotPath = getExternalFilesDir(null).getPath();
+        // getExternalFilesDir can return null when external storage is unavailable, so the
+        // internal files directory is used then.
+        File externalFilesDir = getExternalFilesDir(null);
+        cacheRoiotPath = (externalFilesDir != null ? externalFilesDir : getFilesDir()).getPath();
         // No separator is added, so the crash path is the files directory name with "Crash/" glued
         // directly onto it.
         crashLogPath = cacheRoiotPath + "Crash/";
