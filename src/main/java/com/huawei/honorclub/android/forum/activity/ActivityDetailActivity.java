@@ -233,6 +233,7 @@ public class ActivityDetailActivity extends BaseActivity implements IActivityDet
                         // is view position 3.
                         lastestLikePostion = position + popularRecommendAdapter.getHeaderLayoutCount();
                         LogUtil.e(TAG, "lastestLikePostion " + lastestLikePostion);
+                        final int likePosition = lastestLikePostion;
                         final TextView likedNum = (TextView) popularRecommendAdapter.getViewByPosition(lastestLikePostion, R.id.liked_num);
                         final ImageView like_iv = (ImageView) popularRecommendAdapter.getViewByPosition(lastestLikePostion, R.id.like);
                         HwAccountManager.LoginStatusBean lastLoginState = HwAccountManager.getInstance(ActivityDetailActivity.this).getLastLoginState();
@@ -264,12 +265,14 @@ public class ActivityDetailActivity extends BaseActivity implements IActivityDet
                                 if (throwable instanceof ApiException) {
                                     ApiException e = (ApiException) throwable;
                                     // Code 4 marks the entry as liked and reselects its icon,
-                                    // using the latest liked position, which a later tap may have
-                                    // changed.
+                                    // using the position captured for this tap, if the row is
+                                    // still shown.
                                     if (e.code == 4) {
                                         commentBean.setIsVote(1);
-                                        ImageView pView = (ImageView) popularRecommendAdapter.getViewByPosition(lastestLikePostion, R.id.like);
-                                        pView.setSelected(true);
+                                        ImageView pView = (ImageView) popularRecommendAdapter.getViewByPosition(likePosition, R.id.like);
+                                        if (pView != null) {
+                                            pView.setSelected(true);
+                                        }
                                     } else if (!BaseResponseBean.isNoLogin(e.code)) {
                                         ResendNetRunnable runnable = new ResendNetRunnable(PostDetailApiHelper.class, "setPraise", new RequestPraiseBean(commentBean.getTopicId(), commentBean.getUserId(), vote));
                                         ResendNetUtil.addResendRunnable(ActivityDetailActivity.this, runnable);
@@ -430,7 +433,9 @@ public class ActivityDetailActivity extends BaseActivity implements IActivityDet
     @Override
     public void showJoinInfo(int count, int limit) {
         // The format string gets the joined count and the limit, in that order.
-        joinInfo.setText(String.format(getString(R.string.camerapost_activity_joininfo_format), count, limit));
+        if (joinInfo != null) {
+            joinInfo.setText(String.format(getString(R.string.camerapost_activity_joininfo_format), count, limit));
+        }
     }
 
     @Override
