@@ -475,7 +475,7 @@ public abstract class BaseSendPostActivity extends PicObtainActivity1 implements
         super.onPreparePostPics(count);
         for (int i = 0; i < count; i++) {
             // Placeholder entries reserve one slot per picture that is about to upload, so the
-            // grid shows progress cells. postPicResult only appends and never replaces them.
+            // grid shows progress cells. postPicResult fills them in as uploads succeed.
             mSendTopicContentAdapter.getData().get(updateImgsPosition).getPicFileBeans().add(new PicFileBean(null, "", "", ""));
             mSendTopicContentAdapter.getData().get(updateImgsPosition).getImgUrlList().add("");
         }
@@ -490,8 +490,15 @@ public abstract class BaseSendPostActivity extends PicObtainActivity1 implements
         }
         // The item is picked by updateImgsPosition. A new pick or a camera tap before every upload
         // ends moves later results to the other item.
-        mSendTopicContentAdapter.getData().get(updateImgsPosition).getPicFileBeans().add(picFileBean);
-        mSendTopicContentAdapter.getData().get(updateImgsPosition).getImgUrlList().add(picFileBean.getCompressPath());
+        List<String> imgUrls = mSendTopicContentAdapter.getData().get(updateImgsPosition).getImgUrlList();
+        int slot = imgUrls.indexOf("");
+        if (slot >= 0) {
+            mSendTopicContentAdapter.getData().get(updateImgsPosition).getPicFileBeans().set(slot, picFileBean);
+            imgUrls.set(slot, picFileBean.getCompressPath());
+        } else {
+            mSendTopicContentAdapter.getData().get(updateImgsPosition).getPicFileBeans().add(picFileBean);
+            mSendTopicContentAdapter.getData().get(updateImgsPosition).getImgUrlList().add(picFileBean.getCompressPath());
+        }
         mSendTopicContentAdapter.getData().get(updateImgsPosition).getNetImgUrlList().add(picFileBean.getServerUrl());
         runOnUiThread(new Runnable() {
             @Override
