@@ -418,10 +418,10 @@ public class CameraPostClassifyActivity extends BaseActivity implements CameraPo
             // The item still holds its pre-vote state, so the new state is computed by flipping
             // it; the selected icon follows the new state.
             String voteValue = TextUtils.equals(topicBean.getIsVote(), "1") ? "0" : "1";
-            likeImage.setSelected(!TextUtils.equals(topicBean.getIsVote(), "1"));
+            if (likeImage != null) likeImage.setSelected(!TextUtils.equals(topicBean.getIsVote(), "1"));
             TextView topicCount = (TextView) homeAdapter.getViewByPosition(lastestLikePostion, R.id.liked_num);
             topicBean.setTotalVotes(responseBean.getTotalVotes());
-            topicCount.setText(topicBean.getTotalVotes());
+            if (topicCount != null) topicCount.setText(topicBean.getTotalVotes());
             // The bean's vote state is updated last, after both flips above have read the old
             // value.
             topicBean.setIsVote(voteValue);
