@@ -69,23 +69,25 @@ public class DialogMedalActivity extends BaseActivity implements MedalContract.V
     }
 
     /**
-     * medalId is stored as an int and medalType as a String, while findViewById reads them back as
-     * a String and an int, so the types must match on both sides.
+     * medalId and medalType are both stored as Strings, and findViewById reads them back as
+     * Strings, so the types must match on both sides.
      */
     public static Intent getIntent(Context context, String medalType,int medalId) {
         Intent intent = new Intent(context, DialogMedalActivity.class);
 
         intent.putExtra("medalType", medalType);
-        intent.putExtra("medalId", medalId);
+        intent.putExtra("medalId", String.valueOf(medalId));
         return intent;
     }
 
     private void findViewById() {
-        // getStringExtra on an int extra yields null, so medalId here is null unless the caller
-        // put a String under "medalId".
+        // The factory above and the medal list both put medalId as a String.
         medalId = getIntent().getStringExtra("medalId");
         // Missing or mistyped values default to 0, which is then sent as "0".
-        String medalType = String.valueOf(getIntent().getIntExtra("medalType",0));//勋章分类
+        String medalType = getIntent().getStringExtra("medalType");//勋章分类
+        if (medalType == null) {
+            medalType = String.valueOf(getIntent().getIntExtra("medalType",0));
+        }
 
         iv_icon = findViewById(R.id.iv_icon);
         medal_title = findViewById(R.id.medal_title);
