@@ -1,8 +1,10 @@
 package com.huawei.honorclub.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -119,6 +121,21 @@ public class DraftsTest {
         tapRow(list, 0);
         list.findViewById(R.id.nav_right_view).performClick();
         assertTrue(Host.waitUntil(() -> !Compose.shows(list, "Half-written battery guide")));
+    }
+
+    @Test
+    public void leavingDeleteModeLetsTheListBePulledAgain() {
+        DraftListActivity list = draftList();
+        View pull = list.findViewById(R.id.swipeRefreshLayout_draft_list);
+        // left button and back both leave delete mode without deleting
+        list.findViewById(R.id.nav_right_view).performClick();
+        assertFalse(pull.isEnabled());
+        list.findViewById(R.id.nav_left_view).performClick();
+        assertTrue(pull.isEnabled());
+        list.findViewById(R.id.nav_right_view).performClick();
+        list.onBackPressed();
+        assertTrue(pull.isEnabled());
+        assertFalse(list.isFinishing());
     }
 
     @Test

@@ -240,6 +240,7 @@ public class DraftListActivity extends BaseActivity implements IDraftView {
                     clearDraftIds();
                     mDraftAdapter.setDeleteMode(false);
                     mNavigationBar.setRightIcon(getResources().getDrawable(R.drawable.ic_draft_list_edit));
+                    mSuperSwipeRefreshLayout.setEnabled(true);
                     mDraftAdapter.notifyDataSetChanged();
                 } else {
                     finish();
@@ -323,6 +324,7 @@ public class DraftListActivity extends BaseActivity implements IDraftView {
             clearDraftIds();
             mDraftAdapter.setDeleteMode(false);
             mNavigationBar.setRightIcon(getResources().getDrawable(R.drawable.ic_draft_list_edit));
+            mSuperSwipeRefreshLayout.setEnabled(true);
             mDraftAdapter.notifyDataSetChanged();
         } else {
             super.onBackPressed();
@@ -390,7 +392,7 @@ public class DraftListActivity extends BaseActivity implements IDraftView {
 
         // Topic type picks the editor: "1" and "20" open the normal post editor, with "20" also
         // flagged isAgPost; "5" opens the question editor; "6" and "7" open the photo editor. Any
-        // other type leaves no target class on the intent.
+        // other type opens no editor.
         switch (detail.getTopicType()) {
             case "1":
                 intent.setClass(this, SendNormalPostActivity.class);
@@ -413,7 +415,7 @@ public class DraftListActivity extends BaseActivity implements IDraftView {
                 intent.setClass(this, SendPhotoPostActivity.class);
                 break;
             default:
-                break;
+                return;
         }
         intent.putExtra("isDraft", true);
         intent.putExtra("isDraftPost", true);
