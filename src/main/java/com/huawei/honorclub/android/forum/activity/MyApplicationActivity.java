@@ -223,7 +223,8 @@ public class MyApplicationActivity extends BaseActivity implements NewActivityDe
         btnDownload.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // activityState is null until activityResult has run, so a tap before the detail
-                // response arrives throws a NullPointerException on this equals call.
+                // response arrives does nothing.
+                if (activityState == null) return;
                 if (activityState.equals("ready")) {
                     showToast(getResources().getString(R.string.Activity_state_toast_not_open));
                     return;
@@ -263,6 +264,7 @@ public class MyApplicationActivity extends BaseActivity implements NewActivityDe
                 }
                 // activityState can still be null here when the user is logged in but the detail
                 // request has not returned.
+                if (activityState == null) return;
                 if (activityState.equals("ready")) {
                     showToast(getResources().getString(R.string.Activity_state_toast_not_open));
                     return;
@@ -301,9 +303,11 @@ public class MyApplicationActivity extends BaseActivity implements NewActivityDe
         dismissLoadingDialog();
         if (bean.getStatus() == 2) {
             LogUtil.d(TAG, "账号有效");
-            // A valid login reloads everything: it sends the detail request again with the new
-            // user id and builds a new AgdApiClient, which connectAg never connects.
+            // A valid login reloads everything: it releases the old AgdApiClient, sends the detail
+            // request again with the new user id and builds and connects a new AgdApiClient.
+            disconnectAg();
             initData();
+            connectAg();
         }
 
 
