@@ -135,13 +135,20 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
         }
         // The post fragment exists in both modes; searchUserFragment is created only when forumId
         // is null, so user search must never run in forum mode.
-        searchPostsFragment = new SearchPostsFragment();
+        searchPostsFragment = findRestored(SearchPostsFragment.class);
+        boolean postsRestored = searchPostsFragment != null;
+        if (searchPostsFragment == null) {
+            searchPostsFragment = new SearchPostsFragment();
+        }
         searchPostsFragment.setiInputHideInterface(this);
         if (forumId == null) {
             titles.add(getResources().getString(R.string.posts));
             titles.add(getResources().getString(R.string.search_users));
             fragments = new ArrayList<>();
-            searchUserFragment = new SearchUserFragment();
+            searchUserFragment = findRestored(SearchUserFragment.class);
+            if (searchUserFragment == null) {
+                searchUserFragment = new SearchUserFragment();
+            }
             searchUserFragment.setiInputHideInterface(this);
             fragments.add(searchPostsFragment);
             fragments.add(searchUserFragment);
@@ -154,7 +161,9 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
             searchContentFl.setVisibility(View.VISIBLE);
             // In forum mode the pager is never given an adapter and searchPosition stays 0, so
             // requestData always takes the post branch.
-            loadFragment();
+            if (!postsRestored) {
+                loadFragment();
+            }
         }
     }
 
@@ -439,6 +448,15 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
         // Hiding the keyboard goes through the handler so it runs on the main thread's queue
         // instead of inside the fragment's call.
         mHandler.sendEmptyMessage(SEARCH_POST_LIST);
+    }
+
+    private <T extends Fragment> T findRestored(Class<T> type) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
     }
 
     private void loadFragment() {
