@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -197,6 +198,21 @@ public class PartDetailTest {
         tapFollow(again);
         assertEquals(page.getString(R.string.unfollow_success), ShadowToast.getTextOfLatestToast());
         assertEquals("Followers: 0", text(open(page.getIntent()), R.id.tv_Followings));
+    }
+
+    @Test
+    public void aBoardOpenedAndClosedOnTopLeavesTheFollowOfTheOneBelow() throws Exception {
+        signIn();
+        PartDetailActivity page = openBoard(0, 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ForumPageTest.grid(ForumPageTest.openForumTab(main), 0).getChildAt(0).performClick();
+        ActivityController<PartDetailActivity> other = Robolectric.buildActivity(PartDetailActivity.class, Host.nextStarted()).setup();
+        assertTrue(Host.waitUntil(() -> !isLoading(other.get())));
+        other.pause().stop().destroy();
+
+        tapFollow(page);
+        assertEquals(page.getString(R.string.follow_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("Followers: 1", text(open(page.getIntent()), R.id.tv_Followings));
     }
 
     @Test

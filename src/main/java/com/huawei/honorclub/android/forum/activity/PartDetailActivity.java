@@ -94,10 +94,9 @@ public class PartDetailActivity extends BaseActivity implements View.OnClickList
     private String forumId;
     private String title = "";
     /**
-     * Static, so the value is shared by every instance of this activity; onDestroy clears it,
-     * which also wipes it for any other instance still open on the back stack.
+     * Held per instance, so each open part keeps its own follow status; onDestroy clears it.
      */
-    private static String followStatus;
+    private String followStatus;
     private FloatingActionButton fab;
     private HomePagePresenter homePagePresenter;
     private NewsBean newsBean;
@@ -120,6 +119,8 @@ public class PartDetailActivity extends BaseActivity implements View.OnClickList
         // Replaces the stored intent so initData reads the new forumId and title; views,
         // presenters and the adapter are all rebuilt from scratch for the new part.
         setIntent(intent);
+        tagId = "";
+        currentType = "8";
         findViewById();
         initData();
         setListener();
@@ -619,7 +620,7 @@ public class PartDetailActivity extends BaseActivity implements View.OnClickList
     private void showUI(boolean result) {
         if (result) {
             EventBus.getDefault().post(new FollowEventBus("followSection"));
-            // The toggle is based on the cached static status, not on the server's reply; if
+            // The toggle is based on the cached status, not on the server's reply; if
             // followStatus is null this branch treats the part as followed and sets it to "0".
             if ("0".equals(followStatus)) {
                 followStatus = "1";
@@ -650,8 +651,7 @@ public class PartDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cleared on destroy because the field is static and would otherwise carry one part's
-        // follow state into the next part opened.
+        // Cleared on destroy along with the rest of this part's state.
         followStatus = null;
     }
 
