@@ -71,6 +71,9 @@ public class PicObtainActivity1 extends BaseActivity implements PicGotListener,
   protected PicPostPresenter picPostPresenter;
   protected boolean upToServerAuto;// 是否自动上传图片
   private List<PicFileBean> lastSelectList = new ArrayList<>();
+  private boolean pendingCustomSelect;
+  private int pendingSelectNum;
+  private int pendingSpanCount;
   private ArrayList<PicFileBean> shouldPostList = new ArrayList<>();
   private Compressor compressor;
   protected ArrayList<PicFileBean> successList = new ArrayList<>();
@@ -158,14 +161,14 @@ public class PicObtainActivity1 extends BaseActivity implements PicGotListener,
    * 打开照相页面
    */
   public void takePhoto(boolean upToServerAuto, List<PicFileBean> lastSelectList) {
-    if (!checkRequestPermission(REQUEST_TAKE_PHOTO)) {
-      return;
-    }
     if (lastSelectList == null) {
       lastSelectList = new ArrayList<>();
     }
     this.lastSelectList = lastSelectList;
     this.upToServerAuto = upToServerAuto;
+    if (!checkRequestPermission(REQUEST_TAKE_PHOTO)) {
+      return;
+    }
     List<LocalMedia> selectionMedias = new ArrayList<>();
     for (int i = 0; i < lastSelectList.size(); i++) {
       selectionMedias.add(lastSelectList.get(i).getSourceFile());
@@ -191,14 +194,17 @@ public class PicObtainActivity1 extends BaseActivity implements PicGotListener,
       numberOfPics, int photoNumberInRow) {
     String outPutPath = Environment.getExternalStoragePublicDirectory(Environment
         .DIRECTORY_DCIM) + File.separator + "/Camera/" + File.separator;
-    if (!checkRequestPermission(REQUEST_SELECT_PHOTO)) {
-      return;
-    }
     if (lastSelectList == null) {
       lastSelectList = new ArrayList<>();
     }
     this.lastSelectList = lastSelectList;
     this.upToServerAuto = upToServerAuto;
+    pendingCustomSelect = true;
+    pendingSelectNum = numberOfPics;
+    pendingSpanCount = photoNumberInRow;
+    if (!checkRequestPermission(REQUEST_SELECT_PHOTO)) {
+      return;
+    }
     List<LocalMedia> selectionMedias = new ArrayList<>();
     for (int i = 0; i < lastSelectList.size(); i++) {
       selectionMedias.add(lastSelectList.get(i).getSourceFile());
@@ -225,14 +231,15 @@ public class PicObtainActivity1 extends BaseActivity implements PicGotListener,
   public void selectPhoto(boolean upToServerAuto, List<PicFileBean> lastSelectList) {
     String outPutPath = Environment.getExternalStoragePublicDirectory(Environment
         .DIRECTORY_DCIM) + File.separator + "/Camera/" + File.separator;
-    if (!checkRequestPermission(REQUEST_SELECT_PHOTO)) {
-      return;
-    }
     if (lastSelectList == null) {
       lastSelectList = new ArrayList<>();
     }
     this.lastSelectList = lastSelectList;
     this.upToServerAuto = upToServerAuto;
+    pendingCustomSelect = false;
+    if (!checkRequestPermission(REQUEST_SELECT_PHOTO)) {
+      return;
+    }
     List<LocalMedia> selectionMedias = new ArrayList<>();
     for (int i = 0; i < lastSelectList.size(); i++) {
       selectionMedias.add(lastSelectList.get(i).getSourceFile());
@@ -291,8 +298,8 @@ public class PicObtainActivity1 extends BaseActivity implements PicGotListener,
             ActivityCompat.requestPermissions(this, new
                 String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_TAKE_PHOTO);
           } else {
-            // Resumes with upToServerAuto forced to true, whatever the caller first passed.
-            takePhoto(true, lastSelectList);
+            // Resumes with the values the caller first passed.
+            takePhoto(upToServerAuto, lastSelectList);
           }
         } else {
           showToast(getString(R.string.auth_fail));
@@ -306,9 +313,12 @@ public class PicObtainActivity1 extends BaseActivity implements PicGotListener,
             ActivityCompat.requestPermissions(this, new
                 String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_SELECT_PHOTO);
           } else {
-            // This resumes through the two-argument overload, so after a permission prompt the
-            // gallery opens with its fixed limit of 9 and 4 per row, not the caller's values.
-            selectPhoto(true, lastSelectList);
+            // This resumes through the overload and values the caller first used.
+            if (pendingCustomSelect) {
+              selectPhoto(upToServerAuto, lastSelectList, pendingSelectNum, pendingSpanCount);
+            } else {
+              selectPhoto(upToServerAuto, lastSelectList);
+            }
           }
         } else {
           showToast(getString(R.string.auth_fail));
@@ -427,10 +437,11 @@ public class PicObtainActivity1 extends BaseActivity implements PicGotListener,
               BaseApplication.getContext().getContentResolver().openFileDescriptor(
                   uri, "r").getFileDescriptor();
           FileInputStream fileInputStream = new FileInputStream(fileDescriptor);
-          // If the copy fails the item is neither added nor counted here, and no exception reaches
-          // the catch below, so the batch counter never reaches its target for this selection.
+          // If the copy fails the item is not added, but it is still counted as finished.
           if (copyFile(fileInputStream, toFile)) {
             shouldPostList.add(new PicFileBean(localMedia, toFile.getPath(), "", ""));
+            checkFileCompressFinish();
+          } else {
             checkFileCompressFinish();
           }
         } catch (Exception e) {
@@ -522,6 +533,8 @@ public class PicObtainActivity1 extends BaseActivity implements PicGotListener,
     } else if (upToServerAuto && onPostPics.size() > 0) {
       showLoadingDialog(getString(R.string.upload_pic));
       picPostPresenter.postPics(onPostPics, "");
+    } else if (upToServerAuto) {
+      postPicsFinish(onPostPics);
     }
   }
 
