@@ -753,9 +753,10 @@ public class PostDetailActivity extends PicObtainActivity1 implements TopicDetai
 
     private void selectionOperation(View v, int position, Post post) {
         window = null;
-        // One popup is built per anchor view and cached in its tag. The menu items are chosen only
-        // the first time, but the row data in the Intent below is refreshed on every tap.
-        if (v.getTag() != null && v.getTag() instanceof PopupwindowUtil) {
+        // One popup is kept per anchor view in its tag. It is reused only while it is showing, so
+        // the menu items are chosen again for the current row on every other tap.
+        if (v.getTag() != null && v.getTag() instanceof PopupwindowUtil
+                && ((PopupwindowUtil) v.getTag()).getWindow().isShowing()) {
             window = (PopupwindowUtil) v.getTag();
         } else {
             window = new PopupwindowUtil(this)
