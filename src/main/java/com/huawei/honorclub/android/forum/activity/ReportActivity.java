@@ -32,8 +32,10 @@ public class ReportActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report);
         initView();
-        newFragment();
-        loadFragment();
+        if (savedInstanceState == null) {
+            newFragment();
+            loadFragment();
+        }
     }
 
     private void initView() {
