@@ -365,8 +365,11 @@ public class SendVotingPostActivity extends BaseSendPostActivity implements Send
         requestBean.setForumId(currentForum.getForumId());
         if (!TextUtils.isEmpty(topicId)) {
             // When editing, the ballot from the loaded detail is sent unchanged, so edits to the
-            // voting options in the footer are not submitted. topicDetail must have arrived by now
-            // or this line throws.
+            // voting options in the footer are not submitted. Sending waits until topicDetail has
+            // arrived.
+            if (topicDetail == null) {
+                return;
+            }
             requestBean.setBallotInfo(topicDetail.getBallotInfo());
         } else {
             requestBean.setBallotInfo(footerView.getVotingData(this));
@@ -450,10 +453,9 @@ public class SendVotingPostActivity extends BaseSendPostActivity implements Send
     public void onEditTopicResult(boolean isSuccess) {
         dismissLoadingDialog();
         if (isSuccess) {
-            // setResult(1) is overwritten by RESULT_OK on the detail-page path. The intent is
-            // started after finish(), which Android still delivers.
+            // setResult(1) is overwritten by RESULT_OK on the detail-page path. finish() is called
+            // once the result is set.
             setResult(1);
-            finish();
             if (isPostDetail) {
                 Intent intent = new Intent();
                 intent.putExtra("postId", topicId);
@@ -461,6 +463,7 @@ public class SendVotingPostActivity extends BaseSendPostActivity implements Send
             } else {
                 startActivity(PostDetailActivity.getIntent(this, topicId));
             }
+            finish();
         } else {
             navigationBar.setRightButtonEnable(true);
             showToast(getString(R.string.post_fail));
