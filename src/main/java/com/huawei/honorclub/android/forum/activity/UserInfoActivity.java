@@ -275,7 +275,7 @@ public class UserInfoActivity extends BaseActivity implements IUserInfoView, Vie
     private Bitmap rsBlur(Bitmap source, int radius) {
         // The output bitmap is a copy so the blur writes into a separate allocation from its
         // input.
-        Bitmap bitmap = Bitmap.createBitmap(source);
+        Bitmap bitmap = source.copy(Bitmap.Config.ARGB_8888, true);
         RenderScript rs = RenderScript.create(this);
         ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
         Allocation input = Allocation.createFromBitmap(rs, source);
