@@ -638,12 +638,16 @@ public class UserInfoNewActivity extends BaseActivity implements UserContract.Vi
             // The new state is computed from the old flag before it is overwritten, so the icon
             // and the stored flag agree after the swap.
             String status = TextUtils.equals(topicBean.getIsVote(),"1")?"0":"1";
-            // getViewByPosition only returns views that are currently laid out, so this assumes
-            // the liked row is still on screen.
-            iv_topiclist_like.setSelected(!TextUtils.equals(topicBean.getIsVote(), "1"));
+            // getViewByPosition only returns views that are currently laid out, so an off-screen
+            // row is skipped here and shows the bean's state when it is bound again.
+            if (iv_topiclist_like != null) {
+                iv_topiclist_like.setSelected(!TextUtils.equals(topicBean.getIsVote(), "1"));
+            }
             TextView tv_topiclist_liked = (TextView) mPostAdapter.getViewByPosition(lastestLikePostion, R.id.liked_num);
             topicBean.setTotalVotes(body.getTotalVotes());
-            tv_topiclist_liked.setText(topicBean.getTotalVotes());
+            if (tv_topiclist_liked != null) {
+                tv_topiclist_liked.setText(topicBean.getTotalVotes());
+            }
             topicBean.setIsVote(status);
         }
         // The flag is reset on failure as well as success, so a failed vote does not lock the like
