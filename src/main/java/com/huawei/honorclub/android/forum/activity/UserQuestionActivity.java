@@ -278,7 +278,7 @@ public class UserQuestionActivity extends BaseActivity implements View.OnClickLi
         SimplePostBean topicEntity = userQuestionAdapter.getItem(lastEnteredPostPosition);
         // Only acts if the row at the saved position still holds the edited post, which guards
         // against the list having changed.
-        if (TextUtils.equals(event.getPostId(), topicEntity.getTopicId())) {
+        if (topicEntity != null && TextUtils.equals(event.getPostId(), topicEntity.getTopicId())) {
             // Type 1 means the post was deleted: remove the row; any other type updates its title
             // in place.
             if (event.getType() == 1) {
