@@ -64,6 +64,9 @@ public class BaseCamerapostPageFragment extends BaseFragment {
     }
 
     public String getTitle() {
+        if (this.text == null && getArguments() != null) {
+            return getArguments().getString(KEY_TITLE);
+        }
         return this.text;
     }
 
