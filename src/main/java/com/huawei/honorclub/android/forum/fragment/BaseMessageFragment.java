@@ -235,7 +235,12 @@ public abstract class BaseMessageFragment extends BaseFragment {
      * off while delete mode is on.
      */
     private void setUpDeleteModeLayout(boolean isDelet) {
+        for (int i = 0; i < mAdapter.getData().size(); i++) {
+            ((MessageBean) mAdapter.getItem(i)).setSelected(false);
+        }
         mDeleteIds.clear();
+        mDeleteBtn.setBackgroundResource(R.drawable.ic_message_list_delete_disable);
+        mDeleteBtn.setEnabled(false);
         if (isDelet) {
             mDeleteModeLayout.setVisibility(View.VISIBLE);
         } else {
