@@ -91,6 +91,7 @@ public class CameraPostFragment extends BaseFragment {
      * other, and the tab layout relies on that.
      */
     private void initFragments() {
+        fragments.clear();
         titles = new ArrayList<>();
         CameraPostPopularFragment fragment0 = CameraPostPopularFragment.newInstance();
         fragments.add(fragment0);
