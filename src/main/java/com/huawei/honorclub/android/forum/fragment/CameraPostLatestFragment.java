@@ -103,9 +103,7 @@ public class CameraPostLatestFragment extends BaseFragment implements CameraPost
 
     public void initView(View view) {
         //设置适配器
-        if (adapter == null) {
-            adapter = new CameraPostNewAdapter(this, null);
-        }
+        adapter = new CameraPostNewAdapter(this, adapter == null ? null : adapter.getData());
         cameraPostNewPresenter = new CameraPostNewPresenter(getContext(), this);
         votePresenter = new VotePresenter(getContext(), this);
         //创建一个两列显示的LayoutManager
@@ -218,9 +216,9 @@ public class CameraPostLatestFragment extends BaseFragment implements CameraPost
                         if (!UiEventUtil.isClickTimeAllow()) {
                             return;
                         }
-                        // getCreateUser() is dereferenced without a null check, so only topicBean
-                        // itself is tested before the user id is read.
-                        if (topicBean != null && !TextUtils.isEmpty(topicBean.getCreateUser().getUserId())) {
+                        // Both topicBean and its creator are checked before the user id is
+                        // read.
+                        if (topicBean != null && topicBean.getCreateUser() != null && !TextUtils.isEmpty(topicBean.getCreateUser().getUserId())) {
                             intent = new Intent(getContext(), UserInfoNewActivity.class);
                             intent.putExtra("userId", topicBean.getCreateUser().getUserId());
                             startActivity(intent);
@@ -315,10 +313,14 @@ public class CameraPostLatestFragment extends BaseFragment implements CameraPost
             String updatedVote = TextUtils.equals(itemTopic.getIsVote(), "1") ? "0" : "1";
             // Selected is the flipped state: an item whose isVote was "1" is shown unselected, and
             // any other value is shown selected.
-            imgLike.setSelected(!TextUtils.equals(itemTopic.getIsVote(), "1"));
+            if (imgLike != null) {
+                imgLike.setSelected(!TextUtils.equals(itemTopic.getIsVote(), "1"));
+            }
             TextView textCount = (TextView) currentAdapter.getViewByPosition(lastestLikePostion, R.id.liked_num);
             itemTopic.setTotalVotes(voteResponseBean.getTotalVotes());
-            textCount.setText(itemTopic.getTotalVotes());
+            if (textCount != null) {
+                textCount.setText(itemTopic.getTotalVotes());
+            }
             itemTopic.setIsVote(updatedVote);
         }
         // This is cleared whether or not the vote succeeded. Otherwise one failed or null response
