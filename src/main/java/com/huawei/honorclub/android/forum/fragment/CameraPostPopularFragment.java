@@ -125,11 +125,9 @@ public class CameraPostPopularFragment extends BaseFragment implements CameraPos
      * @param view
      */
     public void initView(View view) {
-        // An existing adapter is reused when the view is recreated, so loaded items and the empty
-        // view survive. The presenters and layout manager are rebuilt each time.
-        if (adapter == null) {
-            adapter = new CameraPostHotAdapter(this, null);
-        }
+        // The adapter is rebuilt with the already loaded items when the view is recreated, so
+        // loaded items survive. The presenters and layout manager are rebuilt each time.
+        adapter = new CameraPostHotAdapter(this, adapter == null ? null : adapter.getData());
         presenter = new CameraPostHotPresenter(getActivity(), this);
         votePresenter = new VotePresenter(getContext(), this);
         linearLayoutManager = new WrapLinearLayoutManager(getActivity());
@@ -164,7 +162,7 @@ public class CameraPostPopularFragment extends BaseFragment implements CameraPos
 
         adapter.bindToRecyclerView(recyclerView);
         adapter.setLoadMoreView(new LoadingMoreView());
-        // Set only once, because the adapter can outlive the view. setHeaderAndEmpty(true) keeps
+        // Set only when missing. setHeaderAndEmpty(true) keeps
         // headers shown together with the empty view.
         if (adapter.getEmptyView() == null) {
             adapter.setEmptyView(setRecyclerEmptyView(160));// 设置无数据提示占位图
@@ -456,12 +454,16 @@ public class CameraPostPopularFragment extends BaseFragment implements CameraPos
             ImageView likeIcon =
                     (ImageView) adapter.getViewByPosition(lastestLikePostion, R.id.iv_likes);
             String voteState = TextUtils.equals(beans.getIsVote(), "1") ? "0" : "1";
-            likeIcon.setSelected(!TextUtils.equals(beans.getIsVote(), "1"));
+            if (likeIcon != null) {
+                likeIcon.setSelected(!TextUtils.equals(beans.getIsVote(), "1"));
+            }
 
             // 使点赞数(数字)++,点赞状态++
             TextView likeNum = (TextView) adapter.getViewByPosition(lastestLikePostion, R.id.likes);
             beans.setTotalVotes(bean.getTotalVotes());
-            likeNum.setText(beans.getTotalVotes());
+            if (likeNum != null) {
+                likeNum.setText(beans.getTotalVotes());
+            }
             beans.setIsVote(voteState);
         }
 
