@@ -79,6 +79,11 @@ public class ForumFragment extends BaseFragment implements View.OnClickListener,
 
     private List<MultiItemEntity> lastData;
 
+    /**
+     * Tab whose page 1 was asked for last; the first load asks for the hot tab.
+     */
+    private int postsRequestType = 1;
+
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -173,7 +178,7 @@ public class ForumFragment extends BaseFragment implements View.OnClickListener,
                 }else {
                     // A pull refresh always reloads page 1 of the current tab and the speed gate
                     // list.
-                    forumPresenter.getPostList(1,currentType);
+                    loadFirstPage(currentType);
                     forumPresenter.getSpeedGateList(null);
                 }
             }
@@ -278,7 +283,7 @@ public class ForumFragment extends BaseFragment implements View.OnClickListener,
                 if (null == lastData || lastData.isEmpty()) {
                     showRecyclerLoadingView();
                     postAdapter.setNewData(null);
-                    forumPresenter.getPostList(1, currentType);
+                    loadFirstPage(currentType);
                 }else {
                     postAdapter.setNewData(lastData);
                 }
@@ -299,7 +304,7 @@ public class ForumFragment extends BaseFragment implements View.OnClickListener,
                 if (null == lastData || lastData.isEmpty()){
                     showRecyclerLoadingView();;
                     postAdapter.setNewData(null);
-                    forumPresenter.getPostList(1, currentType);
+                    loadFirstPage(currentType);
 
                 }else {
                     postAdapter.setNewData(lastData);
@@ -323,6 +328,12 @@ public class ForumFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void showPosts(List<MultiItemEntity> multiItemEntities) {
+        // A page-1 result for the tab that is no longer shown is kept for the next switch.
+        if (postsRequestType != currentType) {
+            lastData = multiItemEntities;
+            if (postsRequestType == 1) pageIndexHot = 1; else pageIndexNew = 1;
+            return;
+        }
         // An empty result still goes through setNewData below, so the list is cleared and the
         // refresh indicator is stopped either way.
         if (multiItemEntities == null || multiItemEntities.size() == 0){
@@ -433,8 +444,13 @@ public class ForumFragment extends BaseFragment implements View.OnClickListener,
     public void onPostEditEvent(PostEditEvent event){
         // After a post is edited, page 1 of the current tab and the speed gate list are loaded
         // again.
-        forumPresenter.getPostList(1, currentType);
+        loadFirstPage(currentType);
         forumPresenter.getSpeedGateList(null);
+    }
+
+    private void loadFirstPage(int type) {
+        postsRequestType = type;
+        forumPresenter.getPostList(1, type);
     }
 
 
@@ -448,7 +464,7 @@ public class ForumFragment extends BaseFragment implements View.OnClickListener,
     public void refreshOnEmpty() {
         super.refreshOnEmpty();
         showRecyclerLoadingView();;
-        forumPresenter.getPostList(1,currentType);
+        loadFirstPage(currentType);
         forumPresenter.getSpeedGateList(null);
     }
 }
