@@ -153,6 +153,7 @@ public class HmsFragment extends BaseFragment implements HmsPageContract.View {
         }
         // The header is added after binding, and initHeader must run before setListener because
         // setListener uses tvSpinner and rlSpinner.
+        adapter.removeAllHeaderView();
         adapter.addHeaderView(initHeader());
         adapter.setEnableLoadMore(true);
         adapter.setLoadMoreView(new LoadingMoreView());
@@ -183,6 +184,7 @@ public class HmsFragment extends BaseFragment implements HmsPageContract.View {
 
         // The order of this list must match getSelectType: position 0 all, 1 hot, 2 sticky, 3
         // latest.
+        selectTypeList.clear();
         selectTypeList.add(getResources().getString(R.string.Activity_all_posts));
         selectTypeList.add(getResources().getString(R.string.Activity_hot_posts));
         selectTypeList.add(getResources().getString(R.string.Activity_sticky_posts));
