@@ -762,10 +762,12 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         // Stops the loading indicator first, so a finished request never leaves the super-fan card
         // spinning.
         if (superFans == null || superFans.isEmpty()) {
-            // An empty page means the end of the super-fan list was passed, so paging restarts at
-            // page 1.
-            superFansPageIndex = 1;
-            homePresenter.getSuperUser(superFansPageIndex);
+            // An empty later page means the end of the super-fan list was passed, so paging
+            // restarts at page 1. An empty first page is not requested again.
+            if (superFansPageIndex > 1) {
+                superFansPageIndex = 1;
+                homePresenter.getSuperUser(superFansPageIndex);
+            }
         } else {
             refreshSuperUser(superFans);
         }
