@@ -202,14 +202,19 @@ public class MyCommentFragment extends BaseFragment implements UserCommentContra
         setRefreshing(swipeRefreshLayout, false);
         dismissLoadingDialog();
         if (myCommentList == null) {
-            // A null result on a load-more request is ignored, so the rows already shown stay
-            // visible; only a failed first-page load shows the empty view.
+            // A null result on a load-more request marks the footer failed and steps back to the
+            // page before it, so the rows already shown stay visible; only a failed first-page
+            // load shows the empty view.
             if (!isLoadMore) {
                 myCommentAdapter.loadMoreFail();
                 myCommentAdapter.setEmptyView(setRecyclerEmptyView(166));
                 if (myCommentLists != null && myCommentLists.size() > 0) {
                     myCommentLists.clear();
                 }
+            } else {
+                pageIndex--;
+                requestNewCommentBean.setPageIndex(String.valueOf(pageIndex));
+                myCommentAdapter.loadMoreFail();
             }
             return;
         }
@@ -234,6 +239,7 @@ public class MyCommentFragment extends BaseFragment implements UserCommentContra
                 // added, so a refresh never appends duplicates.
                 if (myCommentLists != null && myCommentLists.size() > 0) {
                     myCommentLists.clear();
+                    myCommentAdapter.notifyDataSetChanged();
                 }
                 myCommentAdapter.addData(myCommentList.getUserPostList());
                 loadSum = myCommentList.getUserPostList().size();
