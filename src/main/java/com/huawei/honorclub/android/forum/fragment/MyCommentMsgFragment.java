@@ -326,7 +326,11 @@ public class MyCommentMsgFragment extends BaseFragment implements UserCommentCon
                 myCommentMsgAdapter.setEmptyView(setRecyclerEmptyView(166));
                 if (newPostBeans != null && newPostBeans.size() > 0) {
                     newPostBeans.clear();
+                    myCommentMsgAdapter.notifyDataSetChanged();
                 }
+            } else {
+                pageIndex--;
+                myCommentMsgAdapter.loadMoreFail();
             }
             return;
         }
@@ -340,6 +344,7 @@ public class MyCommentMsgFragment extends BaseFragment implements UserCommentCon
             } else {
                 if (newPostBeans != null && newPostBeans.size() > 0) {
                     newPostBeans.clear();
+                    myCommentMsgAdapter.notifyDataSetChanged();
                 }
                 myCommentMsgAdapter.addData(responseBean.getPosts());
                 loadSum = responseBean.getPosts().size();
