@@ -148,8 +148,8 @@ public class MyLetterUserFragment extends BaseFragment implements MyMessageContr
         myLetterUserAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // pageIndex advances before the request; a failed page is not rolled back, so the
-                // next load more asks for the following page.
+                // pageIndex advances before the request; a failed page is rolled back in
+                // updateLetterListView, so the next load more asks for it again.
                 pageIndex++;
                 isLoadMore = true;
                 requestLetterUserBean.setPageIndex(String.valueOf(pageIndex));
@@ -317,12 +317,15 @@ public class MyLetterUserFragment extends BaseFragment implements MyMessageContr
         if (letterUserResponseBean == null) {
             // A failed page load leaves loaded rows in place; only a failed first page empties the
             // list and shows the empty view.
+            myLetterUserAdapter.loadMoreFail();
             if (!isLoadMore) {
-                myLetterUserAdapter.loadMoreFail();
                 myLetterUserAdapter.setEmptyView(setRecyclerEmptyView(166));
                 if (letterUserBeans != null && letterUserBeans.size() > 0) {
                     letterUserBeans.clear();
                 }
+                myLetterUserAdapter.notifyDataSetChanged();
+            } else {
+                pageIndex--;
             }
             return;
         }
@@ -382,6 +385,7 @@ public class MyLetterUserFragment extends BaseFragment implements MyMessageContr
             }
 
         } else {
+            dismissLoadingDialog();
             showToast(getActivity().getResources().getString(R.string.my_message_detele_fail));
         }
     }
