@@ -173,6 +173,9 @@ public class MyLikesFragment extends BaseFragment implements UserVoteTopicContra
                 adapter.loadMoreFail();//显示加载更多失败的View
                 //显示空视图
                 adapter.setEmptyView(setRecyclerEmptyView(166));
+            } else {
+                pageIndex --;
+                adapter.loadMoreFail();//显示加载更多失败的View
             }
             return;
         }
