@@ -202,7 +202,7 @@ public class MyPostFragment extends BaseFragment implements UserMyPostListContra
         setRefreshing(swipeRefreshLayout, false);
         dismissLoadingDialog();
         // A null response on a first-page load shows empty view 166 and clears the list. On a
-        // load-more it changes nothing.
+        // load-more it marks the load as failed and steps the page number back.
         if (postListResponseBean == null) {
             if (!isLoadMore) {
                 adapter.loadMoreFail();
@@ -210,6 +210,9 @@ public class MyPostFragment extends BaseFragment implements UserMyPostListContra
                 if (topicBeans != null && topicBeans.size() > 0) {
                     topicBeans.clear();
                 }
+            } else {
+                adapter.loadMoreFail();
+                pageIndex--;
             }
             return;
         }
@@ -228,7 +231,8 @@ public class MyPostFragment extends BaseFragment implements UserMyPostListContra
                 if (topicBeans != null && topicBeans.size() > 0) {
                     topicBeans.clear();
                 }
-                adapter.addData(postListResponseBean.getTopics());
+                topicBeans.addAll(postListResponseBean.getTopics());
+                adapter.notifyDataSetChanged();
                 loadSum = postListResponseBean.getTopics().size();
             }
             if (!TextUtils.isEmpty(postListResponseBean.getTotalTopics())) {
