@@ -192,7 +192,7 @@ public class MySectionsFragment extends BaseFragment implements UserMySectionsCo
         setRefreshing(swipeRefreshLayout, false);
         dismissLoadingDialog();
         // A null response on a first-page load shows empty view 166 and clears the list. On a
-        // load-more it changes nothing.
+        // load-more it marks the footer failed and steps the page number back.
         if (postListResponseBean == null) {
             if (!isLoadMore) {
                 adapter.loadMoreFail();
@@ -200,6 +200,9 @@ public class MySectionsFragment extends BaseFragment implements UserMySectionsCo
                 if (forumList != null && forumList.size() > 0) {
                     forumList.clear();
                 }
+            } else {
+                adapter.loadMoreFail();
+                pageIndex--;
             }
             return;
         }
@@ -222,6 +225,7 @@ public class MySectionsFragment extends BaseFragment implements UserMySectionsCo
             } else {
                 if (forumList != null && forumList.size() > 0) {
                     forumList.clear();
+                    adapter.notifyDataSetChanged();
                 }
 
                 loadSum = postListResponseBean.getForumList().size();
