@@ -157,8 +157,8 @@ public class MySystemMsgFragment extends BaseFragment implements MyMessageContra
         mySystemMsgAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page number goes up before the request is sent. If the request fails, the
-                // page is not rolled back.
+                // The page number goes up before the request is sent. If the request returns no
+                // response, the page is rolled back.
                 pageIndex++;
                 isLoadMore = true;
                 requestUserNotificationsBean.setPageIndex(String.valueOf(pageIndex));
@@ -353,14 +353,20 @@ public class MySystemMsgFragment extends BaseFragment implements MyMessageContra
         setRefreshing(swipeRefreshLayout, false);
         dismissLoadingDialog();
         if (null == userNotificationsResponseBean) {
-            // A null response on load-more changes nothing. A null response on a first page clears
-            // the list and shows the empty view.
+            // A null response on load-more rolls the page back and marks the load as failed so it
+            // can be retried. A null response on a first page clears the list and shows the empty view.
             if (!isLoadMore) {
                 mySystemMsgAdapter.loadMoreFail();
                 mySystemMsgAdapter.setEmptyView(setRecyclerEmptyView(166));
                 if (null != userNotificationsBeans && userNotificationsBeans.size() > 0) {
                     userNotificationsBeans.clear();
                 }
+            } else {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                requestUserNotificationsBean.setPageIndex(String.valueOf(pageIndex));
+                mySystemMsgAdapter.loadMoreFail();
             }
         } else {
             if (null != userNotificationsResponseBean && null != userNotificationsResponseBean.getPrivmsgs() && userNotificationsResponseBean.getPrivmsgs().size() > 0) {
