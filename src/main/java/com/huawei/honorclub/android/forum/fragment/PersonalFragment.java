@@ -980,7 +980,7 @@ public class PersonalFragment extends BaseFragment implements UserContract.View,
             String path = temp.getCompressPath();
             if (!SdkVersionUtils.isQ()) {
                 if (path != null &&
-                        (path.endsWith("png") || path.endsWith("PNG") || path.endsWith("jpeg") || path.endsWith("JPEG") || path.endsWith("bmp") ||
+                        (path.endsWith("png") || path.endsWith("PNG") || path.endsWith("jpg") || path.endsWith("JPG") || path.endsWith("jpeg") || path.endsWith("JPEG") || path.endsWith("bmp") ||
                                 path.endsWith("BMP") || path.endsWith("psd") || path.endsWith("PSD") || path.endsWith("gif") || path.endsWith("GIF") ||
                                 path.endsWith("TAG") || path.endsWith("tag") || path.endsWith("tiff") || path.endsWith("TIFF") || path.endsWith("EPS") ||
                                 path.endsWith("eps"))) {
