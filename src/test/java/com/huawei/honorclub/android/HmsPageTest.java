@@ -86,7 +86,7 @@ public class HmsPageTest {
         HomeScreen.textView(decor, "AppGallery").performClick();
         Host.run(1000);
         HmsFragment page = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : HomeScreen.pages(main)) {
             if (f instanceof HmsFragment) {
                 page = (HmsFragment) f;
             }

@@ -103,8 +103,13 @@ final class HomeScreen {
         Host.run(1000);
     }
 
+    /** The home tab's pager pages, which the home tab's own fragment manager holds. */
+    static List<Fragment> pages(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("home").getChildFragmentManager().getFragments();
+    }
+
     static HomePageFragment homePage(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : pages(main)) {
             if (f instanceof HomePageFragment) {
                 return (HomePageFragment) f;
             }

@@ -56,7 +56,7 @@ public class WesternEuropeMainTest {
         TextView snapshots = HomeScreen.textView(main.findViewById(R.id.tab_title_layout), main.getString(R.string.snapshot));
         assertNotNull(snapshots);
         boolean snapshotPage = false;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : HomeScreen.pages(main)) {
             snapshotPage |= f instanceof CameraPostFragment && f.getArguments() != null
                     && "1".equals(f.getArguments().getString("isWesterEurope"));
         }

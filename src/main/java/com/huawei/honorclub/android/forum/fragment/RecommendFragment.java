@@ -124,6 +124,8 @@ public class RecommendFragment extends BaseFragment implements HmsContract.View,
     private void initData(){
         fragments = new ArrayList<>();
         titles = new ArrayList<>();
+        isHmsForums = false;
+        enableForums.clear();
         titles.add(getContext().getResources().getString(R.string.home));
         // The home fragment is reused across view recreation, while the list and titles are
         // rebuilt each time.
@@ -204,10 +206,12 @@ public class RecommendFragment extends BaseFragment implements HmsContract.View,
     }
 
     private void setupViewpager() {
-        // The adapter is created once and keeps a reference to the fragments list; later additions
+        // The adapter is created once and pointed at the current fragments list; later additions
         // show up only after notifyDataSetChanged.
         if (myPagerAdapter == null) {
-            myPagerAdapter = new MyPagerAdapter(getFragmentManager(), fragments);
+            myPagerAdapter = new MyPagerAdapter(getChildFragmentManager(), fragments);
+        } else {
+            myPagerAdapter.fragmentList = fragments;
         }
         viewPager.setAdapter(myPagerAdapter);
         viewPager.setCurrentItem(0);
