@@ -246,8 +246,12 @@ public class SearchPostsFragment extends BaseFragment implements SearchContract.
             // Load-more stops only when the loaded count exactly equals the reported total. For
             // example, with total "25" and pages of 10, loadSum goes 10, 20, 25, and loading ends
             // after the third page.
-            if (!TextUtils.isEmpty(responseBean.getTotalTopics()) && Integer.parseInt(responseBean.getTotalTopics()) == loadSum) {
-                searchPostAdapter.setEnableLoadMore(false);
+            try {
+                if (!TextUtils.isEmpty(responseBean.getTotalTopics()) && Integer.parseInt(responseBean.getTotalTopics()) == loadSum) {
+                    searchPostAdapter.setEnableLoadMore(false);
+                }
+            } catch (NumberFormatException e) {
+                e.getMessage();
             }
         } else {
             // An empty or failed first page shows the empty view and clears the list. An empty
@@ -256,6 +260,9 @@ public class SearchPostsFragment extends BaseFragment implements SearchContract.
                 tvResultNum.setVisibility(View.INVISIBLE);
                 searchPostAdapter.setEmptyView(setRecyclerEmptyView(166));
                 searchPostAdapter.setNewData(null);
+            } else {
+                pageIndex--;
+                searchPostAdapter.loadMoreFail();
             }
             // The network error toast is skipped only when the server reports a total of "0",
             // which is a real empty result.
@@ -300,6 +307,7 @@ public class SearchPostsFragment extends BaseFragment implements SearchContract.
             mHandler.sendEmptyMessageDelayed(SEARCH_POST_LIST, 400);
             searchPostAdapter.setKeyword(true, requestForumPostBean.getSearchKey());
         } else {
+            forumId = null;
             this.requestSearchBean.setPageIndex(String.valueOf(pageIndex));
             this.requestSearchBean.setLoginUserId(requestSearchBean.getLoginUserId());
             this.requestSearchBean.setSearchKey(requestSearchBean.getSearchKey());
