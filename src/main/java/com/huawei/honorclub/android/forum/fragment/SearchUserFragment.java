@@ -217,6 +217,10 @@ public class SearchUserFragment extends BaseFragment implements SearchContract.V
                 tvResultNum.setVisibility(View.INVISIBLE);
                 searchUserAdapter.setEmptyView(setRecyclerEmptyView(166));
                 searchUserAdapter.setNewData(null);
+            } else {
+                pageIndex--;
+                requestSearchBean.setPageIndex(String.valueOf(pageIndex));
+                searchUserAdapter.loadMoreFail();
             }
             // The error toast is skipped only when the server reports a total of 0.
             if (null == responseBean || responseBean.getTotalTopics() != 0) {
@@ -231,7 +235,8 @@ public class SearchUserFragment extends BaseFragment implements SearchContract.V
 
     @Override
     public void searchResult(SearchResponseBean responseBean) {
-
+        // This view only searches users, so this is reached only by a failed user search.
+        searchResultUser(null);
     }
 
     @Override
