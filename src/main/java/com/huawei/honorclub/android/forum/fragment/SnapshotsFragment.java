@@ -317,11 +317,15 @@ public class SnapshotsFragment extends BaseFragment implements CameraPostActivit
             }
             // The selected state shows the new vote. It is derived from the old isVote, before
             // setIsVote below replaces it.
-            likeView.setSelected(!TextUtils.equals(topicBean.getIsVote(), "1"));
+            if (likeView != null) {
+                likeView.setSelected(!TextUtils.equals(topicBean.getIsVote(), "1"));
+            }
 
             TextView liked_num = (TextView) postAdapter.getViewByPosition(lastestLikePostion, R.id.liked_num);
             topicBean.setTotalVotes(responseBean.getTotalVotes());
-            liked_num.setText(topicBean.getTotalVotes());
+            if (liked_num != null) {
+                liked_num.setText(topicBean.getTotalVotes());
+            }
             // Updated last, so the checks above still read the state from before this vote.
             topicBean.setIsVote(isVote);
         }
