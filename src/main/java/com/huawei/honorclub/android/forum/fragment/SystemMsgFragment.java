@@ -219,14 +219,17 @@ public class SystemMsgFragment extends BaseMessageFragment implements ISystemMes
             case 24:
                 String superPostId = msg.getSuperPostId();
                 String postId = msg.getPostId();
-                // A negative post id opens just the topic. Here, unlike type 18, a non-numeric id
-                // or index throws out of the click handler.
-                if (Integer.parseInt(postId) < 0) {
-                    startActivity(PostDetailActivity.getIntent(getActivity(), msg.getTopicId()));
-                } else {
-                    startActivity(PostDetailActivity.getIntent(getActivity(), msg.getTopicId(),
-                            Integer.parseInt(msg.getPostIndex()),
-                            TextUtils.isEmpty(superPostId) || superPostId.equals("0") ? postId : superPostId));
+                // A negative post id opens just the topic. As with type 18, a non-numeric id
+                // or index makes the click do nothing.
+                try {
+                    if (Integer.parseInt(postId) < 0) {
+                        startActivity(PostDetailActivity.getIntent(getActivity(), msg.getTopicId()));
+                    } else {
+                        startActivity(PostDetailActivity.getIntent(getActivity(), msg.getTopicId(),
+                                Integer.parseInt(msg.getPostIndex()),
+                                TextUtils.isEmpty(superPostId) || superPostId.equals("0") ? postId : superPostId));
+                    }
+                } catch (NumberFormatException e) {
                 }
                 break;
             default:
