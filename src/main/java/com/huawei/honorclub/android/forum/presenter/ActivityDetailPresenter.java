@@ -110,8 +110,8 @@ public class ActivityDetailPresenter {
      */
     public void setLike(boolean like) {
         if (userId == null) {
-            LogUtil.e(TAG, "非登陆用户无法点赞， 测试 userId=666");
-            userId = "666";
+            LogUtil.e(TAG, "非登陆用户无法点赞");
+            return;
         }
 
         if (isSettingLike) return;
