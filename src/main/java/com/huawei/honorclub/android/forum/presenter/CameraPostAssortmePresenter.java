@@ -43,8 +43,8 @@ public class CameraPostAssortmePresenter {
 
 
     /**
-     * Always requests page 1, yet a success still increments the counter instead of resetting it,
-     * so after a refresh load-more continues from the old position.
+     * Always requests page 1, and a success resets the counter to the page after it,
+     * so after a refresh load-more continues from page 2.
      */
     public void loadPagePost() {
         cameraPostApiHelper.getActivityPost(1, null).subscribe(new Observer<ListResponseBean<CameraPostBean>>() {
@@ -56,7 +56,7 @@ public class CameraPostAssortmePresenter {
             @Override
             public void onNext(ListResponseBean<CameraPostBean> value) {
                 iView.showPosts(value.getResultList());
-                currentPageIndex++;
+                currentPageIndex = 2;
             }
 
             @Override
