@@ -45,8 +45,8 @@ public class ChatPresenter implements ChatContract.Presenter {
     }
 
     /**
-     * Advances the page before the request and never steps back, so a failed page is skipped on
-     * the next fetch.
+     * Advances the page before the request; a failed page steps back so the next fetch retries
+     * it.
      */
     @Override
     public void upFetchLetters() {
@@ -147,6 +147,9 @@ public class ChatPresenter implements ChatContract.Presenter {
                         if (pageIndex == 1) {
                             view.showLetters(null);
                         } else {
+                            if (currentIndex == pageIndex) {
+                                currentIndex--;
+                            }
                             view.onUpFetchLetters(null);
                         }
                     }
