@@ -44,7 +44,9 @@ public class HomePresenter implements HomeContract.Presenter {
 			@Override
 			public List<MultiItemEntity> apply(SuperFansResponseBean superFansResponseBean, HomeTopicResponseBean homeTopicResponseBean) throws Exception {
 				ArrayList<MultiItemEntity> result = new ArrayList<>();
-				result.addAll(homeTopicResponseBean.getIndexTopicInfos());
+				if (homeTopicResponseBean.getIndexTopicInfos() != null) {
+					result.addAll(homeTopicResponseBean.getIndexTopicInfos());
+				}
 				// The super fans block goes in third place, or at the end of a short list
 				if (result.size() <= 2) {
 					ListSuperUserBean beans = new ListSuperUserBean();
