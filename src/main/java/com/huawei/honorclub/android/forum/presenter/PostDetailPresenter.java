@@ -90,8 +90,7 @@ public class PostDetailPresenter {
 
     public void getPost(String topicId, boolean fromFeedPage) {
         // The page index is cleared while the post reloads. currentPageIndex is an Integer, and
-        // the comparison in loadMoreComments' error path unboxes it, so it must be set again
-        // before that comparison runs.
+        // the comparison in loadMoreComments' error path treats null as not being on page 1.
         currentPageIndex = null;
 
         //请求话题详细内容
@@ -384,7 +383,7 @@ public class PostDetailPresenter {
                     public void onError(Throwable e) {
                         // A failure while still on page 1 is shown as an empty first page.
                         // Otherwise the view is told the load-more failed.
-                        if (currentPageIndex == 1) {
+                        if (currentPageIndex != null && currentPageIndex == 1) {
                             currentPageIndex = 1;
                             iView.showComments(null);
                         } else {
