@@ -101,9 +101,10 @@ public class PrivateMessagePresenter {
     }
 
     public void addPrivateMessage() {
-        // Incremented before the request and never rolled back on error, so a failed load skips
-        // that page; e.g. pageIndex 2 fails, the next call asks for 3.
+        // Incremented before the request and rolled back on error, so a failed page is asked for
+        // again on the next call; e.g. pageIndex 2 fails, the next call asks for 2 again.
         pageIndex++;
+        final int requestedPage = pageIndex;
         messageApiHelper.getPrivateMessage(pageIndex, 3).subscribe(new Observer<ListResponseBean<PrivateMessageBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -117,6 +118,9 @@ public class PrivateMessagePresenter {
 
             @Override
             public void onError(Throwable e) {
+                if (pageIndex == requestedPage) {
+                    pageIndex--;
+                }
                 iMessageView.loadError();
             }
 
