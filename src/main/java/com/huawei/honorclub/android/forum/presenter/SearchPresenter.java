@@ -65,8 +65,8 @@ public class SearchPresenter {
 
     //  加载帖子
     public void addPosts(String title, String tag) {
-        // Incremented before the call and not undone on error; after a failure at page 3 the next
-        // call asks for page 4.
+        // Incremented before the call and undone on error, so the next call asks for the same
+        // page again.
         postPage++;
         commonApiHelper.searchAllPost(title, postPage, tag).subscribe(new Observer<ListResponseBean<QuestionBean>>() {
 
@@ -83,6 +83,7 @@ public class SearchPresenter {
 
             @Override
             public void onError(Throwable e) {
+                postPage--;
                 iSearchView.loadError();
             }
 
@@ -128,7 +129,7 @@ public class SearchPresenter {
 
     //  加载问题
     public void addQuestions(String title) {
-        // Same pre-increment paging as addPosts, with the same page skip after an error.
+        // Same pre-increment paging as addPosts, with the same rollback after an error.
         questionPage++;
         commonApiHelper.searchQuestions(title, questionPage).subscribe(new Observer<ListResponseBean<QuestionBean>>() {
 
@@ -145,6 +146,7 @@ public class SearchPresenter {
 
             @Override
             public void onError(Throwable e) {
+                questionPage--;
                 iSearchView.loadError();
             }
 
