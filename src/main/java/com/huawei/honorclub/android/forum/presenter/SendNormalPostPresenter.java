@@ -161,9 +161,10 @@ public class SendNormalPostPresenter {
 
             @Override
             public void onError(Throwable e) {
-                // Expects the error to have a cause. An exception with no cause would throw a
-                // NullPointerException here.
-                iSendNormalPostView.errorView(e.getCause().getMessage());
+                // Shows the message of the error's cause, or of the error itself when it has no
+                // cause.
+                Throwable cause = e.getCause() != null ? e.getCause() : e;
+                iSendNormalPostView.errorView(cause.getMessage());
             }
 
             @Override
