@@ -101,10 +101,10 @@ public class SystemMessagePresenter {
     }
 
     public void addSystemMessage() {
-        // The index is advanced before the request and is not rolled back on error, so after a
-        // failed load the next call skips a page, e.g. pages 1 and 2 loaded, page 3 fails, the
-        // next call asks for page 4.
+        // The index is advanced before the request and rolled back on error, so after a failed
+        // load the next call asks for the same page again.
         pageIndex++;
+        final int requestedPage = pageIndex;
         messageApiHelper.getSystemMessage(pageIndex).subscribe(new Observer<ListResponseBean<SystemMessageBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -118,6 +118,9 @@ public class SystemMessagePresenter {
 
             @Override
             public void onError(Throwable e) {
+                if (pageIndex == requestedPage) {
+                    pageIndex--;
+                }
                 iMessageView.loadError();
             }
 
