@@ -31,8 +31,8 @@ public class AitStringUtil {
 
     /**
      * This builds an HTML mention anchor. For name "Tom" and id 42 the output starts with "@<a
-     * href=" and ends with "Tom </a>", and mentionusers is "42". The name is appended without
-     * escaping.
+     * href=" and ends with "Tom </a>", and mentionusers is "42". The name is HTML-escaped before
+     * it is appended.
      */
     public String createAitString(String name, int id, String siteSegment) {
         StringBuilder atiString = new StringBuilder();
@@ -41,7 +41,7 @@ public class AitStringUtil {
                 .append(buildAtiHref(id, siteSegment))
                 .append("\" mentionusers=\"").append(id)
                 .append("\" target=\"_blank\" rel=\"noopener noreferrer\" class=\"editorLink atName\">")
-                .append(name)
+                .append(name == null ? null : TextUtils.htmlEncode(name))
                 .append(" </a>");
         return atiString.toString();
     }
