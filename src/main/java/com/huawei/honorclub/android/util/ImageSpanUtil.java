@@ -101,8 +101,9 @@ public class ImageSpanUtil {
 				}
 				//把内容赋值到SpannableString，准备显示到界面
 				SpannableString spannableString = new SpannableString(textStringBuilder);
-				// Only the first match of each placeholder pattern gets a span, so two icons of
-				// the same kind both bind to the same first match.
+				// Each icon binds to the first match of its placeholder after the previous icon's
+				// match, so two icons of the same kind get separate placeholders.
+				int searchFrom = 0;
 				for (Drawable image : list) {
 					Pattern pattern;
 					//使用表达式查找需要匹配的内容
@@ -114,7 +115,7 @@ public class ImageSpanUtil {
 						pattern = Pattern.compile("▲");
 					Matcher matcher = pattern.matcher(spannableString);
 					//查找表达式第一个匹配的内容
-					if (matcher.find()) {
+					if (matcher.find(searchFrom)) {
 						if (image.getConstantState().equals(context.getResources().getDrawable(R.drawable.new_post).getConstantState())) {
 							//设置"最新"图标的宽高
 							image.setBounds(0, 0, DensityUtils.dip2px(context, 30), DensityUtils.dip2px(context, 12));
@@ -125,6 +126,7 @@ public class ImageSpanUtil {
 						CustomeImageSpan imageSpan = new CustomeImageSpan(image);
 						//图片span与表达式匹配到的占位字符位置绑定
 						spannableString.setSpan(imageSpan, matcher.start(), matcher.end(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+						searchFrom = matcher.end();
 					}
 				}
 				//将内容显示到界面
