@@ -28,14 +28,14 @@ public class CustomViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return scrollable;
+        return scrollable && super.onInterceptTouchEvent(ev);
     }
 
     // 返回是否处理触摸事件
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         // 如果不滑动, 让事件穿透当前View, 使下层头部可以被触动
-        return scrollable;
+        return scrollable && super.onTouchEvent(ev);
     }
 
     public boolean isScrollable() {
