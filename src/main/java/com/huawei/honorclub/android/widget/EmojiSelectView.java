@@ -179,7 +179,7 @@ public class EmojiSelectView extends FrameLayout {
                                     }
                                 }
 
-                                Spanned spanned = editText.getText();
+                                Spanned spanned = editText != null ? editText.getText() : null;
 
                             }
                         }
