@@ -142,7 +142,7 @@ public class ImageContentItemView extends LinearLayout implements IBaseContentIt
     @Override
     public void onClick(View v) {
         // imgUrls is set only by setDataWithImg; a view filled through setData has no list.
-        if (imgUrls.size() > 0) {
+        if (imgUrls != null && imgUrls.size() > 0) {
             List<LocalMedia> photoList = new ArrayList<>(imgUrls.size());
             for (int i = 0; i < imgUrls.size(); i++) {
                 String url = imgUrls.get(i);
