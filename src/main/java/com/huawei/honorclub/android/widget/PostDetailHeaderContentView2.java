@@ -161,13 +161,14 @@ public class PostDetailHeaderContentView2 extends RecyclerView {
 
     public void setData(@NonNull List<ImageBean> images, @NonNull String plainTxt) {
         topicDetailContents = new ArrayList<>();
+        imgUrls.clear();
         for (ImageBean image : images) {
             TopicDetailContent content = new TopicDetailContent(2, image.getThumbnailPath());
             content.setImageBean(image);
             topicDetailContents.add(content);
 
-            // imgUrls is never cleared, so calling this again appends to the URLs from earlier
-            // calls. Thumbnails are shown, while full image paths are collected.
+            // imgUrls holds only the URLs of the images passed to this call.
+            // Thumbnails are shown, while full image paths are collected.
             imgUrls.add(image.getImagePath());
         }
         // The text item always goes last, after all image items, and is added even when the image
