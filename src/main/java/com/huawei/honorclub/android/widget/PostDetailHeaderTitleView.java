@@ -245,10 +245,10 @@ public class PostDetailHeaderTitleView extends LinearLayout implements View.OnCl
             iv_follow.setClickable(false);
             showLoadingDialog();
 
-            // The action is picked from the cached status. Statuses 0 and 1 send "F" to follow;
+            // The action is picked from the cached status. Statuses 0 and 1, or an empty status, send "F" to follow;
             // any other status, 2 or 3, sends "C" to cancel. The cache is updated in
             // onFollowResult, so repeated taps alternate between the two.
-            if (topicDetail.getCreateUser().getFollowStatus().equals("0") || topicDetail.getCreateUser().getFollowStatus().equals("1")) {
+            if (TextUtils.isEmpty(topicDetail.getCreateUser().getFollowStatus()) || topicDetail.getCreateUser().getFollowStatus().equals("0") || topicDetail.getCreateUser().getFollowStatus().equals("1")) {
                 presenter.followUser(HwAccountManager.getInstance().getUserId(), userInfo.getUserId(), "F");// 关注
             } else {
                 presenter.followUser(HwAccountManager.getInstance().getUserId(), userInfo.getUserId(), "C");
