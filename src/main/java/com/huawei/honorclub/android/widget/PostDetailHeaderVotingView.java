@@ -132,8 +132,8 @@ public class PostDetailHeaderVotingView extends LinearLayout {
         this.ballotInfo = ballotInfo;
         if (ballotInfo == null) return;
 
-        // This makes the root of the whole view hierarchy visible, not only this view.
-        getRootView().setVisibility(VISIBLE);
+        // This makes this view visible.
+        setVisibility(VISIBLE);
 
         List<BallotItem> items = ballotInfo.getBallotItems();
         if (items == null || items.size() <= 0) {
