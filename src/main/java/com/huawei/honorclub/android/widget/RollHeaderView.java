@@ -153,7 +153,7 @@ public class RollHeaderView extends FrameLayout implements ViewPager.OnPageChang
         mViewPager.setAdapter(mAdapter);
         setViewPagerScrollSpeed(300);
         int item = 0;
-        if (isLoopable() && mUrlList != null) {//如果允许无限滚动
+        if (isLoopable() && mUrlList != null && !mUrlList.isEmpty()) {//如果允许无限滚动
             // The pager starts deep in the virtual range at a multiple of the list size, so it can
             // scroll backwards and position % size is 0. For example, 3 images give 9999.
             item = 10000 - 10000 % mUrlList.size();
@@ -241,7 +241,7 @@ public class RollHeaderView extends FrameLayout implements ViewPager.OnPageChang
         private List<ImageView> imgCache = new ArrayList<>();
         @Override
         public int getCount() {
-            return isLoopable() ? Integer.MAX_VALUE : mUrlList.size();
+            return isLoopable() && (mUrlList == null || !mUrlList.isEmpty()) ? Integer.MAX_VALUE : mUrlList.size();
         }
 
         @Override
