@@ -73,5 +73,6 @@ class SlideTabStrip @JvmOverloads constructor(context: Context, attrs: Attribute
         widthMeasured = screenWidth / 3
         stripWidth = 0.6f * widthMeasured
         startOffset = 0.2f * widthMeasured
+        calPositionByIndex(currentIndex)
     }
 }

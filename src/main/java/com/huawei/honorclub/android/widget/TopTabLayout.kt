@@ -41,8 +41,8 @@ class TopTabLayout(context: Context?, attributeSet: AttributeSet? = null) : Line
         }
         tabBeanList = ArrayList()
         slideTabStrip = view.findViewById(R.id.slideTabStrip)
-        // This runs before the first measure, while the sizes are still 0, so the strip starts at
-        // 0 width until the next slide call.
+        // This runs before the first measure, while the sizes are still 0; onMeasure places the
+        // strip again once they are known.
         slideTabStrip!!.slideToIndex(0)
     }
 
