@@ -151,7 +151,7 @@ public class VideoContentItemView extends FrameLayout implements IBaseContentIte
     @Override
     public void setDataWithImg(TopicDetailContent detailContent, ArrayList sources) {
         String videoUrl = detailContent.getValue();
-        // An empty URL leaves playerView unset, and a later call to onPause would then throw.
+        // An empty URL leaves playerView unset.
         if (TextUtils.isEmpty(videoUrl)) {
             return;
         }
@@ -199,6 +199,9 @@ public class VideoContentItemView extends FrameLayout implements IBaseContentIte
     }
 
     public void onPause() {
+        if (playerView == null) {
+            return;
+        }
         // A playing video is paused; one still buffering is stopped instead.
         if (playerView.getPlayerState() == YoutubePlayerView.STATE.PLAYING) {
             playerView.pause();
