@@ -42,8 +42,8 @@ public class TimeViewAdapter extends BaseAdapter {
     }
 
     public TimeViewAdapter(List<TimeEntity> dataList) {
-        // Keeps the caller's list itself and leaves mContext null, so getView throws on its
-        // resources lookup.
+        // Keeps the caller's list itself and leaves mContext null; getView then takes the
+        // context from its parent.
         this.dataList = dataList;
     }
 
@@ -60,6 +60,9 @@ public class TimeViewAdapter extends BaseAdapter {
     // 设置Panel每个Item的内容和样式
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        if (mContext == null) {
+            mContext = parent.getContext();
+        }
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.time_spinner_text, null);
         }
