@@ -108,7 +108,7 @@ public class MonthView extends View {
      * The first and last pickable days, as any time within each day.
      */
     public void setRange(long minTime, long maxTime) {
-        this.minDay = dayStart(minTime);
+        this.minDay = minTime == Long.MIN_VALUE ? Long.MIN_VALUE : dayStart(minTime);
         this.maxDay = dayStart(maxTime);
         invalidate();
     }
