@@ -2,6 +2,7 @@ package com.huawei.honorclub.android.widget;
 
 import android.content.Context;
 import android.text.InputFilter;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -50,12 +51,16 @@ public class isEmojiEditText extends AppCompatEditText {
                 if (TextUtils.isEmpty(source) || source.toString().length() <= 0) {
                     return "";
                 }
-                // Only the first char of each inserted chunk is checked, so a paste containing an
-                // emoji after its first char passes through.
-                char value = source.toString().charAt(0);
-                boolean isEmoji = isEmojiCharacter(value);
-                if (isEmoji) {
-                    return "";
+                // Every char of each inserted chunk is checked, and only the emoji chars are
+                // dropped, so the rest of a paste or a restored text is kept.
+                SpannableStringBuilder kept = new SpannableStringBuilder(source, start, end);
+                for (int i = kept.length() - 1; i >= 0; i--) {
+                    if (isEmojiCharacter(kept.charAt(i))) {
+                        kept.delete(i, i + 1);
+                    }
+                }
+                if (kept.length() < end - start) {
+                    return kept;
                 } else if (source.toString().equalsIgnoreCase("@") || source.toString().equalsIgnoreCase("＠")) {
                     // The tag must be an Integer forum id; any other tag type throws
                     // ClassCastException while typing "@".
