@@ -118,9 +118,6 @@ public class BaseActivity extends RxFragmentActivity implements EmptyView.OnEmpt
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Replaces the view without the listener that onCreate passed, so the refresh, home and
-        // back callbacks may not reach this activity after a new intent.
-        emptyView = new EmptyView(this);
     }
 
     private void setLanguage() {
@@ -140,9 +137,8 @@ public class BaseActivity extends RxFragmentActivity implements EmptyView.OnEmpt
             config.locale = locale;
         }
 
-        // The returned context is discarded, so this call on its own does not change this
-        // activity's resources; only config, changed in place, carries the locale.
-        createConfigurationContext(config);
+        // Applies config, which carries the locale, to this activity's resources.
+        resources.updateConfiguration(config, resources.getDisplayMetrics());
     }
 
     @Override
@@ -274,6 +270,8 @@ public class BaseActivity extends RxFragmentActivity implements EmptyView.OnEmpt
             // means no country variant is registered.
             ARouter.getInstance()
                     .build(Constants.COUNTRY + intent.getComponent().getClassName())
+                    .with(intent.getExtras())
+                    .withFlags(intent.getFlags())
                     .navigation(this, new NavCallback() {
                         @Override
                         public void onArrival(Postcard postcard) {
@@ -300,6 +298,8 @@ public class BaseActivity extends RxFragmentActivity implements EmptyView.OnEmpt
         if (intent.getComponent() != null && intent.getComponent().getClassName() != null) {
             ARouter.getInstance()
                     .build(Constants.COUNTRY + intent.getComponent().getClassName())
+                    .with(intent.getExtras())
+                    .withFlags(intent.getFlags())
                     .navigation(this, new NavCallback() {
                         @Override
                         public void onArrival(Postcard postcard) {
@@ -325,7 +325,9 @@ public class BaseActivity extends RxFragmentActivity implements EmptyView.OnEmpt
         if (intent.getComponent() != null && intent.getComponent().getClassName() != null) {
             ARouter.getInstance()
                     .build(Constants.COUNTRY + intent.getComponent().getClassName())
-                    .navigation(this, new NavCallback() {
+                    .with(intent.getExtras())
+                    .withFlags(intent.getFlags())
+                    .navigation(this, requestCode, new NavCallback() {
                         @Override
                         public void onArrival(Postcard postcard) {
                         }
