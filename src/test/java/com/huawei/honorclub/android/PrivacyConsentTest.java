@@ -113,7 +113,7 @@ public class PrivacyConsentTest {
             return web[0].getStringExtra("KEY_HTML") != null;
         }));
         WebActivity aboutPage = Robolectric.buildActivity(WebActivity.class, web[0]).setup().get();
-        assertTrue(shadowOf(findWebView(aboutPage.getWindow().getDecorView())).getLastLoadData().data.contains("Privacy"));
+        assertTrue(shadowOf(findWebView(aboutPage.getWindow().getDecorView())).getLastLoadDataWithBaseURL().data.contains("Privacy"));
     }
 
     private static void clickFirstLink(TextView text) {

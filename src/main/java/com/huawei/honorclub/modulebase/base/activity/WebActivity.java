@@ -74,9 +74,9 @@ public class WebActivity extends BaseActivity {
         webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 
         if (getIntent() != null) {
-            // The title extra is read but discarded, and the bar title is always blank.
-            getIntent().getStringExtra(EXTRA_KEY_TITLE);
-            toolbar.setTitleText("");
+            // The bar title comes from the title extra, or stays blank when none is given.
+            String title = getIntent().getStringExtra(EXTRA_KEY_TITLE);
+            toolbar.setTitleText(title != null ? title : "");
             String url = getIntent().getStringExtra(EXTRA_KEY_URL);
             if (url != null) {
                 // When offline, a placeholder view is added and the page is never loaded, even if
@@ -173,8 +173,8 @@ public class WebActivity extends BaseActivity {
     }
 
     public void navigateHtml(String html) {
-        // With loadData, any relative links in the HTML have no base URL to resolve against.
-        webView.loadData(html, "text/html", "utf-8");
+        // With a null base URL, any relative links in the HTML have nothing to resolve against.
+        webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     }
 
 
