@@ -23,6 +23,9 @@ public class ProtocolFragment extends Fragment {
         this.contentView = contentView;
     }
 
+    public ProtocolFragment() {
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
