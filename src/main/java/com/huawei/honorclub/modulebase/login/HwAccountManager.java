@@ -538,7 +538,8 @@ public class HwAccountManager {
                         String errorreason = errorStatus.getErrorReason();
                         // Codes 31 and 30 retry through the non-AIDL path with authorisation,
                         // using this same handler. Codes 29, 34, 35 and 3002 end the Single with
-                        // an error result. Any other code, or a null ErrorStatus, emits nothing.
+                        // an error result. Any other code also ends the Single with an error
+                        // result, while a null ErrorStatus emits nothing.
                         if (errorcode == 31) {
                             LogUtil.w(TAG, "没登录过，调用非AIDL登录接口重新登录" + errorcode);
                             getAccountsByType(false, true, this);
@@ -563,6 +564,9 @@ public class HwAccountManager {
                             if (loginResultHandle != null) {
                                 loginResultHandle.onFailed();
                             }
+                            emitter.onSuccess(new CloudLoginResultBean(errorcode, errorStatus.toString()));
+                        } else {
+                            LogUtil.w(TAG, "cloudLogin error " + errorcode + " " + errorreason);
                             emitter.onSuccess(new CloudLoginResultBean(errorcode, errorStatus.toString()));
                         }
                     }
@@ -922,7 +926,7 @@ public class HwAccountManager {
                             @Override
                             public void onNext(FullLoginResponseBean fullLoginResponseBean1) {
                                 fullLoginResponseBean = fullLoginResponseBean1;
-                                if (fullLoginResponseBean != null) {
+                                if (fullLoginResponseBean != null && fullLoginResponseBean.isSuccess() && !TextUtils.isEmpty(fullLoginResponseBean.getJwt())) {
                                     lastLoginStateBean = new LoginStatusBean(LoginStatusBean.STATUS_FULL_LOGIN);
                                     lastLoginStateBean.setCloudAccount(globalCloudAccount);
                                     lastLoginStateBean.setBusinessAccout(fullLoginResponseBean);
