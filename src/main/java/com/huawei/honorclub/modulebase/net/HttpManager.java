@@ -185,8 +185,8 @@ public class HttpManager {
         Class<?> aClass;
         Object o;
         try {
-            aClass = Class.forName("com.huawei.honorclub.modulebase.net.HttpManager.CacheInterceptor");
-            o = aClass.newInstance();
+            aClass = Class.forName("com.huawei.honorclub.modulebase.net.HttpManager$CacheInterceptor");
+            o = aClass.getDeclaredConstructor(HttpManager.class).newInstance(new HttpManager());
             builder.addNetworkInterceptor((Interceptor) o);
         } catch (ClassNotFoundException e) {
             LogUtil.e(TAG, e.getMessage());
