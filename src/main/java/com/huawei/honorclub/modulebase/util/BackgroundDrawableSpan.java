@@ -62,16 +62,15 @@ public class BackgroundDrawableSpan extends ReplacementSpan{
 
     @Override
     public int getSize(@NonNull Paint paint, CharSequence text, int start, int end, @Nullable Paint.FontMetricsInt fm) {
-        // Adds a fixed 60 px to the text width for the icon, padding and border, independent of
-        // the dp values used in draw().
-        return (int)paint.measureText(text, start, end) + 60;
+        // Adds the icon, padding and border widths used in draw() to the text width.
+        return (int)(paint.measureText(text, start, end) + paddingLeftRight * 3 + strokeSize * 2 + bitmapWidthHeight);
     }
 
     @Override
     public void draw(@NonNull Canvas canvas, CharSequence text,
                      int start, int end, float x, int top, int y,
                      int bottom, @NonNull Paint paint) {
-        paint.setStyle(Paint.Style.STROKE);
+        paint.setStyle(Paint.Style.FILL);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setAntiAlias(true);
         Rect textRect = new Rect();
@@ -106,6 +105,7 @@ public class BackgroundDrawableSpan extends ReplacementSpan{
                 paint);
 
         //画虚线边框
+        paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeSize);
         // Dashes of 10 px on and 5 px off, starting 10 px into the pattern.
         PathEffect effects = new DashPathEffect(new float[]{10, 5},10);
