@@ -184,6 +184,7 @@ public class LanguageUtil {
         // The returned context is dropped, so this call alone does not change the resources of the
         // passed context.
         context.createConfigurationContext(configuration);
+        resources.updateConfiguration(configuration, dm);
     }
 
     //获取语言，未设置时返回系统语言（不保存）
