@@ -125,6 +125,7 @@ public class PrivacyUtil {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
             intent = PrivacyDialogActivity.getIntent(context, privacyUrl, pactUrl, pactId, pactDesc);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         appContext.startActivity(intent);
     }
