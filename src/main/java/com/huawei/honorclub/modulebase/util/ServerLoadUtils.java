@@ -16,8 +16,8 @@ public class ServerLoadUtils {
     public static final String TAG = "ServerLoadUtils";
 
     /**
-     * Loaded once and cached; a load failure still leaves a non-null, possibly empty, Properties,
-     * so a later call returns null without retrying.
+     * Loaded once and cached; it is only set after a successful load, so a failed load is
+     * retried on a later call.
      */
     private static Properties properties;
 
@@ -30,13 +30,14 @@ public class ServerLoadUtils {
                 // swallowed and null is returned.
                 Context context = BaseApplication.getContext();
                 //获取属性文件server.properties
-                properties = new Properties();
+                Properties loaded = new Properties();
                 //Assets资源目录下的属性文件
                 inputStream = context.getAssets().open("server.properties");
                 if ( inputStream != null){
                     //引入属性文件
-                    properties.load(inputStream);
+                    loaded.load(inputStream);
                 }
+                properties = loaded;
             }
             //获取指定属性值
             if (properties != null){
