@@ -175,17 +175,17 @@ public class EmptyView extends LinearLayout {
                 LoadImageTools.loadImageBackground(R.drawable.empty_network_not, imageView, context);
                 // The format string receives the action tag, which becomes the span's click tag
                 // passed to mUrlClickListener.
-                content = TextviewUtil.makeTextLinkWithListener(String.format(context.getString(R.string.empty_view_network_error), EMPTY_VIEW_ACTION_REFRESH), mUrlClickListener, R.color.empty_view_link_color, false);
+                content = TextviewUtil.makeTextLinkWithListener(String.format(context.getString(R.string.empty_view_network_error), EMPTY_VIEW_ACTION_REFRESH), mUrlClickListener, context.getResources().getColor(R.color.empty_view_link_color), false);
                 break;
             case EMPTY_VIEW_TYPE_SERVER_ERROR:
                 LoadImageTools.loadImageBackground(R.drawable.empty, imageView, context);
-                content = TextviewUtil.makeTextLinkWithListener(String.format(context.getString(R.string.empty_view_server_error), EMPTY_VIEW_ACTION_REFRESH), mUrlClickListener, R.color.empty_view_link_color, false);
+                content = TextviewUtil.makeTextLinkWithListener(String.format(context.getString(R.string.empty_view_server_error), EMPTY_VIEW_ACTION_REFRESH), mUrlClickListener, context.getResources().getColor(R.color.empty_view_link_color), false);
                 break;
             case EMPTY_VIEW_TYPE_NO_DATA:
                 LoadImageTools.loadImageBackground(R.drawable.empty, imageView, context);
                 // Two tags in this order: the first format argument is go back, the second go
                 // home.
-                content = TextviewUtil.makeTextLinkWithListener(String.format(context.getString(R.string.empty_view_no_data), EMPTY_VIEW_ACTION_GO_BACK, EMPTY_VIEW_ACTION_GO_HOME), mUrlClickListener, R.color.empty_view_link_color, false);
+                content = TextviewUtil.makeTextLinkWithListener(String.format(context.getString(R.string.empty_view_no_data), EMPTY_VIEW_ACTION_GO_BACK, EMPTY_VIEW_ACTION_GO_HOME), mUrlClickListener, context.getResources().getColor(R.color.empty_view_link_color), false);
                 break;
             // Placed before later cases deliberately; Java evaluates by value, so the cases after
             // it still match normally.
@@ -206,7 +206,7 @@ public class EmptyView extends LinearLayout {
                 break;
             case EMPTY_VIEW_TYPE_NO_DATA_REFRESH:
                 LoadImageTools.loadImageBackground(R.drawable.empty, imageView, context);
-                content = TextviewUtil.makeTextLinkWithListener(String.format(context.getString(R.string.empty_view_no_data_refresh), EMPTY_VIEW_ACTION_REFRESH), mUrlClickListener, R.color.empty_view_link_color, false);
+                content = TextviewUtil.makeTextLinkWithListener(String.format(context.getString(R.string.empty_view_no_data_refresh), EMPTY_VIEW_ACTION_REFRESH), mUrlClickListener, context.getResources().getColor(R.color.empty_view_link_color), false);
                 break;
         }
         // Null for branches that set text themselves or none, so their text is not overwritten.
