@@ -49,7 +49,7 @@ public class GrsUrlFetcher {
     }
 
     /**
-     * Performs a synchronous GRS lookup under the "Root" key. The thread check is repeated so this
+     * Performs a synchronous GRS lookup under the given key. The thread check is repeated so this
      * path is guarded on its own.
      */
     private static String queryGrsUrl(Context context, GrsBaseInfo grsBaseInfo, String baseService, String baseServiceKey) {
@@ -60,7 +60,7 @@ public class GrsUrlFetcher {
         if (TextUtils.isEmpty(baseService)) {
             baseService = "com.huawei.cloud.hwid";
         }
-        return GrsApi.synGetGrsUrl(baseService, "Root");
+        return GrsApi.synGetGrsUrl(baseService, baseServiceKey);
     }
 
     /**
