@@ -301,6 +301,8 @@ public class BaseFragment extends RxFragment implements EmptyView.OnEmptyListene
             // Looks up the target under a country route built from its class name; if no route
             // exists, onLost falls back to a normal start.
             ARouter.getInstance().build(Constants.COUNTRY + intent.getComponent().getClassName())
+                    .with(intent.getExtras())
+                    .withFlags(intent.getFlags())
                     .navigation(getContext(), new NavCallback() {
                         @Override
                         public void onArrival(Postcard postcard) {
@@ -324,6 +326,8 @@ public class BaseFragment extends RxFragment implements EmptyView.OnEmptyListene
             // Same routing as startCountryActivity, but the fallback keeps the request code so the
             // result still returns here.
             ARouter.getInstance().build(Constants.COUNTRY + intent.getComponent().getClassName())
+                    .with(intent.getExtras())
+                    .withFlags(intent.getFlags())
                     .navigation(getContext(), new NavCallback() {
                         @Override
                         public void onArrival(Postcard postcard) {
