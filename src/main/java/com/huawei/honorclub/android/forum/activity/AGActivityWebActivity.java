@@ -203,7 +203,7 @@ public class AGActivityWebActivity extends BaseActivity {
     }
 
     public void navigateHtml(String htmlString) {
-        webView.loadData(htmlString, "text/html", "utf-8");
+        webView.loadDataWithBaseURL(null, htmlString, "text/html", "utf-8", null);
     }
     public static void startWeb(Context context, String url) {
         Intent intent = new Intent(context, AGActivityWebActivity.class);
