@@ -260,7 +260,7 @@ public class CameraPostClassifyActivity extends BaseActivity implements CameraPo
                             break;
                         }
                         // 跳转到用户详情页面
-                        if (topicBean == null || TextUtils.isEmpty(topicBean.getCreateUser().getUserId())) {
+                        if (topicBean == null || topicBean.getCreateUser() == null || TextUtils.isEmpty(topicBean.getCreateUser().getUserId())) {
                             break;
                         }
                         Intent intent = new Intent(CameraPostClassifyActivity.this, UserInfoNewActivity.class);

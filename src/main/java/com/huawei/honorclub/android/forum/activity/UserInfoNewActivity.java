@@ -323,7 +323,7 @@ public class UserInfoNewActivity extends BaseActivity implements UserContract.Vi
                         if (!UiEventUtil.isClickTimeAllow()){
                             return;
                         }
-                        if (topicBean == null || TextUtils.isEmpty(topicBean.getCreateUser().getUserId()))
+                        if (topicBean == null || topicBean.getCreateUser() == null || TextUtils.isEmpty(topicBean.getCreateUser().getUserId()))
                             return;
 
                         Intent intent = new Intent(UserInfoNewActivity.this, UserInfoNewActivity.class);

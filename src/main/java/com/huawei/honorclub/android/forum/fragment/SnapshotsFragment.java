@@ -179,7 +179,7 @@ public class SnapshotsFragment extends BaseFragment implements CameraPostActivit
                         if (topicBean != null) {
                             // Opens the author's profile only when the author has a non-empty user
                             // id.
-                            if (!TextUtils.isEmpty(topicBean.getCreateUser().getUserId())) {
+                            if (topicBean.getCreateUser() != null && !TextUtils.isEmpty(topicBean.getCreateUser().getUserId())) {
                                 Intent intent = new Intent(getActivity(), UserInfoNewActivity.class);
                                 intent.putExtra("userId", topicBean.getCreateUser().getUserId());
                                 startActivity(intent);
