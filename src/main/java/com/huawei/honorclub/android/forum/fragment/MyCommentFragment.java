@@ -210,6 +210,7 @@ public class MyCommentFragment extends BaseFragment implements UserCommentContra
                 myCommentAdapter.setEmptyView(setRecyclerEmptyView(166));
                 if (myCommentLists != null && myCommentLists.size() > 0) {
                     myCommentLists.clear();
+                    myCommentAdapter.notifyDataSetChanged();
                 }
             } else {
                 pageIndex--;

@@ -209,6 +209,7 @@ public class MyPostFragment extends BaseFragment implements UserMyPostListContra
                 adapter.setEmptyView(setRecyclerEmptyView(166));
                 if (topicBeans != null && topicBeans.size() > 0) {
                     topicBeans.clear();
+                    adapter.notifyDataSetChanged();
                 }
             } else {
                 adapter.loadMoreFail();

@@ -199,6 +199,7 @@ public class MySectionsFragment extends BaseFragment implements UserMySectionsCo
                 adapter.setEmptyView(setRecyclerEmptyView(166));
                 if (forumList != null && forumList.size() > 0) {
                     forumList.clear();
+                    adapter.notifyDataSetChanged();
                 }
             } else {
                 adapter.loadMoreFail();

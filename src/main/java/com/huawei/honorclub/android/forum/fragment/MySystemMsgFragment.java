@@ -360,6 +360,7 @@ public class MySystemMsgFragment extends BaseFragment implements MyMessageContra
                 mySystemMsgAdapter.setEmptyView(setRecyclerEmptyView(166));
                 if (null != userNotificationsBeans && userNotificationsBeans.size() > 0) {
                     userNotificationsBeans.clear();
+                    mySystemMsgAdapter.notifyDataSetChanged();
                 }
             } else {
                 if (pageIndex > 1) {
@@ -393,6 +394,7 @@ public class MySystemMsgFragment extends BaseFragment implements MyMessageContra
                 } else {
                     if (null != userNotificationsBeans && userNotificationsBeans.size() > 0) {
                         userNotificationsBeans.clear();
+                        mySystemMsgAdapter.notifyDataSetChanged();
                     }
                     // A first page resets loadSum to the raw size of this page.
                     loadSum = userNotificationsResponseBean.getPrivmsgs().size();
