@@ -204,7 +204,7 @@ public class PartInfoActivity extends BaseActivity implements IPartInfolView {
 
         // A bitmap the same size as source, used as the output buffer so both allocations share
         // dimensions and format.
-        Bitmap inputBmp= Bitmap.createBitmap(source);
+        Bitmap inputBmp= source.copy(Bitmap.Config.ARGB_8888, true);
 
         RenderScript rs=RenderScript.create(this);
         if(rs == null) {
