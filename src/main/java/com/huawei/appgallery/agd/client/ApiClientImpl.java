@@ -30,12 +30,12 @@ public class ApiClientImpl implements AgdApiClient {
     @Override
     public void connect() {
         // Passes the copied callback set.
-        this.ipcClient.connect2(this.callbacks);
+        this.ipcClient.connect(this.callbacks);
     }
 
     @Override
     public void disconnect() {
-        this.ipcClient.disconnect2();
+        this.ipcClient.disconnect();
     }
 
     @Override

@@ -51,7 +51,7 @@ public class AccountReceiver extends BroadcastReceiver {
                 // 当前登录的账号从系统移除，需要进行数据清理
                 if (!TextUtils.isEmpty(dataCloudUserId) && dataCloudUserId.equals(HwAccountManager.getInstance().getCloudUserId())) {
                     LogUtil.i(TAG, "系统账号退出登录，清空账户数据");
-                    HwAccountManager.getInstance().clearAccountData1();
+                    HwAccountManager.getInstance().clearAccountData();
                 }
             }
         }

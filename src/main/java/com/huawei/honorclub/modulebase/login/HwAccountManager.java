@@ -222,8 +222,8 @@ public class HwAccountManager {
      * This clears the SDK's account data, the stored user id and both in-memory accounts, then
      * posts LOGOUT. The other preference keys are removed only by deleteLocalAccountInfo.
      */
-    public void clearAccountData1() {
-        LogUtil.e(TAG, "clearAccountData1");
+    public void clearAccountData() {
+        LogUtil.e(TAG, "clearAccountData");
         CloudAccountManager.clearAccountData(context);
         SPUtil.remove(KEY_CLOUD_USERID);
         globalCloudAccount = null;
@@ -234,7 +234,7 @@ public class HwAccountManager {
 
     // 只 清理业务 token, 保留华为 账号 token
     public void clearJwt() {
-        LogUtil.e(TAG, "clearAccountData1");
+        LogUtil.e(TAG, "clearJwt");
         fullLoginResponseBean = null;
         EventBus.getDefault().post(new AccountAction(AccountAction.ACTION_LOGOUT));
     }
@@ -689,7 +689,7 @@ public class HwAccountManager {
                                 if (code == 9) {
                                     lastLoginStateBean = new LoginStatusBean(LoginStatusBean.AUTHENTICATION_FAILURE);
                                 } else if (BaseResponseBean.isAuthFail(code)) {
-                                    clearAccountData1();
+                                    clearAccountData();
                                     lastLoginStateBean = new LoginStatusBean(LoginStatusBean.STATUS_NOT_LOGIN);
                                 }
                             } else {
@@ -800,7 +800,7 @@ public class HwAccountManager {
                                 LogUtil.e(TAG, "checkLoginState: 云账号 鉴权失败 其他原因" + errorStatus.toString());
                             }
                             if (getCloudUserId() != null) {
-                                clearAccountData1();
+                                clearAccountData();
                             }
                         }
                         lastLoginStateBean = new LoginStatusBean(LoginStatusBean.STATUS_NOT_LOGIN);
@@ -859,7 +859,7 @@ public class HwAccountManager {
                             if (!sameAccount) {
                                 LogUtil.e(TAG, "checkLoginState: getAccountsByType: 云账号退出登录或失效");
                                 if (getCloudUserId() != null) {
-                                    clearAccountData1();
+                                    clearAccountData();
                                 }
                                 lastLoginStateBean = new LoginStatusBean(LoginStatusBean.STATUS_NOT_LOGIN);
                                 emitter.onSuccess(lastLoginStateBean);
@@ -887,7 +887,7 @@ public class HwAccountManager {
                             // other errors clear it. The emitter always receives NOT_LOGIN.
                             if (errorStatus.getErrorCode() == 5) {
                             } else if (getCloudUserId() != null) {
-                                clearAccountData1();
+                                clearAccountData();
                             }
                             lastLoginStateBean = new LoginStatusBean(LoginStatusBean.STATUS_NOT_LOGIN);
                             emitter.onSuccess(lastLoginStateBean);

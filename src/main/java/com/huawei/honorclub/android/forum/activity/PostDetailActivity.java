@@ -608,11 +608,10 @@ public class PostDetailActivity extends PicObtainActivity1 implements TopicDetai
             }
 
             @Override
-            public void onDeleteUserIds(int userId) {
-                // The user id is passed as an int, so List.remove(int) removes by index, not by
-                // value.
-                mMentionUserIds.remove(userId);
-                mMentionString.remove(userId);
+            public void onDeleteUserIds(int pos) {
+                // pos is the deleted mention's place in the lists.
+                mMentionUserIds.remove(pos);
+                mMentionString.remove(pos);
             }
         });
 

@@ -32,7 +32,7 @@ public class HomePageApiHelper {
      * Separate service for the news endpoint, because getHonorNews returns HonorNewsResponseBean
      * rather than the list type declared on HomePageApi.
      */
-    private ForumApi.HomePageApi api1;
+    private ForumApi.HomePageApi homePageApi;
 
     /**
      * The context must also implement LifecycleProvider, or the cast throws ClassCastException
@@ -42,7 +42,7 @@ public class HomePageApiHelper {
     public HomePageApiHelper(Context context) {
         this.lifecycleProvider = (LifecycleProvider<Enum>) context;
         api = HttpManager.getInstance(context).getApi(HomePageApi.class);
-        api1 = HttpManager.getInstance(context).getApi(ForumApi.HomePageApi.class);
+        homePageApi = HttpManager.getInstance(context).getApi(ForumApi.HomePageApi.class);
     }
 
     //获取加速器帖子列表
@@ -86,7 +86,7 @@ public class HomePageApiHelper {
         maps.put("type",type);
         maps.put("fieldId",fieldId);
 
-        return api1.getHonorNews(HttpManager.bodyBuild(maps)).compose(BaseApiHelper.castTransformer()).compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY));
+        return homePageApi.getHonorNews(HttpManager.bodyBuild(maps)).compose(BaseApiHelper.castTransformer()).compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY));
     }
 
     //获取首页-热点话题

@@ -66,7 +66,7 @@ public class HttpDownloader {
 
     private HttpURLConnection connect() {
         try {
-            HttpURLConnection connection = openConnection2(info.getDownUrl());
+            HttpURLConnection connection = openConnection(info.getDownUrl());
             connection.connect();
             int responseCode = connection.getResponseCode();
             if (responseCode != HttpURLConnection.HTTP_OK) {
@@ -90,7 +90,7 @@ public class HttpDownloader {
         return null;
     }
 
-    private HttpURLConnection openConnection2(String url) throws IOException, CertificateException, NoSuchAlgorithmException, KeyStoreException, KeyManagementException, IllegalAccessException {
+    private HttpURLConnection openConnection(String url) throws IOException, CertificateException, NoSuchAlgorithmException, KeyStoreException, KeyManagementException, IllegalAccessException {
         URL u = new URL(url);
         HttpURLConnection connection = (HttpURLConnection) u.openConnection();
         // Ten-second limits for connecting and for each read. A stall longer than that raises

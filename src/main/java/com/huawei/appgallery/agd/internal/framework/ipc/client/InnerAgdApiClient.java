@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Binds to the AppGallery core service and relays connection events to every registered callback;
- * connectCount balances connect2 against disconnect2 across a pending bind.
+ * connectCount balances connect against disconnect across a pending bind.
  */
 public class InnerAgdApiClient
         implements ServiceConnection, AsyncCaller {
@@ -50,7 +50,7 @@ public class InnerAgdApiClient
     private final Context context;
     private TransportService transportService;
     /**
-     * Callbacks accumulate over every connect2 call and are not removed here, so each one receives
+     * Callbacks accumulate over every connect call and are not removed here, so each one receives
      * all later events.
      */
     private final Set<AgdApiClient.ConnectionCallbacks> connectionCallbacks = new HashSet<>();
@@ -87,7 +87,7 @@ public class InnerAgdApiClient
      * Count and callbacks are recorded before verification, so a verification failure is still
      * reported to these callbacks.
      */
-    public void connect2(Set<AgdApiClient.ConnectionCallbacks> callbacks) {
+    public void connect(Set<AgdApiClient.ConnectionCallbacks> callbacks) {
         AgdLog.info("InnerAgdApiClientImpl", "connect()");
         connectCount.incrementAndGet();
         this.connecting = true; // connecting start
@@ -114,7 +114,7 @@ public class InnerAgdApiClient
         }
     }
 
-    public void disconnect2() {
+    public void disconnect() {
         AgdLog.info("InnerAgdApiClientImpl", "disconnect()");
         // A disconnect during a pending bind cannot unbind yet; the lowered count makes
         // onServiceConnected unbind later.
@@ -145,7 +145,7 @@ public class InnerAgdApiClient
 
         this.connecting = false; // connecting end
 
-        // A disconnect2 that came while the bind was pending leaves the count at zero or below;
+        // A disconnect that came while the bind was pending leaves the count at zero or below;
         // release the binding now.
         if (connectCount.get() <= 0) {
             AgdLog.info("InnerAgdApiClientImpl", "service expect to unbind");
