@@ -206,8 +206,8 @@ public class SendPostImgAdapter extends RecyclerView.Adapter<SendPostImgAdapter.
         public ViewHolder(View view)
         {
             super(view);
-            mImg = (ImageView) view.findViewById(R.id.img_show);
-            imgDelete = (ImageView) view.findViewById(R.id.icon_delete);
+            mImg = view.findViewById(R.id.img_show);
+            imgDelete = view.findViewById(R.id.icon_delete);
         }
     }
 

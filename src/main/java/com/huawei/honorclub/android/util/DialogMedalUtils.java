@@ -33,13 +33,13 @@ public class DialogMedalUtils {
             // only ways out.
             medalDialog.setCancelable(false);
 
-            final ImageView ivIcon = (ImageView) dialogView.findViewById(R.id.iv_icon);
+            final ImageView ivIcon = dialogView.findViewById(R.id.iv_icon);
 
-            TextView tvTitle = (TextView) dialogView.findViewById(R.id.medal_title);
-            TextView tvDetails = (TextView) dialogView.findViewById(R.id.medal_details_home);
-            TextView tvReceive = (TextView) dialogView.findViewById(R.id.tv_receive);
+            TextView tvTitle = dialogView.findViewById(R.id.medal_title);
+            TextView tvDetails = dialogView.findViewById(R.id.medal_details_home);
+            TextView tvReceive = dialogView.findViewById(R.id.tv_receive);
 
-            ImageView ivClosePopup = (ImageView) dialogView.findViewById(R.id.close);
+            ImageView ivClosePopup = dialogView.findViewById(R.id.close);
 
             LoadImageTools.loadImage(listMedals.get(0).getMlAppImgpath(), ivIcon, context);
 

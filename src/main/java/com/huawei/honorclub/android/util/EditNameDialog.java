@@ -129,7 +129,7 @@ public class EditNameDialog<T> {
     public EditNameDialog setText(int viewId, CharSequence text) {
 
         if (contentView != null) {
-            TextView textView = (TextView) contentView.findViewById(viewId);
+            TextView textView = contentView.findViewById(viewId);
             textView.setText(text);
         }
         return this;

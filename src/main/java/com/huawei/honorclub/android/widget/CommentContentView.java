@@ -107,7 +107,7 @@ public class CommentContentView extends LinearLayout implements TextviewUtil.Url
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 LogUtil.d(TAG, "评论图片被点击: " + position);
                 RichTextAdapter richTextAdapter = (RichTextAdapter) adapter;
-                ImageView imageView = (ImageView) view.findViewById(R.id.image);
+                ImageView imageView = view.findViewById(R.id.image);
                 // Only image items have R.id.image; clicks from other children are ignored.
                 if (imageView == null){
                     return;

@@ -86,9 +86,9 @@ public class EmojiSelectView extends FrameLayout {
     public void initView(Context aContext) {
         mContext = aContext;
         View layoutView = LayoutInflater.from(mContext).inflate(R.layout.view_emoji_selector, this, true);
-        viewPager = (ViewPager)layoutView.findViewById(R.id.viewpager);
-        indicatorLL = (LinearLayout) layoutView.findViewById(R.id.ll_indicator);
-        pageIndicator = (EmojiPageIndicator) layoutView.findViewById(R.id.pageIndicator);
+        viewPager = layoutView.findViewById(R.id.viewpager);
+        indicatorLL = layoutView.findViewById(R.id.ll_indicator);
+        pageIndicator = layoutView.findViewById(R.id.pageIndicator);
 
         int emojiTotalCount = EmojiManager.getInstance(mContext).getCount();
         // Ceiling division. For example, 45 emoji give 45/20 = 2 full pages plus 1 partial page,
@@ -133,7 +133,7 @@ public class EmojiSelectView extends FrameLayout {
                 View view = emojiPageList.get(position);
                 container.addView(view);
 
-                RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+                RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
                 //设置布局管理器
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, EMOJI_COLOUM_COUNT);
                 recyclerView.setLayoutManager(gridLayoutManager);
@@ -301,7 +301,7 @@ public class EmojiSelectView extends FrameLayout {
 
         public EmojiViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_emoji);
+            imageView = itemView.findViewById(R.id.iv_emoji);
         }
     }
 

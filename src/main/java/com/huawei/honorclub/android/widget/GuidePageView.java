@@ -27,7 +27,7 @@ public class GuidePageView extends FrameLayout {
      */
     protected void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.pager_guide, this);
-        imageView = (ImageView) findViewById(R.id.imageview_pager);
+        imageView = findViewById(R.id.imageview_pager);
 
     }
 

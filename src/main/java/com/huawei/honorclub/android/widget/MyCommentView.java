@@ -38,7 +38,7 @@ public class MyCommentView extends LinearLayout {
     private void init(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.my_comment_view, this);
         tvContent =  view.findViewById(R.id.item_comment_content);
-        tvTime = (TextView) findViewById(R.id.tv_comment_time);
+        tvTime = findViewById(R.id.tv_comment_time);
     }
 
     /**

@@ -59,9 +59,9 @@ public class PostDetailHeaderGuessView extends LinearLayout {
         // The layout is inflated directly into this LinearLayout, so these lookups search its own
         // children.
         View view = LayoutInflater.from(mContext).inflate(R.layout.headerview_postdetail_guess, this);
-        guessRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_guess);
-        ll_Commnents = (LinearLayout) view.findViewById(R.id.ll_Commnents);
-        tv_itemSize = (TextView) view.findViewById(R.id.tv_itemSize);
+        guessRecyclerView = view.findViewById(R.id.recyclerView_guess);
+        ll_Commnents = view.findViewById(R.id.ll_Commnents);
+        tv_itemSize = view.findViewById(R.id.tv_itemSize);
 
         // Vertical scrolling is disabled so the list sizes to its content and the enclosing page
         // does the scrolling.

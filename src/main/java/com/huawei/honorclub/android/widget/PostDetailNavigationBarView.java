@@ -406,8 +406,8 @@ public class PostDetailNavigationBarView extends RelativeLayout implements View.
         // The dialog is built once and reused, so its texts are fixed at first use.
         if (globalDialog == null) {
             View view = LayoutInflater.from(mCotext).inflate(R.layout.dialog_modify_country, null);
-            TextView centerContent = (TextView) view.findViewById(R.id.textView_dialog_modifyCountry);
-            TextView textView = (TextView) view.findViewById(R.id.button_dialog_modifyCountry_continue);
+            TextView centerContent = view.findViewById(R.id.textView_dialog_modifyCountry);
+            TextView textView = view.findViewById(R.id.button_dialog_modifyCountry_continue);
             textView.setBackground(mCotext.getResources().getDrawable(R.drawable.picture_download_delete));
             centerContent.setTextSize(16);
             globalDialog = new GlobalDialog<>(mCotext, view)
@@ -466,12 +466,12 @@ public class PostDetailNavigationBarView extends RelativeLayout implements View.
         // Must use the same condition as the menu build, so the label only looks up views that
         // were added.
         if (bean.isSuperman() && !TextUtils.equals(bean.getTopicType(), "17")) {//超级管理员操作
-            TextView textView = (TextView) window.getContentView().findViewById(R.id.tv_all_top);
+            TextView textView = window.getContentView().findViewById(R.id.tv_all_top);
             textView.setText(bean.isAllTop() ? getResources().getString(R.string.un_topic_all_top) : getResources().getString(R.string.topic_all_top));
         }
         if (bean.isSuperman() || bean.isModerator()) {//超级管理员和版主操作
-            TextView textView1 = (TextView) window.getContentView().findViewById(R.id.tv_top);
-            TextView textView2 = (TextView) window.getContentView().findViewById(R.id.tv_digest);
+            TextView textView1 = window.getContentView().findViewById(R.id.tv_top);
+            TextView textView2 = window.getContentView().findViewById(R.id.tv_digest);
             textView1.setText(bean.isTop() ? getResources().getString(R.string.un_topic_top) : getResources().getString(R.string.topic_top));
             textView2.setText(bean.isDigest() ? getResources().getString(R.string.un_topic_digest) : getResources().getString(R.string.topic_digest));
         }

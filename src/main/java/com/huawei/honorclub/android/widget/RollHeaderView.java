@@ -74,8 +74,8 @@ public class RollHeaderView extends FrameLayout implements ViewPager.OnPageChang
     private void initView(){
         //将布局文件填充进入
         View.inflate(mContext, R.layout.banner_view , this);
-        mViewPager = (ViewPager) findViewById(R.id.vp);
-        mDotLl = (LinearLayout) findViewById(R.id.ll_dot);
+        mViewPager = findViewById(R.id.vp);
+        mDotLl = findViewById(R.id.ll_dot);
     }
 
     /**

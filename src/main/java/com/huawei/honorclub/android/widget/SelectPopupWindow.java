@@ -46,7 +46,7 @@ public class SelectPopupWindow extends PopupWindow {
         view = inflater.inflate(R.layout.select_popup_window, null);
         setContentView(view);
 
-        listView = (ListView) view.findViewById(R.id.listview);
+        listView = view.findViewById(R.id.listview);
     }
 
 

@@ -117,9 +117,9 @@ public class AGActivityWebActivity extends BaseActivity {
                 }else {
                     View inflate = LayoutInflater.from(this).inflate(R.layout.no_network, null);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                    LinearLayout linearLayout=(LinearLayout)findViewById(R.id.ll_activity_web);
+                    LinearLayout linearLayout=findViewById(R.id.ll_activity_web);
                     linearLayout.addView(inflate,params);
-                    Button button = (Button) findViewById(R.id.network_setting);
+                    Button button = findViewById(R.id.network_setting);
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -181,7 +181,7 @@ public class AGActivityWebActivity extends BaseActivity {
                     webView.setVisibility(View.GONE);
                     View inflate = LayoutInflater.from(AGActivityWebActivity.this).inflate(R.layout.no_network, null);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                    LinearLayout linearLayout=(LinearLayout)findViewById(R.id.ll_activity_web);
+                    LinearLayout linearLayout=findViewById(R.id.ll_activity_web);
                     linearLayout.addView(inflate,params);
                     globalDialog.dismissDialog();
                 }

@@ -21,8 +21,8 @@ public class CommentTestActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment_test);
 
-        textView = (TextView) findViewById(R.id.text);
-        commentContentView = (CommentContentView) findViewById(R.id.commentContentView);
+        textView = findViewById(R.id.text);
+        commentContentView = findViewById(R.id.commentContentView);
 
         String text = textView.getText().toString();
         // Reads the layout's text after setContentView, so any text declared in XML is what gets

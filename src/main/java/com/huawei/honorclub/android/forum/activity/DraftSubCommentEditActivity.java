@@ -66,8 +66,8 @@ public class DraftSubCommentEditActivity extends BaseActivity implements IPostDe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_draft_sub_comment_edit);
-        mNavigationBar = (NavigationBar) findViewById(R.id.nb_sub_comment_draft_edit);
-        isEmojiEditText = (isEmojiEditText) findViewById(R.id.eet_sub_comment_draft_edit);
+        mNavigationBar = findViewById(R.id.nb_sub_comment_draft_edit);
+        isEmojiEditText = findViewById(R.id.eet_sub_comment_draft_edit);
         mDraftPresenter = new DraftPresenter(this, this);
         initDataFromIntent();
         // The presenter and initial text are set up only when the intent carried a draft with a
@@ -248,7 +248,7 @@ public class DraftSubCommentEditActivity extends BaseActivity implements IPostDe
     private void showExitDialogMenu() {
         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this);
         View view = View.inflate(this, R.layout.menu_exit_send_post, null);
-        ListView listView = (ListView) view.findViewById(R.id.lv_menu_send_post_draft);
+        ListView listView = view.findViewById(R.id.lv_menu_send_post_draft);
         final String[] menuItems = new String[]{getString(R.string.draft_save), getString(R.string.draft_not_save), getString(R.string.cancel_in_modifyDialog)};
         ArrayAdapter adapter = new ArrayAdapter<String>(this,
                 R.layout.menu_item_send_post_draft, R.id.tv_menu_item_draft, menuItems) {
@@ -258,7 +258,7 @@ public class DraftSubCommentEditActivity extends BaseActivity implements IPostDe
                 if (convertView == null) {
                     convertView = LayoutInflater.from(getContext()).inflate(R.layout.menu_item_send_post_draft, null);
                 }
-                TextView tv = (TextView) convertView.findViewById(R.id.tv_menu_item_draft);
+                TextView tv = convertView.findViewById(R.id.tv_menu_item_draft);
                 tv.setText(menuItems[position]);
                 // Position 1 is the discard option, shown in red; the order must match menuItems
                 // and the click switch below.

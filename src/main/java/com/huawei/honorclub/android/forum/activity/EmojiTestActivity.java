@@ -25,9 +25,9 @@ public class EmojiTestActivity extends AppCompatActivity {
         setContentView(R.layout.activity_emoji_test);
 
 
-        editText = (EditText) findViewById(R.id.edittext);
+        editText = findViewById(R.id.edittext);
 
-        EmojiSelectView emojiSelectView = (EmojiSelectView) findViewById(R.id.emoji_select_view);
+        EmojiSelectView emojiSelectView = findViewById(R.id.emoji_select_view);
 
         // Binds the picker to the EditText, so the chosen emoji go into that field.
         emojiSelectView.setEditText(editText);

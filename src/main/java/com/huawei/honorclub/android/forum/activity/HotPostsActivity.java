@@ -89,15 +89,15 @@ public class HotPostsActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void findViewById() {
-        fab = (FloatingActionButton) findViewById(R.id.fab);
-        navigationBar = (NavigationBar) findViewById(R.id.navigationBar);
-        swipeRefreshLayout = (SuperSwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        recyclerViewContent = (RecyclerView) findViewById(R.id.recyclerView_partDetail_content);
+        fab = findViewById(R.id.fab);
+        navigationBar = findViewById(R.id.navigationBar);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
+        recyclerViewContent = findViewById(R.id.recyclerView_partDetail_content);
         // The header is inflated with no parent and is attached later through addHeaderView in
         // initData.
         headView = LayoutInflater.from(this).inflate(R.layout.headerview_forum, null);
-        textViewHot = (TextView) headView.findViewById(R.id.textView_headerForum_hot);
-        textViewNew = (TextView) headView.findViewById(R.id.textView_headerForum_new);
+        textViewHot = headView.findViewById(R.id.textView_headerForum_hot);
+        textViewNew = headView.findViewById(R.id.textView_headerForum_new);
         hotLine = headView.findViewById(R.id.view_headerForum_hot_line);
         newLine = headView.findViewById(R.id.view_headerForum_new_line);
     }

@@ -844,10 +844,10 @@ public class MainActivity extends BaseActivity implements MedalContract.View, Us
         globalDialog = new GlobalDialog(this, view);
         globalDialog.setCancelable(false);
 
-        TextView textViewContent = (TextView) view.findViewById(R.id.textView_dialog_content);
-        TextView mCancelButton = (TextView) view.findViewById(R.id.button_dialog_button_cancel);
-        TextView mContinueButton = (TextView) view.findViewById(R.id.button_dialog_button_continue);
-        RadioGroup rg_remind = (RadioGroup) view.findViewById(R.id.rg_remind);
+        TextView textViewContent = view.findViewById(R.id.textView_dialog_content);
+        TextView mCancelButton = view.findViewById(R.id.button_dialog_button_cancel);
+        TextView mContinueButton = view.findViewById(R.id.button_dialog_button_continue);
+        RadioGroup rg_remind = view.findViewById(R.id.rg_remind);
         textViewContent.setText(R.string.network_attention);
 
         mCancelButton.setOnClickListener(new View.OnClickListener() {

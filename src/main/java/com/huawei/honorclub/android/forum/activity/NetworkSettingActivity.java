@@ -33,7 +33,7 @@ public class NetworkSettingActivity extends BaseActivity {
 
         setContentView(R.layout.activity_network_setting);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView_activityNetworkSetting);
+        recyclerView = findViewById(R.id.recyclerView_activityNetworkSetting);
 
         // initData must run before initView and setOnClickListener, because both dereference
         // networkSettingAdapter, which is only created there.

@@ -149,16 +149,16 @@ public class SendNormalPostActivity extends BaseSendPostActivity implements Send
     public View initHeaderView() {
         headerView = LayoutInflater.from(this).inflate(R.layout.headerview_sendpost_normal, null);
 
-        spinnerLanmu = (TextView) headerView.findViewById(R.id.spinner_sendPost_lanmu);
-        spinnerPart = (TextView) headerView.findViewById(R.id.spinner_sendPost_part);
+        spinnerLanmu = headerView.findViewById(R.id.spinner_sendPost_lanmu);
+        spinnerPart = headerView.findViewById(R.id.spinner_sendPost_part);
         rlPart             = headerView.findViewById(R.id.rl_sendPost_part);
         llSpinnerParent = headerView.findViewById(R.id.ll_sendPost_spinnerParent);
-        editTextTitle = (isEmojiEditText) headerView.findViewById(R.id.editText_sendPost_title);
+        editTextTitle = headerView.findViewById(R.id.editText_sendPost_title);
         editTextTitle.setInputFilter(mTitleInputFilter);
         // A 150-character length limit is applied after the title filter.
         editTextTitle.setInputFilter(new InputFilter.LengthFilter(150));
         editTextTitle.setTextColor(0xff000000);
-        ivSpinnerSection = (ImageView)headerView.findViewById(R.id.iv_spinner_section);
+        ivSpinnerSection = headerView.findViewById(R.id.iv_spinner_section);
         lanmuAdapter = new SpinnerStringAdapter(lanmuList, this);
         partAdapter = new SpinnerStringAdapter(partList, this);
         editTextTitle.setOnTouchListener(new View.OnTouchListener() {
@@ -284,7 +284,7 @@ public class SendNormalPostActivity extends BaseSendPostActivity implements Send
     @Override
     public View initFooterView(){
         this.footerView = LayoutInflater.from(this).inflate(R.layout.footerview_sendpost_normal, null);
-        flowLayout = (FlowLayout) footerView.findViewById(R.id.flowLayout_sendPost_category);
+        flowLayout = footerView.findViewById(R.id.flowLayout_sendPost_category);
         return footerView;
     }
 

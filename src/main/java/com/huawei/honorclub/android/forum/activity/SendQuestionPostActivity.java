@@ -143,8 +143,8 @@ public class SendQuestionPostActivity extends BaseSendPostActivity implements Se
     @Override
     public View initHeaderView() {
         headerView = LayoutInflater.from(this).inflate(R.layout.headerview_sendpost_question, null);
-        spinnerLanmu = (TextView) headerView.findViewById(R.id.spinner_sendPost_lanmu);
-        spinnerPart = (TextView) headerView.findViewById(R.id.spinner_sendPost_part);
+        spinnerLanmu = headerView.findViewById(R.id.spinner_sendPost_lanmu);
+        spinnerPart = headerView.findViewById(R.id.spinner_sendPost_part);
         rlPart = headerView.findViewById(R.id.rl_sendPost_part);
         llSpinnerParent = headerView.findViewById(R.id.ll_sendPost_spinnerParent);
         lanmuAdapter = new SpinnerStringAdapter(lanmuList, SendQuestionPostActivity.this);
@@ -235,10 +235,10 @@ public class SendQuestionPostActivity extends BaseSendPostActivity implements Se
             }
         });
 
-        editTextQuestion = (isEmojiEditText) headerView.findViewById(R.id.editText_sendPost_question);
+        editTextQuestion = headerView.findViewById(R.id.editText_sendPost_question);
         editTextQuestion.setTextColor(Color.BLACK);
-        ivSpinnerSection = (ImageView) headerView.findViewById(R.id.iv_spinner_section);
-        recyclerViewQuestion = (RecyclerView) headerView.findViewById(R.id.recyclerView_sendPost_questions);
+        ivSpinnerSection = headerView.findViewById(R.id.iv_spinner_section);
+        recyclerViewQuestion = headerView.findViewById(R.id.recyclerView_sendPost_questions);
         recyclerViewQuestion.setLayoutManager(new WrapLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         questionAdapter = new QuestionAdapter(null);
         questionAdapter.bindToRecyclerView(recyclerViewQuestion);
@@ -302,7 +302,7 @@ public class SendQuestionPostActivity extends BaseSendPostActivity implements Se
     @Override
     public View initFooterView() {
         footerView = LayoutInflater.from(this).inflate(R.layout.footerview_sendpost_normal, null);
-        flowLayout = (FlowLayout) footerView.findViewById(R.id.flowLayout_sendPost_category);
+        flowLayout = footerView.findViewById(R.id.flowLayout_sendPost_category);
         return footerView;
     }
 

@@ -136,7 +136,7 @@ public class SendVotingPostActivity extends BaseSendPostActivity implements Send
         if (TextUtils.isEmpty(str)) {
             str = "";
         }
-        navigationBar = (NavigationBar) findViewById(R.id.navigationBar);
+        navigationBar = findViewById(R.id.navigationBar);
         navigationBar.setTitleText(str);
         //获取草稿箱的内容
         String enter_content = "";

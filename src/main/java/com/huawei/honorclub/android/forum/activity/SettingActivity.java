@@ -116,10 +116,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
     
     private void initView() {
-        ll_selectCountry = (LinearLayout) findViewById(R.id.ll_activity_setting_selectCountry);
-        textViewSelectedCountry = (TextView) findViewById(R.id.textView_activity_setting_selectedCountry);
-        ll_networkSetting = (LinearLayout) findViewById(R.id.ll_activity_setting_network);// 网络设置
-        ll_pushSetting = (LinearLayout) findViewById(R.id.ll_push_settings);// 推送设置
+        ll_selectCountry = findViewById(R.id.ll_activity_setting_selectCountry);
+        textViewSelectedCountry = findViewById(R.id.textView_activity_setting_selectedCountry);
+        ll_networkSetting = findViewById(R.id.ll_activity_setting_network);// 网络设置
+        ll_pushSetting = findViewById(R.id.ll_push_settings);// 推送设置
         ll_selectCountry.setOnClickListener(this);
         ll_networkSetting.setOnClickListener(this);
         ll_pushSetting.setOnClickListener(this);

@@ -46,10 +46,10 @@ public class SignActivity extends BaseActivity implements SignContract.SignView 
         if (signPresenter == null) {
             signPresenter = new SignPresenter(this, userId, this);
         }
-        recyclerViewContent = (RecyclerView) findViewById(R.id.recyclerView_activitySign_content);
+        recyclerViewContent = findViewById(R.id.recyclerView_activitySign_content);
         
         signAdapter = new SignAdapter(this, recyclerViewContent, null);
-        textViewSign = (TextView) findViewById(R.id.textView_activitySign_sign);
+        textViewSign = findViewById(R.id.textView_activitySign_sign);
         /*****sign activity******/
         textViewSign.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -85,22 +85,22 @@ public class UserInfoActivity extends BaseActivity implements IUserInfoView, Vie
     }
 
     private void findViewById(){
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        Image_headview = (ImageView) findViewById(R.id.Image_headview);
-        iv_specia = (ImageView) findViewById(R.id.iv_specia);
-        tv_userInfoName = (TextView) findViewById(R.id.tv_userInfoName);
-        tv_groupName = (TextView) findViewById(R.id.tv_groupName);
-        tv_Points = (TextView) findViewById(R.id.tv_Points);
-        tv_Likes = (TextView) findViewById(R.id.tv_Likes);
-        tv_Ranks = (TextView) findViewById(R.id.tv_Ranks);
-        ll_bg = (LinearLayout) findViewById(R.id.ll_bg);
-        ll_Posts = (LinearLayout) findViewById(R.id.ll_Posts);
-        ll_QA = (LinearLayout) findViewById(R.id.ll_QA);
-        ll_SnapShots = (LinearLayout) findViewById(R.id.ll_SnapShots);
-        ll_message = (LinearLayout) findViewById(R.id.ll_message);
-        ll_follow = (LinearLayout) findViewById(R.id.ll_follow);
-        tv_follow = (TextView) findViewById(R.id.tv_follow);
-        iv_follow = (ImageView) findViewById(R.id.iv_follow);
+        iv_back = findViewById(R.id.iv_back);
+        Image_headview = findViewById(R.id.Image_headview);
+        iv_specia = findViewById(R.id.iv_specia);
+        tv_userInfoName = findViewById(R.id.tv_userInfoName);
+        tv_groupName = findViewById(R.id.tv_groupName);
+        tv_Points = findViewById(R.id.tv_Points);
+        tv_Likes = findViewById(R.id.tv_Likes);
+        tv_Ranks = findViewById(R.id.tv_Ranks);
+        ll_bg = findViewById(R.id.ll_bg);
+        ll_Posts = findViewById(R.id.ll_Posts);
+        ll_QA = findViewById(R.id.ll_QA);
+        ll_SnapShots = findViewById(R.id.ll_SnapShots);
+        ll_message = findViewById(R.id.ll_message);
+        ll_follow = findViewById(R.id.ll_follow);
+        tv_follow = findViewById(R.id.tv_follow);
+        iv_follow = findViewById(R.id.iv_follow);
         iv_back.setOnClickListener(this);
         ll_Posts.setOnClickListener(this);
         ll_QA.setOnClickListener(this);

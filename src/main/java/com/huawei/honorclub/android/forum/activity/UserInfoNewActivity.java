@@ -180,23 +180,23 @@ public class UserInfoNewActivity extends BaseActivity implements UserContract.Vi
         // The header is inflated without a parent because it is handed to the adapter as a header
         // view in initData.
         headView = LayoutInflater.from(this).inflate(R.layout.headerview_userinfo, null);
-        headImageView = (headImageView) headView.findViewById(R.id.Image_headview);
-        tv_userInfoName = (TextView) headView.findViewById(R.id.tv_userInfoName);
-        tv_groupName = (TextView) headView.findViewById(R.id.tv_groupName);
-        tv_points = (TextView) headView.findViewById(R.id.tv_Points);
-        tv_likes  = (TextView)headView.findViewById(R.id.tv_Likes);
-        ll_bg = (ImageView) headView.findViewById(R.id.ll_bg);
-        ll_posts = (LinearLayout) headView.findViewById(R.id.ll_Posts);
-        ll_message = (ImageView) headView.findViewById(R.id.ll_message);
-        iv_follow = (ImageView) headView.findViewById(R.id.iv_follow);
-        tv_posts = (TextView) headView.findViewById(R.id.tv_Posts);
-        tv_followings = (TextView) headView.findViewById(R.id.tv_Followings);
-        ll_followings = (LinearLayout) headView.findViewById(R.id.ll_followings);
-        ll_follows = (LinearLayout) headView.findViewById(R.id.ll_follows);
-        rv_medal = (RecyclerView) headView.findViewById(R.id.rv_medal);
-        iv_medal = (ImageView) headView.findViewById(R.id.iv_medal);
-        ll_switch_medal1 = (LinearLayout) headView.findViewById(R.id.ll_switch_medal);
-        ll_medal = (FrameLayout) headView.findViewById(R.id.ll_medal);
+        headImageView = headView.findViewById(R.id.Image_headview);
+        tv_userInfoName = headView.findViewById(R.id.tv_userInfoName);
+        tv_groupName = headView.findViewById(R.id.tv_groupName);
+        tv_points = headView.findViewById(R.id.tv_Points);
+        tv_likes  = headView.findViewById(R.id.tv_Likes);
+        ll_bg = headView.findViewById(R.id.ll_bg);
+        ll_posts = headView.findViewById(R.id.ll_Posts);
+        ll_message = headView.findViewById(R.id.ll_message);
+        iv_follow = headView.findViewById(R.id.iv_follow);
+        tv_posts = headView.findViewById(R.id.tv_Posts);
+        tv_followings = headView.findViewById(R.id.tv_Followings);
+        ll_followings = headView.findViewById(R.id.ll_followings);
+        ll_follows = headView.findViewById(R.id.ll_follows);
+        rv_medal = headView.findViewById(R.id.rv_medal);
+        iv_medal = headView.findViewById(R.id.iv_medal);
+        ll_switch_medal1 = headView.findViewById(R.id.ll_switch_medal);
+        ll_medal = headView.findViewById(R.id.ll_medal);
 
         ll_posts.setOnClickListener(this);
         ll_message.setOnClickListener(this);

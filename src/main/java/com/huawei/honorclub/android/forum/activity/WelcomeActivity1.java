@@ -18,7 +18,7 @@ public class WelcomeActivity1 extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_anim);
 
-        videoView = (VideoView) findViewById(R.id.fullScreenVideoView);
+        videoView = findViewById(R.id.fullScreenVideoView);
 
         // android.resource URI that refers to a raw resource inside this app's package by numeric
         // id; it works only while that id matches the built resource.

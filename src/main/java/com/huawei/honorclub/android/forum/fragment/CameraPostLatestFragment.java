@@ -95,9 +95,9 @@ public class CameraPostLatestFragment extends BaseFragment implements CameraPost
     }
 
     public void findView(View contentView) {
-        swipeRefreshLayout = (SuperSwipeRefreshLayout) contentView.findViewById(R.id.swipeRefreshLayout_my_likes);
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView_my_likes);
-        fab = (FloatingActionButton) contentView.findViewById(R.id.fab);
+        swipeRefreshLayout = contentView.findViewById(R.id.swipeRefreshLayout_my_likes);
+        recyclerView = contentView.findViewById(R.id.recyclerView_my_likes);
+        fab = contentView.findViewById(R.id.fab);
     }
 
 

@@ -63,9 +63,9 @@ public class CameraPostMissionsFragment extends BaseCamerapostPageFragment imple
     }
 
     public void findView(View contentView) {
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerview);
+        recyclerView = contentView.findViewById(R.id.recyclerview);
         typeView = LayoutInflater.from(getContext()).inflate(R.layout.headerview_camerapost_assortme, null);
-        recyclerViewType = (RecyclerView) typeView.findViewById(R.id.recyclerView_type);
+        recyclerViewType = typeView.findViewById(R.id.recyclerView_type);
     }
 
     public void scrollToTop() {

@@ -461,9 +461,9 @@ public class PersonalFragment extends BaseFragment implements UserContract.View,
         // The dialog cannot be cancelled, so it is only closed by the close icon or by a result
         // code of 1 in showEditNameAndPhoto.
         editNameDialog.setCancelable(false);
-        final EditText input_message = (EditText) view.findViewById(R.id.textView_dialog_message);
-        TextView centerButton = (TextView) view.findViewById(R.id.textView_dialog_button_center);
-        ImageView closeButton = (ImageView) view.findViewById(R.id.edit_close);
+        final EditText input_message = view.findViewById(R.id.textView_dialog_message);
+        TextView centerButton = view.findViewById(R.id.textView_dialog_button_center);
+        ImageView closeButton = view.findViewById(R.id.edit_close);
         input_message.setHint(String.format(getResources().getString(R.string.edit_characters_new), 20));
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -625,8 +625,8 @@ public class PersonalFragment extends BaseFragment implements UserContract.View,
         view.setMinimumWidth(SystemUtil.getScreenWidth(getActivity()) - 10);
         globalDialogLoginFailed = new GlobalDialog(getActivity(), view);
         globalDialogLoginFailed.setCancelable(false);
-        textViewLoginFailedToast = (TextView) view.findViewById(R.id.textView_dialog_personalFragment_loginFailed_toast);
-        textViewLoginFailedOk = (TextView) view.findViewById(R.id.textView_dialog_personalFragment_loginFailed_ok);
+        textViewLoginFailedToast = view.findViewById(R.id.textView_dialog_personalFragment_loginFailed_toast);
+        textViewLoginFailedOk = view.findViewById(R.id.textView_dialog_personalFragment_loginFailed_ok);
         String message = getResources().getString(R.string.login_failded);
         textViewLoginFailedToast.setText(message);
         textViewLoginFailedOk.setOnClickListener(new View.OnClickListener() {

@@ -174,11 +174,11 @@ public class MarketDownloadActivity extends Activity {
             dialog = new AlertDialog.Builder(MarketDownloadActivity.this).create();
             LayoutInflater inflater = LayoutInflater.from(MarketDownloadActivity.this);
             View dialogView = inflater.inflate(getResources().getLayout(R.layout.agdsdk_app_dl_progress_dialog), null);
-            progressBar = (ProgressBar) dialogView.findViewById(R.id.third_app_dl_progressbar);
+            progressBar = dialogView.findViewById(R.id.third_app_dl_progressbar);
             // Progress values are percentages from 0 to 100, which matches the range that
             // onProgressUpdate accepts.
             progressBar.setMax(100);
-            progressText = (TextView) dialogView.findViewById(R.id.third_app_dl_progress_text);
+            progressText = dialogView.findViewById(R.id.third_app_dl_progress_text);
             View cancel = dialogView.findViewById(R.id.cancel_bg);
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
