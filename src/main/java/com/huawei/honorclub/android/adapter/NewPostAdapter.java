@@ -36,7 +36,7 @@ public class NewPostAdapter<T extends PostBean> extends BaseQuickAdapter<T, Base
         // Only the first URL is shown; getUrlList must not be null or this throws.
         if (isDisplayImage && !item.getUrlList().isEmpty()) {
             helper.getView(R.id.cv_hms_post_img).setVisibility(View.VISIBLE);
-            LoadImageTools.loadImage((String) item.getUrlList().get(0), ivContentImg, mContext);
+            LoadImageTools.loadImage(item.getUrlList().get(0), ivContentImg, mContext);
         } else {
             helper.getView(R.id.cv_hms_post_img).setVisibility(View.GONE);
         }

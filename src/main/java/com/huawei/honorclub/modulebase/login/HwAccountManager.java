@@ -275,11 +275,10 @@ public class HwAccountManager {
                         deviceInfoBean = new DeviceInfoBean(deviceInfo.getDeviceId(), deviceInfo.getDeviceType(), deviceInfo.getTerminalType());
                     }
                 }
-                Object userInfo = result.getParcelable("userInfo");
+                UserInfo userInfo = result.getParcelable("userInfo");
                 if (userInfo != null) {
-                    UserInfo userInfo1 = (UserInfo) userInfo;
-                    nikName = userInfo1.getNickName();
-                    LogUtil.w(TAG, "getUserInfo: " + userInfo1.getNickName() + " " + userInfo1.getHeadPictureUrl());
+                    nikName = userInfo.getNickName();
+                    LogUtil.w(TAG, "getUserInfo: " + userInfo.getNickName() + " " + userInfo.getHeadPictureUrl());
                 }
             }
 

@@ -63,8 +63,7 @@ public class NetworkSettingUtil {
     //移动网络使用是否已经提醒过
     public static boolean getNetworkSettingAgreedCellular(Context context) {
         SharedPreferences settingPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        boolean networkSettingAgreedCellular = settingPreferences.getBoolean(NETWORK_SETTING_AGREED_CELLULAR_KEY, false);
-        return networkSettingAgreedCellular;
+        return settingPreferences.getBoolean(NETWORK_SETTING_AGREED_CELLULAR_KEY, false);
     }
 
     //记录移动网络使用提醒
@@ -79,8 +78,7 @@ public class NetworkSettingUtil {
     //移动网络使用是否已经提醒过
     public static boolean getNetworkSettingAttention(Context context) {
         SharedPreferences settingPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        boolean networkSettingAgreedCellular = settingPreferences.getBoolean(NETWORK_SETTING_ATTENTION_KEY, false);
-        return networkSettingAgreedCellular;
+        return settingPreferences.getBoolean(NETWORK_SETTING_ATTENTION_KEY, false);
     }
 
     //记录移动网络使用提醒
@@ -95,8 +93,7 @@ public class NetworkSettingUtil {
     //获取网络权限
     public static boolean getNetworkPermission(Context context) {
         SharedPreferences settingPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        boolean networkSettingAgreedCellular = settingPreferences.getBoolean(NETWORK_PERMISSION_KEY, false);
-        return networkSettingAgreedCellular;
+        return settingPreferences.getBoolean(NETWORK_PERMISSION_KEY, false);
     }
 
     public static boolean setNetworkPermission(Context context, boolean flag) {

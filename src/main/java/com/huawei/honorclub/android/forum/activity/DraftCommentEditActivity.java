@@ -255,13 +255,12 @@ public class DraftCommentEditActivity extends BaseSendPostActivity implements IP
      * "a,b", and no pictures give "". Assumes the adapter data has at least one item.
      */
     private String getImgIds() {
-        List sendDraftBeans = mSendTopicContentAdapter.getData();
-        UiSendPostBean bean = (UiSendPostBean) sendDraftBeans.get(0);
-        List picFileBeans = bean.getPicFileBeans();
+        UiSendPostBean bean = mSendTopicContentAdapter.getData().get(0);
+        List<PicFileBean> picFileBeans = bean.getPicFileBeans();
         String imgIds = "";
 
         for(int i = 0; i < picFileBeans.size(); ++i) {
-            String imgId = ((PicFileBean) picFileBeans.get(i)).getServerImgId();
+            String imgId = picFileBeans.get(i).getServerImgId();
             imgIds = imgIds + imgId + ",";
         }
 
@@ -278,13 +277,12 @@ public class DraftCommentEditActivity extends BaseSendPostActivity implements IP
      * Builds the picture URLs the same way as getImgIds, so the two lists stay in the same order.
      */
     private String getImgUrls() {
-        List sendDraftBeans = mSendTopicContentAdapter.getData();
-        UiSendPostBean bean = (UiSendPostBean) sendDraftBeans.get(0);
-        List picFileBeans = bean.getPicFileBeans();
+        UiSendPostBean bean = mSendTopicContentAdapter.getData().get(0);
+        List<PicFileBean> picFileBeans = bean.getPicFileBeans();
         String imgUrls = "";
 
         for(int i = 0; i < picFileBeans.size(); ++i) {
-            String imgUrl = ((PicFileBean) picFileBeans.get(i)).getServerUrl();
+            String imgUrl = picFileBeans.get(i).getServerUrl();
             imgUrls = imgUrls + imgUrl + ",";
         }
 

@@ -289,12 +289,12 @@ public class PersonalFragment extends BaseFragment implements UserContract.View,
     private void showSavedUserInfo() {
         // SPUtil.get is cast to String. A non-String value under "userInfo" would throw
         // ClassCastException here, outside the try.
-        Object userJsonObj = SPUtil.get("userInfo", "");
-        if (!TextUtils.isEmpty((String) userJsonObj)) {
+        String userJsonObj = (String) SPUtil.get("userInfo", "");
+        if (!TextUtils.isEmpty(userJsonObj)) {
             // Broken cached JSON is ignored, and the screen keeps its current state until the
             // network reply arrives.
             try {
-                UserInfoResponseBean userInfoResponseBean = new Gson().fromJson((String) userJsonObj, UserInfoResponseBean.class);
+                UserInfoResponseBean userInfoResponseBean = new Gson().fromJson(userJsonObj, UserInfoResponseBean.class);
                 if (userInfoResponseBean != null) {
                     showUserInfo(userInfoResponseBean);
                 }
