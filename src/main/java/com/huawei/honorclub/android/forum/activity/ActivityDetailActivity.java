@@ -46,6 +46,7 @@ import com.huawei.honorclub.modulebase.login.HwAccountManager;
 import com.huawei.honorclub.modulebase.util.LogUtil;
 import com.huawei.honorclub.modulebase.util.NetworkStateUtil;
 import com.huawei.honorclub.modulebase.util.ResendNetUtil;
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 import com.huawei.honorclub.modulebase.widget.OnRefreshListener;
 import com.huawei.honorclub.modulebase.widget.SuperSwipeRefreshLayout;
 
@@ -84,7 +85,7 @@ public class ActivityDetailActivity extends BaseActivity implements IActivityDet
         if (postElementtBean == null) {
             // A null bean swaps the list's empty view for the 163 variant; the content header is
             // left as it was.
-            setRecyclerEmptyView(163);
+            setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA);
         } else {
             contentView2.setData(postElementtBean);
         }
@@ -158,12 +159,12 @@ public class ActivityDetailActivity extends BaseActivity implements IActivityDet
         });
 
         comentAdapter = new CameraPostJoinAdapter(this, null);
-        comentAdapter.setEmptyView(setRecyclerEmptyView(160));
+        comentAdapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_DEFAULT));
         comentAdapter.setHeaderFooterEmpty(true, false);
         // Without a post id, no layout manager, headers or load are set up, and the adapter is
         // never bound to the list.
         if (TextUtils.isEmpty(this.postId)) {
-            setRecyclerEmptyView(163);
+            setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA);
             return;
         }
         // Two-column vertical staggered grid; each cell gets 2px on its right and none on the

@@ -23,6 +23,7 @@ import com.huawei.honorclub.android.widget.RollHeaderView;
 import com.huawei.honorclub.android.widget.layoutManager.WrapLinearLayoutManager;
 import com.huawei.honorclub.modulebase.annotation.ModelPanel;
 import com.huawei.honorclub.modulebase.base.activity.BaseActivity;
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 import com.huawei.honorclub.modulebase.widget.NavigationBar;
 
 import java.util.ArrayList;
@@ -123,7 +124,7 @@ public class AllPartActivity extends BaseActivity implements IAllPartView {
     public void getAllPart(List<UiLanmuBean> uiAllPart, List<List<AllPartBean.PartBean>> allPartPart) {
         dismissLoadingDialog();
         if (uiAllPart == null || uiAllPart.isEmpty()) {
-            setRecyclerEmptyView(163);
+            setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA);
             return;
         }
         lanmuAdapter.setNewData(uiAllPart);
@@ -138,8 +139,7 @@ public class AllPartActivity extends BaseActivity implements IAllPartView {
             }
         }
         if (selected == 0) {
-            List<AllPartBean.PartBean> parts = allPartPart.get(0);
-            showParts(parts);
+            showParts(allPartPart.get(0));
         } else {
             selectLanmu(selected);
             recyclerViewLanmu.scrollToPosition(selected);
@@ -180,7 +180,7 @@ public class AllPartActivity extends BaseActivity implements IAllPartView {
 
     private void showParts(List<AllPartBean.PartBean> parts) {
         if (parts == null || parts.isEmpty()) {
-            setRecyclerEmptyView(163);
+            setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA);
         }
         partAdapter.setNewData(parts);
         recyclerViewPart.scrollToPosition(0);

@@ -21,6 +21,7 @@ import com.huawei.honorclub.android.widget.layoutManager.WrapLinearLayoutManager
 import com.huawei.honorclub.modulebase.annotation.ModelPanel;
 import com.huawei.honorclub.modulebase.base.activity.BaseActivity;
 import com.huawei.honorclub.modulebase.bean.UserInfoBean;
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 import com.huawei.honorclub.modulebase.widget.NavigationBar;
 import com.huawei.honorclub.modulebase.widget.OnRefreshListener;
 import com.huawei.honorclub.modulebase.widget.SuperSwipeRefreshLayout;
@@ -139,7 +140,7 @@ public class BallotUserListActivity extends BaseActivity implements UserBallotCo
             return;
         }
         if (list == null || list.isEmpty()) {
-            setRecyclerEmptyView(163);
+            setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA);
         }
         pageIndex = 2;
         adapter.setNewData(list);

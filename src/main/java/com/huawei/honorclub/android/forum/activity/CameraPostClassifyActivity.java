@@ -33,6 +33,7 @@ import com.huawei.honorclub.modulebase.annotation.ModelPanel;
 import com.huawei.honorclub.modulebase.base.activity.BaseActivity;
 import com.huawei.honorclub.modulebase.login.HwAccountManager;
 import com.huawei.honorclub.modulebase.util.UiEventUtil;
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 import com.huawei.honorclub.modulebase.widget.NavigationBar;
 import com.huawei.honorclub.modulebase.widget.OnRefreshListener;
 import com.huawei.honorclub.modulebase.widget.SuperSwipeRefreshLayout;
@@ -192,7 +193,7 @@ public class CameraPostClassifyActivity extends BaseActivity implements CameraPo
         adapter.setEnableLoadMore(true);
         adapter.setLoadMoreView(new LoadingMoreView());
         if (adapter.getEmptyView() == null) {
-            adapter.setEmptyView(setRecyclerEmptyView(160));
+            adapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_DEFAULT));
         }
 
         // Created after the intent has been read, so type and id match the current intent.
@@ -320,7 +321,7 @@ public class CameraPostClassifyActivity extends BaseActivity implements CameraPo
             adapter.setEnableLoadMore(true);
             adapter.setUpFetchEnable(false);
         } else {
-            setRecyclerEmptyView(163);
+            setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA);
         }
     }
 
@@ -335,7 +336,7 @@ public class CameraPostClassifyActivity extends BaseActivity implements CameraPo
             // requests.
             adapter.loadMoreEnd();
             adapter.setEnableLoadMore(false);
-            setRecyclerEmptyView(163);
+            setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA);
         }
     }
 

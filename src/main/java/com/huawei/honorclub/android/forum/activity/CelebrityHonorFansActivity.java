@@ -15,6 +15,7 @@ import com.huawei.honorclub.android.R;
 import com.huawei.honorclub.android.adapter.CelebrityHonorFansAdapter;
 import com.huawei.honorclub.android.widget.layoutManager.WrapLinearLayoutManager;
 import com.huawei.honorclub.modulebase.base.activity.BaseActivity;
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 
 /**
  * 名人堂-荣耀粉丝
@@ -42,7 +43,7 @@ public class CelebrityHonorFansActivity extends BaseActivity {
         honorFansAdapter.bindToRecyclerView(recyclerView);
         if (honorFansAdapter.getEmptyView() == null) {
             // The empty view is set only once, even if this method runs again.
-            honorFansAdapter.setEmptyView(setRecyclerEmptyView(160));
+            honorFansAdapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_DEFAULT));
         }
         // Item clicks are received but do nothing.
         honorFansAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -24,6 +24,7 @@ import com.huawei.honorclub.android.widget.layoutManager.WrapLinearLayoutManager
 import com.huawei.honorclub.modulebase.annotation.ModelPanel;
 import com.huawei.honorclub.modulebase.login.HwAccountManager;
 import com.huawei.honorclub.modulebase.util.UiEventUtil;
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 import com.huawei.honorclub.modulebase.widget.GlobalDialog;
 import com.huawei.honorclub.modulebase.widget.NavigationBar;
 import com.luck.picture.lib.PictureSelector;
@@ -243,7 +244,7 @@ public class ChatActivity extends PicObtainActivity1 implements ChatContract.Vie
             return;
         }
         if (data.isEmpty()) {
-            setRecyclerEmptyView(163);
+            setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA);
         }
         chatAdapter.setNewData(data);
         chatAdapter.setUpFetchEnable(!data.isEmpty());

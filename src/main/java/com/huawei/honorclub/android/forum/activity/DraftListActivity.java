@@ -24,6 +24,7 @@ import com.huawei.honorclub.android.forum.viewInterface.IDraftView;
 import com.huawei.honorclub.android.widget.LoadMoreView;
 import com.huawei.honorclub.android.widget.layoutManager.WrapLinearLayoutManager;
 import com.huawei.honorclub.modulebase.base.activity.BaseActivity;
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 import com.huawei.honorclub.modulebase.widget.NavigationBar;
 import com.huawei.honorclub.modulebase.widget.OnRefreshListener;
 import com.huawei.honorclub.modulebase.widget.SuperSwipeRefreshLayout;
@@ -96,7 +97,7 @@ public class DraftListActivity extends BaseActivity implements IDraftView {
         // The empty view is set only once here; getDraftList swaps in a different one when the
         // list comes back empty.
         if (mDraftAdapter.getEmptyView() == null) {
-            mDraftAdapter.setEmptyView(setRecyclerEmptyView(160));
+            mDraftAdapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_DEFAULT));
         }
 
         mDraftPresenter = new DraftPresenter(this, this);
@@ -364,7 +365,7 @@ public class DraftListActivity extends BaseActivity implements IDraftView {
         // list.
         if (mDrafts.size() == 0) {
             mDraftAdapter.setNewData(null);
-            mDraftAdapter.setEmptyView(setRecyclerEmptyView(163));
+            mDraftAdapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA));
             mNavigationBar.setRightButtonVisibility(false);
         } else {
             mNavigationBar.setRightButtonVisibility(true);

@@ -17,6 +17,7 @@ import com.huawei.honorclub.android.widget.LoadingMoreView;
 import com.huawei.honorclub.modulebase.annotation.ModelPanel;
 import com.huawei.honorclub.modulebase.base.activity.BaseActivity;
 import com.huawei.honorclub.modulebase.login.HwAccountManager;
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 import com.huawei.honorclub.modulebase.widget.NavigationBar;
 import com.huawei.honorclub.modulebase.widget.OnRefreshListener;
 import com.huawei.honorclub.modulebase.widget.SuperSwipeRefreshLayout;
@@ -78,7 +79,7 @@ public class MyApplicationListActivity extends BaseActivity implements AgActivit
     recyclerView.setLayoutManager(layoutManager);
     adapter.bindToRecyclerView(recyclerView);
     if (adapter.getEmptyView() == null) {
-      adapter.setEmptyView(setRecyclerEmptyView(160));
+      adapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_DEFAULT));
     }
     adapter.setEnableLoadMore(true);
     adapter.setLoadMoreView(new LoadingMoreView());

@@ -24,6 +24,7 @@ import com.huawei.honorclub.android.widget.layoutManager.WrapLinearLayoutManager
 import com.huawei.honorclub.modulebase.annotation.ModelPanel;
 import com.huawei.honorclub.modulebase.base.activity.BaseActivity;
 import com.huawei.honorclub.modulebase.login.HwAccountManager;
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 import com.huawei.honorclub.modulebase.widget.NavigationBar;
 import com.huawei.honorclub.modulebase.widget.OnRefreshListener;
 import com.huawei.honorclub.modulebase.widget.SuperSwipeRefreshLayout;
@@ -92,7 +93,7 @@ public class MyFollowActivity extends BaseActivity
     followListAdapter.bindToRecyclerView(recyclerViewContent);//bind followListAdapter to the recycler on the screen
     followListAdapter.setLoadMoreView(new LoadingMoreView());
     if (followListAdapter.getEmptyView() == null) {
-      followListAdapter.setEmptyView(setRecyclerEmptyView(160));
+      followListAdapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_DEFAULT));
     }
     // click to view user's detail page
     followListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -172,7 +173,7 @@ public class MyFollowActivity extends BaseActivity
 
   @Override public void getFollowList(List<FollowingBean> list){
     if (list == null || list.size() == 0) {
-      setRecyclerEmptyView(163);
+      setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA);
     } else {
       followListAdapter.setNewData(list);
       followListAdapter.setEnableLoadMore(true);
@@ -189,7 +190,7 @@ public class MyFollowActivity extends BaseActivity
       followListAdapter.setEnableLoadMore(false);
       // An empty later page also shows the empty view, even though earlier rows are already in the
       // list.
-      setRecyclerEmptyView(163);
+      setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA);
     } else {
       followListAdapter.addData(list);
       followListAdapter.loadMoreComplete();
@@ -239,7 +240,7 @@ public class MyFollowActivity extends BaseActivity
             // After the last row is removed, the empty view is shown and the item refresh below is
             // skipped.
             if (followListAdapter.getData().size() == 0) {
-              setRecyclerEmptyView(163);
+              setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA);
               return;
             }
           } else {

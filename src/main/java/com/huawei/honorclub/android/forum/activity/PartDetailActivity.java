@@ -51,6 +51,7 @@ import com.huawei.honorclub.modulebase.exception.ApiException;
 import com.huawei.honorclub.modulebase.imageloader.LoadImageTools;
 import com.huawei.honorclub.modulebase.login.HwAccountManager;
 import com.huawei.honorclub.modulebase.util.UiEventUtil;
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 import com.huawei.honorclub.modulebase.widget.NavigationBar;
 import com.huawei.honorclub.modulebase.widget.OnRefreshListener;
 import com.huawei.honorclub.modulebase.widget.SuperSwipeRefreshLayout;
@@ -439,7 +440,7 @@ public class PartDetailActivity extends BaseActivity implements View.OnClickList
         // Empty or null data switches to the empty view, yet the code below still resets paging
         // and replaces the adapter data with an empty list.
         if (data == null || data.size() == 0) {
-            setRecyclerEmptyView(163);
+            setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA);
         }
         swipeRefreshLayout.setRefreshing(false);
         if (currentType.equals("8")) {

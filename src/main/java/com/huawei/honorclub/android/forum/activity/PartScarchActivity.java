@@ -31,6 +31,7 @@ import com.huawei.honorclub.android.widget.LoadingMoreView;
 import com.huawei.honorclub.android.widget.layoutManager.WrapLinearLayoutManager;
 import com.huawei.honorclub.modulebase.base.activity.BaseActivity;
 
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 import java.util.List;
 
 /**
@@ -95,7 +96,7 @@ public class PartScarchActivity extends BaseActivity implements ISearchView {
         scarchAdapter.bindToRecyclerView(rv_commnents);
         scarchAdapter.setLoadMoreView(new LoadingMoreView());
         if (scarchAdapter.getEmptyView() == null) {
-            scarchAdapter.setEmptyView(setRecyclerEmptyView(160));
+            scarchAdapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_DEFAULT));
         }
 
         scarchAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {

@@ -80,6 +80,7 @@ import com.huawei.honorclub.modulebase.util.DensityUtil;
 import com.huawei.honorclub.modulebase.util.LanguageUtil;
 import com.huawei.honorclub.modulebase.util.LogUtil;
 import com.huawei.honorclub.modulebase.util.NetworkStateUtil;
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 import com.huawei.honorclub.modulebase.widget.GlobalDialog;
 import com.huawei.honorclub.modulebase.widget.OnRefreshListener;
 import com.huawei.honorclub.modulebase.widget.SuperSwipeRefreshLayout;
@@ -375,7 +376,7 @@ public class PostDetailActivity extends PicObtainActivity1 implements TopicDetai
             // With no topic only the empty view and the refresh listener are set up. The reply and
             // input listeners below are never attached.
             if (comentAdapter != null && comentAdapter.getEmptyView() == null) {
-                comentAdapter.setEmptyView(setRecyclerEmptyView(163));
+                comentAdapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA));
             }
             return;
         }
@@ -391,7 +392,7 @@ public class PostDetailActivity extends PicObtainActivity1 implements TopicDetai
             public void onItemClick(int position, View view) {
                 ArrayList<LocalMedia> localMedia = new ArrayList<>();
                 for (int i = 0; i < sendCommentImgAdapter.getList().size(); i++) {
-                    localMedia.add(((PicFileBean) sendCommentImgAdapter.getList().get(i)).getSourceFile());
+                    localMedia.add(sendCommentImgAdapter.getList().get(i).getSourceFile());
                 }
 
                 //PictureConfig

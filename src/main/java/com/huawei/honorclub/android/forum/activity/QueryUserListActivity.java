@@ -31,6 +31,7 @@ import com.huawei.honorclub.android.widget.layoutManager.WrapLinearLayoutManager
 import com.huawei.honorclub.modulebase.annotation.ModelPanel;
 import com.huawei.honorclub.modulebase.base.activity.BaseActivity;
 import com.huawei.honorclub.modulebase.login.HwAccountManager;
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 
 @ModelPanel(needLogin = false)
 public class QueryUserListActivity extends BaseActivity implements IQueryUserView, View.OnClickListener, TextView.OnEditorActionListener, TextWatcher {
@@ -201,7 +202,7 @@ public class QueryUserListActivity extends BaseActivity implements IQueryUserVie
     public void showQueryUser(QueryUserBean bean, boolean isSearch) {
         if (bean == null) {
             // A null answer and errorView both show the same empty view.
-            setRecyclerEmptyView(163);
+            setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA);
         } else {
             if (isSearch) {
                 tv_at.setVisibility(View.VISIBLE);
@@ -261,7 +262,7 @@ public class QueryUserListActivity extends BaseActivity implements IQueryUserVie
 
     @Override
     public void errorView() {
-        setRecyclerEmptyView(163);
+        setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA);
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.huawei.honorclub.modulebase.base.activity.BaseActivity;
 import com.huawei.honorclub.modulebase.login.HwAccountManager;
 import com.huawei.honorclub.modulebase.util.SystemUtil;
 
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 import java.util.List;
 
 /**
@@ -74,7 +75,7 @@ public class SignActivity extends BaseActivity implements SignContract.SignView 
         
         // Only installs a default empty view (type 160) when none is set yet.
         if (null == signAdapter.getEmptyView()) {
-            signAdapter.setEmptyView(setRecyclerEmptyView(160));
+            signAdapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_DEFAULT));
         }
         
         // The config and the sign status are requested separately, and their callbacks may come
@@ -133,7 +134,7 @@ public class SignActivity extends BaseActivity implements SignContract.SignView 
     @Override
     public void onError() {
         // Error empty view type 161 differs from the initial 160.
-        setRecyclerEmptyView(161);
+        setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NETWORK_ERROR);
         dismissLoadingDialog();
     }
     

@@ -60,6 +60,7 @@ import com.huawei.honorclub.modulebase.imageloader.LoadImageTools;
 import com.huawei.honorclub.modulebase.login.HwAccountManager;
 import com.huawei.honorclub.modulebase.util.SpaceItemDecoration;
 import com.huawei.honorclub.modulebase.util.UiEventUtil;
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 import com.huawei.honorclub.modulebase.widget.NavigationBar;
 import com.huawei.honorclub.modulebase.widget.OnRefreshListener;
 import com.huawei.honorclub.modulebase.widget.SuperSwipeRefreshLayout;
@@ -237,7 +238,7 @@ public class UserInfoNewActivity extends BaseActivity implements UserContract.Vi
         adapter.setLoadMoreView(new LoadingMoreView());
         // The adapter is newly created just above, so this check always passes here.
         if (adapter.getEmptyView() == null){
-            adapter.setEmptyView(setRecyclerEmptyView(160));
+            adapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_DEFAULT));
         }
         adapter.addHeaderView(headView);
         showRecyclerLoadingView();
@@ -551,7 +552,7 @@ public class UserInfoNewActivity extends BaseActivity implements UserContract.Vi
     public void showPosts(List<TopicBean> posts) {
         // On an empty first page the current list is kept and only the empty view is set.
         if (posts == null || posts.size() == 0) {
-            setRecyclerEmptyView(163);
+            setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA);
             return;
         }
         adapter.setNewData(posts);
@@ -566,7 +567,7 @@ public class UserInfoNewActivity extends BaseActivity implements UserContract.Vi
         if (posts == null || posts.size() == 0) {
             adapter.loadMoreEnd();
             adapter.setEnableLoadMore(false);
-            setRecyclerEmptyView(163);
+            setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA);
             return;
         }
         adapter.addData(posts);

@@ -20,6 +20,7 @@ import com.huawei.honorclub.android.widget.LoadingMoreView;
 import com.huawei.honorclub.android.widget.layoutManager.WrapLinearLayoutManager;
 import com.huawei.honorclub.modulebase.annotation.ModelPanel;
 import com.huawei.honorclub.modulebase.base.activity.BaseActivity;
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 import com.huawei.honorclub.modulebase.widget.NavigationBar;
 import com.huawei.honorclub.modulebase.widget.OnRefreshListener;
 import com.huawei.honorclub.modulebase.widget.SuperSwipeRefreshLayout;
@@ -82,7 +83,7 @@ public class UserPostActivity extends BaseActivity implements View.OnClickListen
         adapter = new UserQuestionAdapter(null);
         adapter.bindToRecyclerView(recyclerViewContent);
         if (adapter.getEmptyView() == null) {
-            adapter.setEmptyView(setRecyclerEmptyView(160));
+            adapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_DEFAULT));
         }
         adapter.setEnableLoadMore(true);
         adapter.setLoadMoreView(new LoadingMoreView());
@@ -182,7 +183,7 @@ public class UserPostActivity extends BaseActivity implements View.OnClickListen
         setRefreshing(swipeRefreshLayout, false);
         dismissLoadingDialog();
         if (data == null || data.isEmpty()) {
-            setRecyclerEmptyView(163);
+            setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA);
         }
         adapter.setNewData(data);
         adapter.loadMoreComplete();
@@ -262,7 +263,7 @@ public class UserPostActivity extends BaseActivity implements View.OnClickListen
             adapter.remove(lastEnteredPostPosition);
             lastEnteredPostPosition = -1;
             if (adapter.getData().isEmpty()) {
-                setRecyclerEmptyView(163);
+                setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA);
             }
         } else {
             post.setTitle(event.getPostTitle());

@@ -20,6 +20,7 @@ import com.huawei.honorclub.android.widget.LoadingMoreView;
 import com.huawei.honorclub.android.widget.layoutManager.WrapLinearLayoutManager;
 import com.huawei.honorclub.modulebase.annotation.ModelPanel;
 import com.huawei.honorclub.modulebase.base.activity.BaseActivity;
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 import com.huawei.honorclub.modulebase.widget.NavigationBar;
 
 import java.util.List;
@@ -94,7 +95,7 @@ public class UserQuestionActivity extends BaseActivity implements View.OnClickLi
         userQuestionAdapter.bindToRecyclerView(recyclerViewContent);
         // Only create an empty view if the adapter has none, so an existing one is not replaced.
         if (userQuestionAdapter.getEmptyView() == null) {
-            userQuestionAdapter.setEmptyView(setRecyclerEmptyView(160));
+            userQuestionAdapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_DEFAULT));
         }
         userQuestionAdapter.setEnableLoadMore(true);
         userQuestionAdapter.setLoadMoreView(new LoadingMoreView());
@@ -188,7 +189,7 @@ public class UserQuestionActivity extends BaseActivity implements View.OnClickLi
         questionPageIndex = 2;
         dismissLoadingDialog();
         if (data == null || data.size() == 0) {
-            setRecyclerEmptyView(163);
+            setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA);
         }
         userQuestionAdapter.setNewData(data);
     }
@@ -212,7 +213,7 @@ public class UserQuestionActivity extends BaseActivity implements View.OnClickLi
         replyPageIndex = 2;
         dismissLoadingDialog();
         if (data == null || data.size() == 0) {
-            setRecyclerEmptyView(163);
+            setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA);
         }
         userQuestionAdapter.setNewData(data);
     }

@@ -26,6 +26,7 @@ import com.huawei.honorclub.android.forum.activity.MainActivity;
 import com.huawei.honorclub.android.forum.activity.UserInfoNewActivity;
 import com.huawei.honorclub.android.widget.LoadingMoreView;
 import com.huawei.honorclub.android.widget.layoutManager.WrapLinearLayoutManager;
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 import com.huawei.honorclub.modulebase.widget.NavigationBar;
 import com.huawei.honorclub.modulebase.widget.OnRefreshListener;
 import com.huawei.honorclub.modulebase.widget.SuperSwipeRefreshLayout;
@@ -172,7 +173,7 @@ public abstract class BaseMessageFragment extends BaseFragment {
         mAdapter.setHeaderAndEmpty(true);
         mAdapter.setLoadMoreView(new LoadingMoreView());
         if (mAdapter.getEmptyView() == null) {
-            mAdapter.setEmptyView(setRecyclerEmptyView(160));
+            mAdapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_DEFAULT));
         }
         mAdapter.setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {
             @Override

@@ -40,6 +40,7 @@ import com.huawei.honorclub.modulebase.login.HwAccountManager;
 import com.huawei.honorclub.modulebase.net.GlideApp;
 import com.huawei.honorclub.modulebase.util.LogUtil;
 import com.huawei.honorclub.modulebase.util.UiEventUtil;
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 import com.huawei.honorclub.modulebase.widget.OnRefreshListener;
 import com.huawei.honorclub.modulebase.widget.SuperSwipeRefreshLayout;
 
@@ -140,7 +141,7 @@ public class CameraPostLatestFragment extends BaseFragment implements CameraPost
         });
         adapter.bindToRecyclerView(recyclerView);
         if (adapter.getEmptyView() == null) {
-            adapter.setEmptyView(setRecyclerEmptyView(160));
+            adapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_DEFAULT));
         }
         adapter.setLoadMoreView(new LoadingMoreView());
         adapter.setHeaderAndEmpty(true);

@@ -91,7 +91,7 @@ public class CameraPostMissionsFragment extends BaseCamerapostPageFragment imple
         adapter.bindToRecyclerView(recyclerView);
         emptyView = new EmptyView(getContext());
         if (adapter.getEmptyView() == null) {
-            adapter.setEmptyView(setRecyclerEmptyView(160));
+            adapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_DEFAULT));
         }
         adapter.setHeaderAndEmpty(true);
         adapter.setLoadMoreView(new LoadingMoreView());

@@ -39,6 +39,7 @@ import com.huawei.honorclub.android.widget.layoutManager.WrapLinearLayoutManager
 import com.huawei.honorclub.modulebase.login.HwAccountManager;
 import com.huawei.honorclub.modulebase.net.GlideApp;
 import com.huawei.honorclub.modulebase.util.UiEventUtil;
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 import com.huawei.honorclub.modulebase.widget.OnRefreshListener;
 import com.huawei.honorclub.modulebase.widget.SuperSwipeRefreshLayout;
 
@@ -165,7 +166,7 @@ public class CameraPostPopularFragment extends BaseFragment implements CameraPos
         // Set only when missing. setHeaderAndEmpty(true) keeps
         // headers shown together with the empty view.
         if (adapter.getEmptyView() == null) {
-            adapter.setEmptyView(setRecyclerEmptyView(160));// 设置无数据提示占位图
+            adapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_DEFAULT));// 设置无数据提示占位图
             adapter.setHeaderAndEmpty(true);
         }
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {

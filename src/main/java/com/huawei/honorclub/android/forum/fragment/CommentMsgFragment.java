@@ -17,6 +17,7 @@ import com.huawei.honorclub.android.forum.activity.PostDetailActivity;
 import com.huawei.honorclub.android.forum.presenter.CommentMessagePresenter;
 import com.huawei.honorclub.android.forum.viewInterface.ICommentMessageView;
 
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 import java.util.List;
 
 /**
@@ -102,7 +103,7 @@ public class CommentMsgFragment extends BaseMessageFragment implements ICommentM
     public void getMessages(List<CommentMessageBean> list) {
         //item更新数据
         if (list == null || list.size() == 0) {
-            setRecyclerEmptyView(163);
+            setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA);
         }
         dismissLoadingDialog();
         mSwipeRefreshLayout.setRefreshing(false);

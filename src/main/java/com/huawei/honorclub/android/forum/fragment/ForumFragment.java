@@ -214,7 +214,7 @@ public class ForumFragment extends BaseFragment implements View.OnClickListener,
 
         // An empty view is created only if the adapter has none yet, so it is not replaced.
         if (postAdapter.getEmptyView() == null){
-            EmptyView emptyView = setRecyclerEmptyView(160);
+            EmptyView emptyView = setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_DEFAULT);
             postAdapter.setEmptyView(emptyView);
         }
 

@@ -22,6 +22,7 @@ import com.huawei.honorclub.android.bean.Category;
 import com.huawei.honorclub.android.forum.Contract.ForumContract;
 import com.huawei.honorclub.android.forum.presenter.ForumPagePresenter;
 import com.huawei.honorclub.android.widget.layoutManager.WrapLinearLayoutManager;
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 import com.huawei.honorclub.modulebase.widget.OnRefreshListener;
 import com.huawei.honorclub.modulebase.widget.SuperSwipeRefreshLayout;
 
@@ -67,7 +68,7 @@ public class ForumPageFragment extends BaseFragment implements ForumContract.Vie
         if (datas != null && !datas.isEmpty()) {
             adapter.setNewData(datas);
         } else {
-            adapter.setEmptyView(setRecyclerEmptyView(163));// 设置无数据提示占位图
+            adapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA));// 设置无数据提示占位图
         }
 
     }
@@ -82,7 +83,7 @@ public class ForumPageFragment extends BaseFragment implements ForumContract.Vie
         recyclerViewContent.setLayoutManager(linearLayoutManager);
         adapter = new ForumPageAdapter(null, getActivity());
         if (adapter.getEmptyView() == null) {
-            adapter.setEmptyView(setRecyclerEmptyView(160));// 设置无数据提示占位图
+            adapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_DEFAULT));// 设置无数据提示占位图
         }
         adapter.bindToRecyclerView(recyclerViewContent);
         swipeRefreshLayout.setLoadMore(false); // 禁用上拉加载更多

@@ -45,6 +45,7 @@ import com.huawei.honorclub.modulebase.base.activity.BaseActivity;
 import com.huawei.honorclub.modulebase.bean.Banner;
 import com.huawei.honorclub.modulebase.util.LogUtil;
 import com.huawei.honorclub.modulebase.util.SystemUtil;
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 import com.huawei.honorclub.modulebase.widget.OnRefreshListener;
 import com.huawei.honorclub.modulebase.widget.SuperSwipeRefreshLayout;
 
@@ -149,7 +150,7 @@ public class HmsFragment extends BaseFragment implements HmsPageContract.View {
         // The adapter must be bound to the list before the empty view and header are set on it.
         adapter.bindToRecyclerView(recyclerViewContent);
         if (adapter.getEmptyView() == null) {
-            adapter.setEmptyView(setRecyclerEmptyView(160));
+            adapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_DEFAULT));
         }
         // The header is added after binding, and initHeader must run before setListener because
         // setListener uses tvSpinner and rlSpinner.
@@ -367,7 +368,7 @@ public class HmsFragment extends BaseFragment implements HmsPageContract.View {
             setRecyclerEmptyView();
             setRefreshing(swipeRefreshLayout, false);
             adapter.setNewData(null);
-            adapter.setEmptyView(setRecyclerEmptyView(166));
+            adapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA_REFRESH));
             adapter.notifyDataSetChanged();
         } else {
             setRefreshing(swipeRefreshLayout, false);

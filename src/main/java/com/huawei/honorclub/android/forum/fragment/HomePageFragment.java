@@ -264,7 +264,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         homePageAdapter.setDisplayForumName(true);
         // The empty view is created only once, so a rebind does not replace it.
         if (homePageAdapter.getEmptyView() == null) {
-            homePageAdapter.setEmptyView(setRecyclerEmptyView(160));
+            homePageAdapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_DEFAULT));
         }
         homePageAdapter.addHeaderView(headView);
         // 上拉加载
@@ -633,7 +633,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         if (hotTopicBeans == null || hotTopicBeans.size() == 0) {
             // An empty or null result switches the empty view to its 166 state. The adapter keeps
             // its previous data.
-            hotTopicListEmptyView.setEmptyView(166);
+            hotTopicListEmptyView.setEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA_REFRESH);
         } else {
             hotPostAdapter.setNewData(hotTopicBeans);
         }
@@ -783,7 +783,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
             // An empty first page shows the for-you empty view. An empty later page only ends
             // load-more.
             if (forYouPostsPageIndex == 1) {
-                setRecyclerEmptyView(165);
+                setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_FOR_YOU_ERROR);
             } else {
                 homePageAdapter.loadMoreEnd();
             }
@@ -901,7 +901,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                             // Logged-out users get an empty list and the for-you empty view
                             // instead of a request.
                             homePageAdapter.setNewData(null);
-                            setRecyclerEmptyView(165);
+                            setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_FOR_YOU_ERROR);
                         } else {
                             showRecyclerLoadingView();
                             if (checkLogin()) {

@@ -29,6 +29,7 @@ import com.huawei.honorclub.android.forum.viewInterface.JumpPostDetailInterface;
 import com.huawei.honorclub.android.widget.LoadingMoreView;
 import com.huawei.honorclub.android.widget.layoutManager.WrapLinearLayoutManager;
 import com.huawei.honorclub.modulebase.login.HwAccountManager;
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 import com.huawei.honorclub.modulebase.widget.OnRefreshListener;
 import com.huawei.honorclub.modulebase.widget.SuperSwipeRefreshLayout;
 
@@ -207,7 +208,7 @@ public class MyCommentFragment extends BaseFragment implements UserCommentContra
             // load shows the empty view.
             if (!isLoadMore) {
                 myCommentAdapter.loadMoreFail();
-                myCommentAdapter.setEmptyView(setRecyclerEmptyView(166));
+                myCommentAdapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA_REFRESH));
                 if (myCommentLists != null && myCommentLists.size() > 0) {
                     myCommentLists.clear();
                     myCommentAdapter.notifyDataSetChanged();
@@ -223,7 +224,7 @@ public class MyCommentFragment extends BaseFragment implements UserCommentContra
         if (myCommentList == null || myCommentList.getUserPostList() == null || myCommentList.getUserPostList().size() <= 0) {
             // An empty page during load-more leaves the list and the load-more footer untouched.
             if (!isLoadMore) {
-                myCommentAdapter.setEmptyView(setRecyclerEmptyView(166));
+                myCommentAdapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA_REFRESH));
                 if (myCommentLists != null && myCommentLists.size() > 0) {
                     myCommentLists.clear();
                 }

@@ -42,6 +42,7 @@ import com.huawei.honorclub.modulebase.bean.BaseResponseBean;
 import com.huawei.honorclub.modulebase.bean.CountryBean;
 import com.huawei.honorclub.modulebase.login.HwAccountManager;
 import com.huawei.honorclub.modulebase.util.LanguageUtil;
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 import com.huawei.honorclub.modulebase.widget.OnRefreshListener;
 import com.huawei.honorclub.modulebase.widget.SuperSwipeRefreshLayout;
 import com.huawei.honorclub.modulebase.widget.myswipemenulayout.MySwipeMenuLayout;
@@ -323,7 +324,7 @@ public class MyCommentMsgFragment extends BaseFragment implements UserCommentCon
         if (responseBean == null) {
             if (!isLoadMore) {
                 myCommentMsgAdapter.loadMoreFail();
-                myCommentMsgAdapter.setEmptyView(setRecyclerEmptyView(166));
+                myCommentMsgAdapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA_REFRESH));
                 if (newPostBeans != null && newPostBeans.size() > 0) {
                     newPostBeans.clear();
                     myCommentMsgAdapter.notifyDataSetChanged();
@@ -363,7 +364,7 @@ public class MyCommentMsgFragment extends BaseFragment implements UserCommentCon
             // An empty page during load-more changes nothing, and loadMoreComplete is not called
             // on that path.
             if (!isLoadMore) {
-                myCommentMsgAdapter.setEmptyView(setRecyclerEmptyView(166));
+                myCommentMsgAdapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA_REFRESH));
                 if (newPostBeans != null && newPostBeans.size() > 0) {
                     newPostBeans.clear();
                 }

@@ -36,6 +36,7 @@ import com.huawei.honorclub.android.widget.LoadingMoreView;
 import com.huawei.honorclub.android.widget.layoutManager.WrapLinearLayoutManager;
 import com.huawei.honorclub.modulebase.bean.BaseResponseBean;
 import com.huawei.honorclub.modulebase.login.HwAccountManager;
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 import com.huawei.honorclub.modulebase.widget.OnRefreshListener;
 import com.huawei.honorclub.modulebase.widget.SuperSwipeRefreshLayout;
 import com.huawei.honorclub.modulebase.widget.myswipemenulayout.MySwipeMenuLayout;
@@ -319,7 +320,7 @@ public class MyLetterUserFragment extends BaseFragment implements MyMessageContr
             // list and shows the empty view.
             myLetterUserAdapter.loadMoreFail();
             if (!isLoadMore) {
-                myLetterUserAdapter.setEmptyView(setRecyclerEmptyView(166));
+                myLetterUserAdapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA_REFRESH));
                 if (letterUserBeans != null && letterUserBeans.size() > 0) {
                     letterUserBeans.clear();
                 }
@@ -358,7 +359,7 @@ public class MyLetterUserFragment extends BaseFragment implements MyMessageContr
             }
         } else {
             if (!isLoadMore) {
-                myLetterUserAdapter.setEmptyView(setRecyclerEmptyView(166));
+                myLetterUserAdapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA_REFRESH));
                 if (letterUserBeans != null && letterUserBeans.size() > 0) {
                     letterUserBeans.clear();
                 }

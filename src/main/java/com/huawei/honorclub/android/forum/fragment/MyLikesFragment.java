@@ -25,6 +25,7 @@ import com.huawei.honorclub.android.forum.presenter.MyVoteTopicListPresenter;
 import com.huawei.honorclub.android.widget.LoadingMoreView;
 import com.huawei.honorclub.modulebase.bean.CountryBean;
 import com.huawei.honorclub.modulebase.util.LanguageUtil;
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 import com.huawei.honorclub.modulebase.widget.OnRefreshListener;
 import com.huawei.honorclub.modulebase.widget.SuperSwipeRefreshLayout;
 
@@ -172,7 +173,7 @@ public class MyLikesFragment extends BaseFragment implements UserVoteTopicContra
             if(!isLoadMore) {//下拉刷新
                 adapter.loadMoreFail();//显示加载更多失败的View
                 //显示空视图
-                adapter.setEmptyView(setRecyclerEmptyView(166));
+                adapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA_REFRESH));
             } else {
                 pageIndex --;
                 adapter.loadMoreFail();//显示加载更多失败的View
@@ -205,7 +206,7 @@ public class MyLikesFragment extends BaseFragment implements UserVoteTopicContra
         } else {
             if(!isLoadMore) {//下拉刷新
                 //显示空视图
-                adapter.setEmptyView(setRecyclerEmptyView(166));
+                adapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA_REFRESH));
                 //更新adapter数据
                 adapter.setNewData(null);
             }

@@ -26,6 +26,7 @@ import com.huawei.honorclub.android.forum.Contract.UserMyPostListContract;
 import com.huawei.honorclub.android.forum.presenter.MyPostListPresenter;
 import com.huawei.honorclub.android.forum.viewInterface.JumpPostDetailInterface;
 import com.huawei.honorclub.android.widget.LoadingMoreView;
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 import com.huawei.honorclub.modulebase.widget.OnRefreshListener;
 import com.huawei.honorclub.modulebase.widget.SuperSwipeRefreshLayout;
 
@@ -206,7 +207,7 @@ public class MyPostFragment extends BaseFragment implements UserMyPostListContra
         if (postListResponseBean == null) {
             if (!isLoadMore) {
                 adapter.loadMoreFail();
-                adapter.setEmptyView(setRecyclerEmptyView(166));
+                adapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA_REFRESH));
                 if (topicBeans != null && topicBeans.size() > 0) {
                     topicBeans.clear();
                     adapter.notifyDataSetChanged();
@@ -248,7 +249,7 @@ public class MyPostFragment extends BaseFragment implements UserMyPostListContra
         } else {
             // An empty page on a first load shows the empty view. On a load-more it is ignored.
             if (!isLoadMore) {
-                adapter.setEmptyView(setRecyclerEmptyView(166));
+                adapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA_REFRESH));
                 if (topicBeans != null && topicBeans.size() > 0) {
                     topicBeans.clear();
                 }

@@ -27,6 +27,7 @@ import com.huawei.honorclub.android.forum.activity.PartDetailActivity;
 import com.huawei.honorclub.android.forum.presenter.MySectionsPresenter;
 import com.huawei.honorclub.android.widget.LoadingMoreView;
 import com.huawei.honorclub.modulebase.bean.BaseResponseBean;
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 import com.huawei.honorclub.modulebase.widget.OnRefreshListener;
 import com.huawei.honorclub.modulebase.widget.SuperSwipeRefreshLayout;
 
@@ -196,7 +197,7 @@ public class MySectionsFragment extends BaseFragment implements UserMySectionsCo
         if (postListResponseBean == null) {
             if (!isLoadMore) {
                 adapter.loadMoreFail();
-                adapter.setEmptyView(setRecyclerEmptyView(166));
+                adapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA_REFRESH));
                 if (forumList != null && forumList.size() > 0) {
                     forumList.clear();
                     adapter.notifyDataSetChanged();
@@ -245,7 +246,7 @@ public class MySectionsFragment extends BaseFragment implements UserMySectionsCo
         } else {
             // An empty page on a first load shows the empty view. On a load-more it is ignored.
             if (!isLoadMore) {
-                adapter.setEmptyView(setRecyclerEmptyView(166));
+                adapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA_REFRESH));
                 if (forumList != null && forumList.size() > 0) {
                     forumList.clear();
                 }

@@ -35,6 +35,7 @@ import com.huawei.honorclub.android.widget.LoadingMoreView;
 import com.huawei.honorclub.android.widget.layoutManager.WrapLinearLayoutManager;
 import com.huawei.honorclub.modulebase.bean.BaseResponseBean;
 import com.huawei.honorclub.modulebase.login.HwAccountManager;
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 import com.huawei.honorclub.modulebase.widget.OnRefreshListener;
 import com.huawei.honorclub.modulebase.widget.SuperSwipeRefreshLayout;
 import com.huawei.honorclub.modulebase.widget.myswipemenulayout.MySwipeMenuLayout;
@@ -357,7 +358,7 @@ public class MySystemMsgFragment extends BaseFragment implements MyMessageContra
             // can be retried. A null response on a first page clears the list and shows the empty view.
             if (!isLoadMore) {
                 mySystemMsgAdapter.loadMoreFail();
-                mySystemMsgAdapter.setEmptyView(setRecyclerEmptyView(166));
+                mySystemMsgAdapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA_REFRESH));
                 if (null != userNotificationsBeans && userNotificationsBeans.size() > 0) {
                     userNotificationsBeans.clear();
                     mySystemMsgAdapter.notifyDataSetChanged();
@@ -404,7 +405,7 @@ public class MySystemMsgFragment extends BaseFragment implements MyMessageContra
                     }
                     // 消息总数未知或不超过一页，且该页消息正好10条时，设置emptyview
                     if ((TextUtils.isEmpty(userNotificationsResponseBean.getTotalPrivmsgs()) || Integer.parseInt(userNotificationsResponseBean.getTotalPrivmsgs()) <= 10) && userNotificationsResponseBean.getPrivmsgs().size() == 10) {
-                        mySystemMsgAdapter.setEmptyView(setRecyclerEmptyView(166));
+                        mySystemMsgAdapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA_REFRESH));
                     }
                 }
                 //判断服务器加载如果不一致继续加载
@@ -415,7 +416,7 @@ public class MySystemMsgFragment extends BaseFragment implements MyMessageContra
                         mySystemMsgAdapter.setEnableLoadMore(false);
                         //这个保护，防止加载更多出错数据已经没有的时候
                         if (null != userNotificationsBeans && userNotificationsBeans.size() == 0) {
-                            mySystemMsgAdapter.setEmptyView(setRecyclerEmptyView(166));
+                            mySystemMsgAdapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA_REFRESH));
                         }
                     } else {
                         mySystemMsgAdapter.setEnableLoadMore(true);
@@ -425,7 +426,7 @@ public class MySystemMsgFragment extends BaseFragment implements MyMessageContra
                 // An empty page during load-more leaves the list and the load-more footer as they
                 // are.
                 if (!isLoadMore) {
-                    mySystemMsgAdapter.setEmptyView(setRecyclerEmptyView(166));
+                    mySystemMsgAdapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA_REFRESH));
                     if (null != userNotificationsBeans && userNotificationsBeans.size() > 0) {
                         userNotificationsBeans.clear();
                     }

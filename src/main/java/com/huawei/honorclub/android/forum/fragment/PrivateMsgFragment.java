@@ -13,6 +13,7 @@ import com.huawei.honorclub.android.bean.PrivateMessageBean;
 import com.huawei.honorclub.android.forum.presenter.PrivateMessagePresenter;
 import com.huawei.honorclub.android.forum.viewInterface.IPrivateMessageView;
 
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 import java.util.List;
 
 /*
@@ -89,7 +90,7 @@ public class PrivateMsgFragment extends BaseMessageFragment implements IPrivateM
         // An empty or null result shows the empty view. The list is still replaced, so old items
         // are cleared.
         if (data == null || data.size() == 0) {
-            setRecyclerEmptyView(163);
+            setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA);
         }
         mSwipeRefreshLayout.setRefreshing(false);
         mAdapter.setNewData(data);

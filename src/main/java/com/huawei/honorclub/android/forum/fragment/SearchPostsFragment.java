@@ -36,6 +36,7 @@ import com.huawei.honorclub.android.widget.LoadingMoreView;
 import com.huawei.honorclub.android.widget.layoutManager.WrapLinearLayoutManager;
 import com.huawei.honorclub.modulebase.bean.CountryBean;
 import com.huawei.honorclub.modulebase.util.LanguageUtil;
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 import com.huawei.honorclub.modulebase.widget.OnRefreshListener;
 import com.huawei.honorclub.modulebase.widget.SuperSwipeRefreshLayout;
 
@@ -258,7 +259,7 @@ public class SearchPostsFragment extends BaseFragment implements SearchContract.
             // load-more page keeps the rows already shown.
             if (!isLoadMore) {
                 tvResultNum.setVisibility(View.INVISIBLE);
-                searchPostAdapter.setEmptyView(setRecyclerEmptyView(166));
+                searchPostAdapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA_REFRESH));
                 searchPostAdapter.setNewData(null);
             } else {
                 pageIndex--;

@@ -34,6 +34,7 @@ import com.huawei.honorclub.android.widget.LoadingMoreView;
 import com.huawei.honorclub.android.widget.layoutManager.WrapLinearLayoutManager;
 import com.huawei.honorclub.modulebase.bean.CountryBean;
 import com.huawei.honorclub.modulebase.util.LanguageUtil;
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 import com.huawei.honorclub.modulebase.widget.OnRefreshListener;
 import com.huawei.honorclub.modulebase.widget.SuperSwipeRefreshLayout;
 
@@ -145,7 +146,7 @@ public class SearchUserFragment extends BaseFragment implements SearchContract.V
         // Unlike the posts fragment, the empty view is installed up front, before any search.
         if (searchUserAdapter.getEmptyView() == null) {
             tvResultNum.setVisibility(View.INVISIBLE);
-            searchUserAdapter.setEmptyView(setRecyclerEmptyView(166));
+            searchUserAdapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA_REFRESH));
         }
 
         searchUserAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -215,7 +216,7 @@ public class SearchUserFragment extends BaseFragment implements SearchContract.V
             // keeps existing rows.
             if (!isLoadMore) {
                 tvResultNum.setVisibility(View.INVISIBLE);
-                searchUserAdapter.setEmptyView(setRecyclerEmptyView(166));
+                searchUserAdapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA_REFRESH));
                 searchUserAdapter.setNewData(null);
             } else {
                 pageIndex--;

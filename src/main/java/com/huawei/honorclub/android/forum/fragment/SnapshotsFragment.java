@@ -37,6 +37,7 @@ import com.huawei.honorclub.android.widget.LoadingMoreView;
 import com.huawei.honorclub.android.widget.layoutManager.WrapStaggeredLayoutManager;
 import com.huawei.honorclub.modulebase.login.HwAccountManager;
 import com.huawei.honorclub.modulebase.util.LogUtil;
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 import com.huawei.honorclub.modulebase.widget.OnRefreshListener;
 import com.huawei.honorclub.modulebase.widget.SuperSwipeRefreshLayout;
 
@@ -123,7 +124,7 @@ public class SnapshotsFragment extends BaseFragment implements CameraPostActivit
         adapter.setLoadMoreView(new LoadingMoreView());
         // An empty view that is already set is kept, not replaced.
         if (adapter.getEmptyView() == null)
-            adapter.setEmptyView(setRecyclerEmptyView(160));
+            adapter.setEmptyView(setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_DEFAULT));
         // On the signed-in user's own page, the presenter gets an empty id instead of the user id.
         if (userid.equals(HwAccountManager.getInstance().getUserId())) {
             presenter = new CameraPostClassifyPresenter(getContext(), this, TYPE_USERS, "");
@@ -253,7 +254,7 @@ public class SnapshotsFragment extends BaseFragment implements CameraPostActivit
     public void showPosts(List<TopicBean> postBean) {
         if (postBean == null || postBean.size() == 0) {
             // An empty first page leaves the current adapter data unchanged.
-            setRecyclerEmptyView(163);
+            setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA);
             return;
         }
         adapter.setNewData(postBean);
@@ -269,7 +270,7 @@ public class SnapshotsFragment extends BaseFragment implements CameraPostActivit
             // after a refresh.
             adapter.loadMoreEnd();
             adapter.setEnableLoadMore(false); // 屏蔽下次
-            setRecyclerEmptyView(163);
+            setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA);
             return;
         }
         adapter.addData(morPostBean);

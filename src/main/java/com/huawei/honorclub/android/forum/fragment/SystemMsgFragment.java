@@ -19,6 +19,7 @@ import com.huawei.honorclub.android.forum.activity.UserInfoNewActivity;
 import com.huawei.honorclub.android.forum.presenter.SystemMessagePresenter;
 import com.huawei.honorclub.android.forum.viewInterface.ISystemMessageView;
 
+import com.huawei.honorclub.modulebase.widget.EmptyView;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,7 +100,7 @@ public class SystemMsgFragment extends BaseMessageFragment implements ISystemMes
     @Override
     public void getMessages(List<SystemMessageBean> inform) {
         if (inform == null || inform.size() == 0) {
-            setRecyclerEmptyView(163);
+            setRecyclerEmptyView(EmptyView.EMPTY_VIEW_TYPE_NO_DATA);
         } else {
             dismissLoadingDialog();
             mSwipeRefreshLayout.setRefreshing(false);
