@@ -225,7 +225,7 @@ public class PostDetailHeaderTitleView extends LinearLayout implements View.OnCl
             // a full login is started and the tap is dropped.
             HwAccountManager.LoginStatusBean loginStatusBean = HwAccountManager.getInstance(getContext()).getLastLoginState();
             if (loginStatusBean != null) {
-                isLogin = loginStatusBean.getStatus() == 2;
+                isLogin = loginStatusBean.getStatus() == HwAccountManager.LoginStatusBean.STATUS_FULL_LOGIN;
             }
             if (!isLogin) {
                 HwAccountManager

@@ -72,7 +72,7 @@ public class NetExceptionHandlerFunc<T> implements Function<Throwable, Observabl
                     HwAccountManager.getInstance().addLoginFailCount();
                     // A non-zero last login status starts a full login. A zero status only counts
                     // the attempt.
-                    if (HwAccountManager.getInstance().getLastLoginState().getStatus() != 0) {
+                    if (HwAccountManager.getInstance().getLastLoginState().getStatus() != HwAccountManager.LoginStatusBean.STATUS_NOT_LOGIN) {
                         // 拉起登录
                         HwAccountManager.getInstance().fullLogin();
                         // Returns the same ex as the final return. This exit only skips the

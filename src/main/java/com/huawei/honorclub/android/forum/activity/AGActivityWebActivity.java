@@ -319,8 +319,8 @@ public class AGActivityWebActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(HwAccountManager.LoginStatusBean statusBean) {
         dismissLoadingDialog();
-        if (statusBean.getStatus() != 2) {
-            if (statusBean.getStatus() != 3) {
+        if (statusBean.getStatus() != HwAccountManager.LoginStatusBean.STATUS_FULL_LOGIN) {
+            if (statusBean.getStatus() != HwAccountManager.LoginStatusBean.STATUS_CANCEL_LOGIN) {
                 globalDialogLoginFailed.showDialog();
             }
         } else {

@@ -238,7 +238,7 @@ public class ActivityDetailActivity extends BaseActivity implements IActivityDet
                         final TextView likedNum = (TextView) popularRecommendAdapter.getViewByPosition(lastestLikePostion, R.id.liked_num);
                         final ImageView like_iv = (ImageView) popularRecommendAdapter.getViewByPosition(lastestLikePostion, R.id.like);
                         HwAccountManager.LoginStatusBean lastLoginState = HwAccountManager.getInstance(ActivityDetailActivity.this).getLastLoginState();
-                        boolean isLogin = lastLoginState != null && lastLoginState.getStatus() == 2;
+                        boolean isLogin = lastLoginState != null && lastLoginState.getStatus() == HwAccountManager.LoginStatusBean.STATUS_FULL_LOGIN;
                         if (!isLogin) {
                             ActivityDetailActivity.this.login();
                             break;
@@ -336,7 +336,7 @@ public class ActivityDetailActivity extends BaseActivity implements IActivityDet
                 return;
             case R.id.like_ll:
                 HwAccountManager.LoginStatusBean lastLoginState = HwAccountManager.getInstance(this).getLastLoginState();
-                boolean isLogin = lastLoginState != null && lastLoginState.getStatus() == 2;
+                boolean isLogin = lastLoginState != null && lastLoginState.getStatus() == HwAccountManager.LoginStatusBean.STATUS_FULL_LOGIN;
                 if (!isLogin) {
                     login();
                 } else if (!TextUtils.isEmpty(postId)) {

@@ -356,7 +356,7 @@ public class MainActivity extends BaseActivity implements MedalContract.View, Us
         //检查用户登录状态
         boolean isLastLogined = false;
         HwAccountManager.LoginStatusBean loginStatusBean = HwAccountManager.getInstance(getApplicationContext()).getLastLoginState();
-        if (loginStatusBean != null && loginStatusBean.getStatus() == 2) {
+        if (loginStatusBean != null && loginStatusBean.getStatus() == HwAccountManager.LoginStatusBean.STATUS_FULL_LOGIN) {
             isLastLogined = true;
         }
 
@@ -893,7 +893,7 @@ public class MainActivity extends BaseActivity implements MedalContract.View, Us
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(HwAccountManager.LoginStatusBean bean) {
-        if (bean.getStatus() == 2) {
+        if (bean.getStatus() == HwAccountManager.LoginStatusBean.STATUS_FULL_LOGIN) {
             String cloudUserId = HwAccountManager.getInstance().getUserId();
             if (!TextUtils.isEmpty(cloudUserId)) {
                 personalPresenter.getUnReadCount(cloudUserId);
@@ -902,7 +902,7 @@ public class MainActivity extends BaseActivity implements MedalContract.View, Us
                 ProtocolPresenter presenter = new ProtocolPresenter(MainActivity.this, this);
                 presenter.isSignedLatestProtocol(HwAccountManager.getInstance().getUserId());
             }
-        } else if (bean.getStatus() == 3) {
+        } else if (bean.getStatus() == HwAccountManager.LoginStatusBean.STATUS_CANCEL_LOGIN) {
             // 状态3时保持角标不变
         } else {
             badgeView.setVisibility(View.GONE);

@@ -301,7 +301,7 @@ public class MyApplicationActivity extends BaseActivity implements NewActivityDe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(HwAccountManager.LoginStatusBean bean) {
         dismissLoadingDialog();
-        if (bean.getStatus() == 2) {
+        if (bean.getStatus() == HwAccountManager.LoginStatusBean.STATUS_FULL_LOGIN) {
             LogUtil.d(TAG, "账号有效");
             // A valid login reloads everything: it releases the old AgdApiClient, sends the detail
             // request again with the new user id and builds and connects a new AgdApiClient.

@@ -425,11 +425,11 @@ public class PartDetailActivity extends BaseActivity implements View.OnClickList
         dismissLoadingDialog();
         // Status 2 re-fetches the part header so follow status and counts reflect the logged-in
         // user; status 3 is deliberately silent and any other value is treated as a failed login.
-        if (loginStatus.getStatus() == 2) {
+        if (loginStatus.getStatus() == HwAccountManager.LoginStatusBean.STATUS_FULL_LOGIN) {
             if (!isQaPart()) {
                 presenter.getTopPartDetails(null, forumId);
             }
-        } else if (loginStatus.getStatus() == 3) {
+        } else if (loginStatus.getStatus() == HwAccountManager.LoginStatusBean.STATUS_CANCEL_LOGIN) {
         } else {
             ToastUtils.s(this, getString(R.string.login_failded));
         }

@@ -1922,7 +1922,7 @@ public class PostDetailActivity extends PicObtainActivity1 implements TopicDetai
     public void onMessageEvent(HwAccountManager.LoginStatusBean event) {
         // Status 2 reloads the page with the newly logged-in account, so per-user flags such as
         // votes refresh.
-        if (event.getStatus() == 2) {
+        if (event.getStatus() == HwAccountManager.LoginStatusBean.STATUS_FULL_LOGIN) {
             HwAccountManager mHwAccountManager = HwAccountManager.getInstance();
             userId = mHwAccountManager.getCloudUserId();
             nickName = mHwAccountManager.getDiaplayName();

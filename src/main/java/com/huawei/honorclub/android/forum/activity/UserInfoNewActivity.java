@@ -336,7 +336,7 @@ public class UserInfoNewActivity extends BaseActivity implements UserContract.Vi
                     case R.id.like:
                         HwAccountManager.LoginStatusBean loginState = HwAccountManager.getInstance(UserInfoNewActivity.this).getLastLoginState();
                         // Status 2 counts as logged in, matching the check in onMessageEvent.
-                        boolean isLogin = loginState != null && loginState.getStatus() == 2 ? true : false;
+                        boolean isLogin = loginState != null && loginState.getStatus() == HwAccountManager.LoginStatusBean.STATUS_FULL_LOGIN ? true : false;
                         if (!isLogin) {
                             showToast(R.string.please_login);
                             break;
@@ -371,10 +371,10 @@ public class UserInfoNewActivity extends BaseActivity implements UserContract.Vi
         dismissLoadingDialog();
         // Status 2 reloads the profile and medals for the new viewer. Status 3 is passed over
         // silently, and every other status shows the login-failed toast.
-        if (event.getStatus() == 2) {
+        if (event.getStatus() == HwAccountManager.LoginStatusBean.STATUS_FULL_LOGIN) {
             personalPresenter.getUserInfoDetail(userId);
             medalPresenter.getUserInfoMedal(HwAccountManager.getInstance().getUserId(),userId,queryType);
-        } else if (event.getStatus() != 3) {
+        } else if (event.getStatus() != HwAccountManager.LoginStatusBean.STATUS_CANCEL_LOGIN) {
             ToastUtils.s(this, getString(R.string.login_failded));
         }
     }

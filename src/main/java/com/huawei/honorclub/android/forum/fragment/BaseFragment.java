@@ -96,7 +96,7 @@ public class BaseFragment extends RxFragment implements EmptyView.OnEmptyListene
     public boolean loginJudge() {
         // 检查登录
         boolean resumed = HwAccountManager.getInstance(getContext().getApplicationContext()).getLastLoginState()
-                .getStatus() == 2;
+                .getStatus() == HwAccountManager.LoginStatusBean.STATUS_FULL_LOGIN;
         if (!resumed) {
             login();
             return false;
@@ -136,7 +136,7 @@ public class BaseFragment extends RxFragment implements EmptyView.OnEmptyListene
                         .getInstance(getContext() == null ? null : getContext().getApplicationContext())
                         .getLastLoginState();
                 boolean resumed = loginStatusBean != null
-                        && loginStatusBean.getStatus() == 2;
+                        && loginStatusBean.getStatus() == HwAccountManager.LoginStatusBean.STATUS_FULL_LOGIN;
                 if (annotation.needLogin() && !resumed) {
                     // 需要登录 并且当前没有登录
                     login();
@@ -348,7 +348,7 @@ public class BaseFragment extends RxFragment implements EmptyView.OnEmptyListene
         HwAccountManager.LoginStatusBean loginStatusBean = HwAccountManager
                 .getInstance(getContext() == null ? null : getContext().getApplicationContext()).getLastLoginState();
         // getInstance may get a null context when detached; a null state counts as logged out.
-        return loginStatusBean != null && loginStatusBean.getStatus() == 2;
+        return loginStatusBean != null && loginStatusBean.getStatus() == HwAccountManager.LoginStatusBean.STATUS_FULL_LOGIN;
     }
 
     public void fullLogin() {

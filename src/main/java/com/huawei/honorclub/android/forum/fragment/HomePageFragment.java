@@ -1010,7 +1010,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     public void onMessageEvent(HwAccountManager.LoginStatusBean loginStatusBean) {
         dismissLoadingDialog();
         // Status 2 reloads the first super-fan page, but only while the fragment is resumed.
-        if (loginStatusBean.getStatus() == 2 && isResumed()) {
+        if (loginStatusBean.getStatus() == HwAccountManager.LoginStatusBean.STATUS_FULL_LOGIN && isResumed()) {
             homePresenter.getSuperUser(1);
         }
     }

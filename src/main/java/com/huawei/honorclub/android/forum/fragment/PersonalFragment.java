@@ -651,7 +651,7 @@ public class PersonalFragment extends BaseFragment implements UserContract.View,
         HwAccountManager.getInstance().checkLoginState(context).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<HwAccountManager.LoginStatusBean>() {
             @Override
             public void accept(HwAccountManager.LoginStatusBean loginStatusBean) throws Exception {
-                if (loginStatusBean.getStatus() == 2) {
+                if (loginStatusBean.getStatus() == HwAccountManager.LoginStatusBean.STATUS_FULL_LOGIN) {
                     LogUtil.d(TAG, "账号有效");
                     HwAccountManager.getInstance().getMoreInfo();
                     userId = HwAccountManager.getInstance().getUserId();
@@ -706,7 +706,7 @@ public class PersonalFragment extends BaseFragment implements UserContract.View,
     public void onMessageEvent(HwAccountManager.LoginStatusBean loginStatusBean) {
         // The loading dialog from login() is always dismissed here, whatever the status.
         dismissLoadingDialog();
-        if (loginStatusBean.getStatus() == 2) {// 有效
+        if (loginStatusBean.getStatus() == HwAccountManager.LoginStatusBean.STATUS_FULL_LOGIN) {// 有效
             LogUtil.d(TAG, "账号有效");
             userId = HwAccountManager.getInstance().getUserId();
             try {
@@ -731,7 +731,7 @@ public class PersonalFragment extends BaseFragment implements UserContract.View,
             } catch (Exception e) {
                 LogUtil.e("login status", e.getMessage());
             }
-        } else if (loginStatusBean.getStatus() == 3) {// 登录失败
+        } else if (loginStatusBean.getStatus() == HwAccountManager.LoginStatusBean.STATUS_CANCEL_LOGIN) {// 登录失败
         } else {// 无效
             // Any other status resets the view and shows the login-failed dialog, which
             // initDialogView has already built.

@@ -190,7 +190,7 @@ public class SnapshotsFragment extends BaseFragment implements CameraPostActivit
                     case R.id.like:
                         HwAccountManager.LoginStatusBean stateBean = HwAccountManager.getInstance(getActivity()).getLastLoginState();
                         // status 2 means logged in
-                        boolean isLoggedIn = null != stateBean && stateBean.getStatus() == 2;
+                        boolean isLoggedIn = null != stateBean && stateBean.getStatus() == HwAccountManager.LoginStatusBean.STATUS_FULL_LOGIN;
                         if (!isLoggedIn) {
                             showToast(R.string.please_login);
                             return;

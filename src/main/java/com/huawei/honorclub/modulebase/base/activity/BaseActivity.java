@@ -671,7 +671,7 @@ public class BaseActivity extends RxFragmentActivity implements EmptyView.OnEmpt
 
         // Only status 2 in the last recorded login state counts as logged in; a null state does
         // not.
-        if (null == lastLoginState || lastLoginState.getStatus() != 2) {
+        if (null == lastLoginState || lastLoginState.getStatus() != HwAccountManager.LoginStatusBean.STATUS_FULL_LOGIN) {
             return false;
         }
 
