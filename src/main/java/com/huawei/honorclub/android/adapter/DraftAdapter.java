@@ -99,8 +99,8 @@ public class DraftAdapter extends BaseQuickAdapter<DraftBean, BaseViewHolder> {
                 helper.setText(R.id.tv_draft_content, Html.fromHtml(item.getTopicSubject(), imageGetter, null));
                 // For flag 2 the picture comes from the topic text; with no image it falls back to
                 // the portrait URL, then to the default drawable.
-                String picTopicFin = getFirstImg(parsePostText(mContext, item.getTopicText()));
-                if (TextUtils.isEmpty(picTopicFin)) {
+                String firstImageUrl = getFirstImg(parsePostText(mContext, item.getTopicText()));
+                if (TextUtils.isEmpty(firstImageUrl)) {
                     String url = item.getPortraitUrl();
                     if (TextUtils.isEmpty(url)) {
                         LoadImageTools.loadImage(R.drawable.ic_header_default_draft, (ImageView)helper.getView(R.id.iv_draft_header), mContext);
@@ -108,7 +108,7 @@ public class DraftAdapter extends BaseQuickAdapter<DraftBean, BaseViewHolder> {
                         LoadImageTools.loadImage(url, (ImageView)helper.getView(R.id.iv_draft_header), mContext, R.drawable.ic_header_default_draft);
                     }
                 } else {
-                    LoadImageTools.loadImage(picTopicFin, (ImageView)helper.getView(R.id.iv_draft_header), mContext, R.drawable.ic_header_default_draft);
+                    LoadImageTools.loadImage(firstImageUrl, (ImageView)helper.getView(R.id.iv_draft_header), mContext, R.drawable.ic_header_default_draft);
                 }
                 break;
         }

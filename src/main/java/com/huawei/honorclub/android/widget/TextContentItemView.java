@@ -84,18 +84,18 @@ public class TextContentItemView extends LinearLayout implements IBaseContentIte
             @Override
             public Drawable getDrawable(String source) {
                 // emoji
-                Drawable satisfaction = null;
+                Drawable emojiDrawable = null;
                 if (RichTextUtil.isEmojiImage(source)) {
                     String emojiName = RichTextUtil.getEmojiName(source);
-                    satisfaction = EmojiManager.getInstance(mContext).getEmojiByName(emojiName);
+                    emojiDrawable = EmojiManager.getInstance(mContext).getEmojiByName(emojiName);
                     // A missing emoji returns null, which Html.fromHtml handles in its own way.
-                    if (satisfaction != null) {
-                        satisfaction.setBounds(0, 0, (int) textView.getTextSize(), (int) textView.getTextSize());
+                    if (emojiDrawable != null) {
+                        emojiDrawable.setBounds(0, 0, (int) textView.getTextSize(), (int) textView.getTextSize());
                     }
                 } else {
-                    satisfaction = new BitmapDrawable(mContext.getResources(), (Bitmap) null);
+                    emojiDrawable = new BitmapDrawable(mContext.getResources(), (Bitmap) null);
                 }
-                return satisfaction;
+                return emojiDrawable;
             }
         };
         String html = detailContent.getValue();

@@ -107,15 +107,15 @@ public class LanguageUtil {
     private static Boolean judgeLanguage(Context context,String phoneLanguage) {
         // The list is expected to be non-null here; a null list or a null phoneLanguage throws
         // rather than returning false.
-        Boolean boo = false;
+        Boolean supported = false;
         ArrayList<CountryBean> countries = CountryUtil.getCountries(context);
         for (int i = 0; i < countries.size(); i++) {
             CountryBean info = countries.get(i);
                 if (phoneLanguage.equals(info.getCountry())) {
-                    boo = true;
+                    supported = true;
                 }
             }
-        return boo;
+        return supported;
     }
 
     /**

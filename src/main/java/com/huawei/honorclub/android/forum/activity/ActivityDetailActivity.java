@@ -142,8 +142,8 @@ public class ActivityDetailActivity extends BaseActivity implements IActivityDet
     private void initData() {
         // False only when the intent has no post id extra; an empty string passes here and is
         // caught by the isEmpty check below.
-        boolean postId = getPostIdFromIntent();
-        if (!postId) {
+        boolean hasPostId = getPostIdFromIntent();
+        if (!hasPostId) {
             showToast(getString(R.string.no_postId));
         }
         getStatusFromIntent();

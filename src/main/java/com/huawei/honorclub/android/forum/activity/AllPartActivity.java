@@ -147,14 +147,14 @@ public class AllPartActivity extends BaseActivity implements IAllPartView {
     }
 
     @Override
-    public void getBanner(List<BannerBean> ban) {
-        if (ban == null || ban.isEmpty()) {
+    public void getBanner(List<BannerBean> bannerList) {
+        if (bannerList == null || bannerList.isEmpty()) {
             bannerView.setVisibility(View.GONE);
             return;
         }
-        banners = ban;
+        banners = bannerList;
         List<BannerImageBean> bannerImageBeanList = new ArrayList<>();
-        for (BannerBean banner : ban) {
+        for (BannerBean banner : bannerList) {
             BannerImageBean bannerImageBean = new BannerImageBean();
             bannerImageBean.setNum(0);
             bannerImageBean.setUrl(banner.getImgUrl());

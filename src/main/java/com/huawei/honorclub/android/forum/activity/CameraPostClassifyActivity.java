@@ -213,8 +213,8 @@ public class CameraPostClassifyActivity extends BaseActivity implements CameraPo
                 String postId = topicBean.getTopicId();
                 // Topic type "B" opens the activity detail page with request code 1; any other
                 // type, or null, opens the post detail with code 2.
-                boolean topicType = topicBean.getTopicType() != null && topicBean.getTopicType().equals("B");
-                if (topicType) {
+                boolean isContestTopic = topicBean.getTopicType() != null && topicBean.getTopicType().equals("B");
+                if (isContestTopic) {
                     Intent activityDetailIntent = ActivityDetailActivity.getIntent(CameraPostClassifyActivity.this, postId, "2");
                     // The position is returned in the result so onActivityResult can update the
                     // same item.

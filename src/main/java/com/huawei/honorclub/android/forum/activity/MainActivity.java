@@ -376,8 +376,8 @@ public class MainActivity extends BaseActivity implements MedalContract.View, Us
         return (boolean) SPUtil.get("isFirstOpenApp", true);
     }
 
-    private void setIsFirstOpen(Boolean fen) {
-        SPUtil.put("isFirstOpenApp", fen);
+    private void setIsFirstOpen(Boolean isFirstOpen) {
+        SPUtil.put("isFirstOpenApp", isFirstOpen);
     }
 
     @Override
@@ -998,7 +998,7 @@ public class MainActivity extends BaseActivity implements MedalContract.View, Us
     }
 
     @Override
-    public void getProtocol(ProtocolResponseBean name) {
+    public void getProtocol(ProtocolResponseBean protocol) {
 
     }
 

@@ -1401,13 +1401,13 @@ public class PostDetailActivity extends PicObtainActivity1 implements TopicDetai
                     return;
                 }
                 Intent intent = (Intent) v.getTag();
-                RequestReportBean post = new RequestReportBean();
-                post.setPostId(intent.getStringExtra("postId"));
-                post.setReportUserId(intent.getStringExtra("targetUserId"));
-                post.setLoginUserId(HwAccountManager.getInstance().getUserId());
-                post.setForumId(topicDetail.getForumId());
-                post.setTopicId(topicDetail.getTopicId());
-                startActivity(ReportActivity.createIntent(this, post));
+                RequestReportBean report = new RequestReportBean();
+                report.setPostId(intent.getStringExtra("postId"));
+                report.setReportUserId(intent.getStringExtra("targetUserId"));
+                report.setLoginUserId(HwAccountManager.getInstance().getUserId());
+                report.setForumId(topicDetail.getForumId());
+                report.setTopicId(topicDetail.getTopicId());
+                startActivity(ReportActivity.createIntent(this, report));
                 break;
             case R.id.tv_operationTop:
                 if (window != null)

@@ -137,7 +137,7 @@ public class QueryUserListActivity extends BaseActivity implements IQueryUserVie
         et_search.requestFocus();
         SoftKeyBoardUtil.setListener(this, new SoftKeyBoardUtil.OnKeyBoardListener() {
             @Override
-            public void onkeyBoardChanged(boolean isShow, int props) {
+            public void onkeyBoardChanged(boolean isShow, int height) {
                 // Hiding the keyboard also clears the mask; showing it leaves the mask to onClick
                 // or showQueryUser.
                 if (!isShow) {

@@ -95,9 +95,9 @@ public class BaseFragment extends RxFragment implements EmptyView.OnEmptyListene
 
     public boolean loginJudge() {
         // 检查登录
-        boolean resumed = HwAccountManager.getInstance(getContext().getApplicationContext()).getLastLoginState()
+        boolean isLoggedIn = HwAccountManager.getInstance(getContext().getApplicationContext()).getLastLoginState()
                 .getStatus() == HwAccountManager.LoginStatusBean.STATUS_FULL_LOGIN;
-        if (!resumed) {
+        if (!isLoggedIn) {
             login();
             return false;
         }
@@ -135,9 +135,9 @@ public class BaseFragment extends RxFragment implements EmptyView.OnEmptyListene
                 HwAccountManager.LoginStatusBean loginStatusBean = HwAccountManager
                         .getInstance(getContext() == null ? null : getContext().getApplicationContext())
                         .getLastLoginState();
-                boolean resumed = loginStatusBean != null
+                boolean isLoggedIn = loginStatusBean != null
                         && loginStatusBean.getStatus() == HwAccountManager.LoginStatusBean.STATUS_FULL_LOGIN;
-                if (annotation.needLogin() && !resumed) {
+                if (annotation.needLogin() && !isLoggedIn) {
                     // 需要登录 并且当前没有登录
                     login();
                     return true;

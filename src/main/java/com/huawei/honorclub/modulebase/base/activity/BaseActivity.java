@@ -468,11 +468,11 @@ public class BaseActivity extends RxFragmentActivity implements EmptyView.OnEmpt
     private boolean isShouldHideKeyboard(View v, MotionEvent event) {
         if (v != null && (v instanceof EditText)) {//判断得到的焦点控件是否包含EditText
             // 输入框上下各扩展的范围
-            int heightPixels = 100;
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);
-            int top = l[1] - heightPixels,
-                    bottom = top + v.getHeight() + heightPixels;
+            int touchMargin = 100;
+            int[] location = {0, 0};
+            v.getLocationInWindow(location);
+            int top = location[1] - touchMargin,
+                    bottom = top + v.getHeight() + touchMargin;
             float x = event.getRawX();
             // The raw Y is shifted by the status bar height to compare with window coordinates.
             // Example: raw 500 with a 60 px bar is compared as 440.
