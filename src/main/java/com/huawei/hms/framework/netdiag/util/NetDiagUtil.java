@@ -202,8 +202,8 @@ public class NetDiagUtil {
      */
     public static int readPowerSaverMode(Context context) {
         if (context != null) {
-            int i = Settings.System.getInt(context.getContentResolver(), SMART_MODE_STATUS, Contants.DEFAULTVALUE_POWER_SAVER);
-            if (i == Contants.DEFAULTVALUE_POWER_SAVER) {
+            int smartModeStatus = Settings.System.getInt(context.getContentResolver(), SMART_MODE_STATUS, Contants.DEFAULTVALUE_POWER_SAVER);
+            if (smartModeStatus == Contants.DEFAULTVALUE_POWER_SAVER) {
                 PowerManager powerManager = null;
                 Object systemService = context.getSystemService("power");
                 if (systemService instanceof PowerManager) {
@@ -212,13 +212,13 @@ public class NetDiagUtil {
                 if (powerManager != null) {
                     // isPowerSaveMode needs API 21; older releases keep the settings value.
                     if (Build.VERSION.SDK_INT >= 21) {
-                        return powerManager.isPowerSaveMode() ? Contants.POWER_SAVER_MODE : i;
+                        return powerManager.isPowerSaveMode() ? Contants.POWER_SAVER_MODE : smartModeStatus;
                     }
                     Logger.i(TAG, "readPowerSaverMode is control by version!");
-                    return i;
+                    return smartModeStatus;
                 }
             }
-            return i;
+            return smartModeStatus;
         } else {
             Logger.i(TAG, "readPowerSaverMode Context is null!");
             return Contants.POWER_MODE_DEFAULT_RETURN_VALUE;

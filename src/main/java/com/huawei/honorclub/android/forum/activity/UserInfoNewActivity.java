@@ -103,7 +103,7 @@ public class UserInfoNewActivity extends BaseActivity implements UserContract.Vi
     private TextView tv_likes;
     private RecyclerView rv_medal;
     private ImageView  iv_medal;
-    private LinearLayout ll_switch_medal1;
+    private LinearLayout ll_switch_medal;
     private String title="";
 
 
@@ -196,14 +196,14 @@ public class UserInfoNewActivity extends BaseActivity implements UserContract.Vi
         ll_follows = headView.findViewById(R.id.ll_follows);
         rv_medal = headView.findViewById(R.id.rv_medal);
         iv_medal = headView.findViewById(R.id.iv_medal);
-        ll_switch_medal1 = headView.findViewById(R.id.ll_switch_medal);
+        ll_switch_medal = headView.findViewById(R.id.ll_switch_medal);
         ll_medal = headView.findViewById(R.id.ll_medal);
 
         ll_posts.setOnClickListener(this);
         ll_message.setOnClickListener(this);
         ll_followings.setOnClickListener(this);
         ll_follows.setOnClickListener(this);
-        ll_switch_medal1.setOnClickListener(this);
+        ll_switch_medal.setOnClickListener(this);
         iv_follow.setOnClickListener(this);
         fab.setOnClickListener(this);
 

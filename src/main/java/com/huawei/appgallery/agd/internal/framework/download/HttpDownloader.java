@@ -48,8 +48,8 @@ public class HttpDownloader {
             reportProgress(-1);
             return ;
         }
-        boolean resource = transferStream(connection);
-        if (!resource) {
+        boolean transferred = transferStream(connection);
+        if (!transferred) {
             reportProgress(-1);
             return;
         }

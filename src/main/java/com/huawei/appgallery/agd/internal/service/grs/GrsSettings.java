@@ -33,14 +33,14 @@ public class GrsSettings {
         return this.homeCountry;
     }
 
-    public void setHomeCountry(@NonNull Context context, String str) {
+    public void setHomeCountry(@NonNull Context context, String homeCountry) {
         // Null is stored as empty. The preference is written only when the value differs from the
         // in-memory field, so repeated sets of the same value cost no write.
-        if (str == null) {
-            str = "";
+        if (homeCountry == null) {
+            homeCountry = "";
         }
-        if (!this.homeCountry.equals(str)) {
-            this.homeCountry = str;
+        if (!this.homeCountry.equals(homeCountry)) {
+            this.homeCountry = homeCountry;
             new AgdDataKeeper(context).putString("hc", this.homeCountry);
         }
     }
@@ -51,12 +51,12 @@ public class GrsSettings {
         return this.appName;
     }
 
-    public void setAppName(@NonNull Context context, String str) {
-        if (str == null) {
-            str = "";
+    public void setAppName(@NonNull Context context, String appName) {
+        if (appName == null) {
+            appName = "";
         }
-        if (!this.appName.equals(str)) {
-            this.appName = str;
+        if (!this.appName.equals(appName)) {
+            this.appName = appName;
             new AgdDataKeeper(context).putString("grs_app_name", this.appName);
         }
     }

@@ -19,45 +19,45 @@ public class ServerUrlCache {
     private static final Map<String, Map<String, String>> urlCache = new HashMap(1);
 
     @Nullable
-    public static synchronized String getServerUrl(Context context, String str) {
+    public static synchronized String getServerUrl(Context context, String serviceKey) {
         // Null or empty results are returned unchanged. Otherwise "clientApi" is appended
         // directly, so a base ending in "/" gives ".../clientApi".
-        String resolveUrl = resolveUrl(context, str, queryGrsUrl(context, str));
+        String resolveUrl = resolveUrl(context, serviceKey, queryGrsUrl(context, serviceKey));
         if (TextUtils.isEmpty(resolveUrl)) {
             return resolveUrl;
         }
         return resolveUrl + "clientApi";
     }
 
-    private static String resolveUrl(Context context, String str, String str2) {
-        String str3;
+    private static String resolveUrl(Context context, String serviceKey, String grsUrl) {
+        String cachedUrl;
         // A URL from the HMS GRS query takes precedence over the cache.
-        if (!TextUtils.isEmpty(str2)) {
-            return str2;
+        if (!TextUtils.isEmpty(grsUrl)) {
+            return grsUrl;
         }
         String homeCountry = GrsSettings.getInstance().getHomeCountry(context);
         Map<String, String> map = urlCache.get(homeCountry);
         if (map != null) {
-            str3 = map.get(str);
+            cachedUrl = map.get(serviceKey);
         } else {
-            str3 = str2;
+            cachedUrl = grsUrl;
         }
-        if (!TextUtils.isEmpty(str3)) {
-            return str3;
+        if (!TextUtils.isEmpty(cachedUrl)) {
+            return cachedUrl;
         }
         // On a cache miss the full map is fetched and stored for the current country, even if it
         // lacks this key.
         Map<String, String> grsUrls = GrsConfigObtainer.getGrsUrls(context, "com.huawei.cloud.agdsdk");
         // A null map leaves the cache untouched and returns the empty or null lookup result.
         if (grsUrls == null) {
-            return str3;
+            return cachedUrl;
         }
         urlCache.put(homeCountry, grsUrls);
-        return grsUrls.get(str);
+        return grsUrls.get(serviceKey);
     }
 
-    private static String queryGrsUrl(Context context, String str) {
-        String str2 = "";
+    private static String queryGrsUrl(Context context, String serviceKey) {
+        String url = "";
         // HMS GRS is tried only inside the "com.huawei.hwid" package and only when the GRS class
         // is present; otherwise the result is "".
         if ("com.huawei.hwid".equals(context.getPackageName())) {
@@ -67,11 +67,11 @@ public class ServerUrlCache {
                 String appName = instance.getAppName(context);
                 String homeCountry = instance.getHomeCountry(context);
                 AgdLog.info("ServerUrlCache", "use HMS grs get store url");
-                str2 = GRS.GRSApi.syncQueryGRS(appName, homeCountry, "com.huawei.cloud.agdsdk", str);
+                url = GRS.GRSApi.syncQueryGRS(appName, homeCountry, "com.huawei.cloud.agdsdk", serviceKey);
             } catch (ClassNotFoundException unused) {
                 AgdLog.error("ServerUrlCache", "use common grs");
             }
         }
-        return str2;
+        return url;
     }
 }

@@ -72,26 +72,26 @@ public abstract class DeviceInfoUtil {
     }
 
     public static String getCurrentLanguage() {
-        String str;
+        String languageTag;
         Locale locale = Locale.getDefault();
         String language = locale.getLanguage();
         String country = locale.getCountry();
         String variant = locale.getVariant();
         // Locale.getScript needs API 21, so older devices use an empty script.
         if (sdkInt > 20) {
-            str = locale.getScript();
+            languageTag = locale.getScript();
         } else {
-            str = "";
+            languageTag = "";
         }
         // With no script or variant this gives "en_US". With script "Hans", country "CN" and no
         // variant it gives "zh_Hans_CN_", trailing underscore included.
-        if (TextUtils.isEmpty(str) && TextUtils.isEmpty(variant)) {
-            str = language + "_" + country;
+        if (TextUtils.isEmpty(languageTag) && TextUtils.isEmpty(variant)) {
+            languageTag = language + "_" + country;
         } else {
-            str = language + "_" + str + "_" + country + "_" + variant;
+            languageTag = language + "_" + languageTag + "_" + country + "_" + variant;
         }
-        AgdLog.info("DeviceInfoUtil", "current language:" + str);
-        return str;
+        AgdLog.info("DeviceInfoUtil", "current language:" + languageTag);
+        return languageTag;
     }
 
     public static String getDensityDpi(Context context) {
@@ -111,16 +111,16 @@ public abstract class DeviceInfoUtil {
     public static String getVersionName(Context context) {
         String rawVersionName = getRawVersionName(context);
         if (rawVersionName != null) {
-            int i2 = 0;
-            int i3 = 0;
-            for (; i2 < rawVersionName.length() && i3 < 3; i2++) {
-                if (rawVersionName.charAt(i2) == '.') {
-                    i3++;
+            int end = 0;
+            int dotCount = 0;
+            for (; end < rawVersionName.length() && dotCount < 3; end++) {
+                if (rawVersionName.charAt(end) == '.') {
+                    dotCount++;
                 }
             }
-            if (3 == i3) {
-                i2--;
-                rawVersionName = SafeString.substring(rawVersionName, 0, i2);
+            if (3 == dotCount) {
+                end--;
+                rawVersionName = SafeString.substring(rawVersionName, 0, end);
             }
         }
         return rawVersionName;

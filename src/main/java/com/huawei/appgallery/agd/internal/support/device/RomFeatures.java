@@ -7,14 +7,14 @@ public abstract class RomFeatures {
     private static int mapleEnabled;
 
     static {
-        int i = 0;
+        int mygoteDisabled = 0;
         int mapleEnable = SystemProperties.getInt("ro.maple.enable", 0);
         // Read once at class load. Maple counts as enabled only when ro.maple.enable is 1 and
         // persist.mygote.disable is not 1.
         if (SystemProperties.getInt("persist.mygote.disable", 0) == 1) {
-            i = 1;
+            mygoteDisabled = 1;
         }
-        if (mapleEnable == 1 && i != 1) {
+        if (mapleEnable == 1 && mygoteDisabled != 1) {
             mapleEnabled = 1;
         }
         arkVersion = SystemProperties.getInt("ro.build.version.ark", 0);

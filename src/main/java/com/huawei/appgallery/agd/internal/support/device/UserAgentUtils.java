@@ -12,23 +12,23 @@ public class UserAgentUtils {
     private static String userAgent = "";
 
     public static String getUserAgent(Context context) {
-        String str;
+        String agent;
         synchronized (lock) {
             // Built once under the lock. If the lookup fails the value is just "AGDSDK", and it is
             // cached anyway, so later calls never retry. There is no separator after the prefix,
             // for example "AGDSDKcom.example|1.0|Model".
             if (TextUtils.isEmpty(userAgent)) {
-                str = "AGDSDK";
+                agent = "AGDSDK";
                 try {
                     String packageName = context.getPackageName();
-                    str = str + packageName + "|" + context.getPackageManager().getPackageInfo(packageName, 0).versionName + "|" + Build.MODEL;
+                    agent = agent + packageName + "|" + context.getPackageManager().getPackageInfo(packageName, 0).versionName + "|" + Build.MODEL;
                 } catch (PackageManager.NameNotFoundException e) {
                     AgdLog.errorWithCause("UserAgentUtils", "get package error", e);
                 }
-                userAgent = str;
+                userAgent = agent;
             }
-            str = userAgent;
+            agent = userAgent;
         }
-        return str;
+        return agent;
     }
 }
