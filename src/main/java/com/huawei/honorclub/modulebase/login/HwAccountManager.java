@@ -923,8 +923,8 @@ public class HwAccountManager {
                         // FULL state, so it is non-null here.
                         Login(globalCloudAccount).subscribe(new SimpleObserver<FullLoginResponseBean>() {
                             @Override
-                            public void onNext(FullLoginResponseBean fullLoginResponseBean1) {
-                                fullLoginResponseBean = fullLoginResponseBean1;
+                            public void onNext(FullLoginResponseBean response) {
+                                fullLoginResponseBean = response;
                                 if (fullLoginResponseBean != null && fullLoginResponseBean.isSuccess() && !TextUtils.isEmpty(fullLoginResponseBean.getJwt())) {
                                     lastLoginStateBean = new LoginStatusBean(LoginStatusBean.STATUS_FULL_LOGIN);
                                     lastLoginStateBean.setCloudAccount(globalCloudAccount);

@@ -27,15 +27,15 @@ public class ResponseIntercepter implements Interceptor {
 
         // Only responses that carry a body are rebuilt.
         if (response.body() != null) {
-            MediaType mediaType1 = response.body().contentType();
+            MediaType mediaType = response.body().contentType();
             // bytes() reads the whole body into memory and consumes it. A new body with the same
             // media type must replace it, and large downloads are fully buffered here.
             byte[] oldBytes = response.body().bytes();
             String oldContent = new String(oldBytes);
             LogUtil.e("log", "response for <" + response.request().url() + " > = " + oldContent);
             // 响应体已被读取，需要重新创建
-            ResponseBody body1 = ResponseBody.create(mediaType1, oldBytes);
-            return response.newBuilder().body(body1).build();
+            ResponseBody newBody = ResponseBody.create(mediaType, oldBytes);
+            return response.newBuilder().body(newBody).build();
         }
         return response;
     }

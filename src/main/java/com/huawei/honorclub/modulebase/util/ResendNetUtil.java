@@ -31,8 +31,8 @@ public class ResendNetUtil {
     public static void addResendRunnable(Context context, ResendNetRunnable resendNetRunnable) {
         applicationContext = context.getApplicationContext();
         if(resendList.size() > maxRunnable) {
-            ResendNetRunnable contentInfo = resendList.get(0);
-            contentInfo.cancel();
+            ResendNetRunnable oldest = resendList.get(0);
+            oldest.cancel();
             resendList.remove(0);
         }
 
@@ -40,8 +40,8 @@ public class ResendNetUtil {
         // queued.
         if(resendList.contains(resendNetRunnable)) {
             int location = resendList.indexOf(resendNetRunnable);
-            ResendNetRunnable resendNetRunnable1 = resendList.get(location);
-            resendNetRunnable1.cancel();
+            ResendNetRunnable queued = resendList.get(location);
+            queued.cancel();
         }
 
         resendNetRunnable.setCompleteListener(completeListener);
