@@ -252,9 +252,9 @@ public class AppJump {
         IsUrl.countryAttribute countryAttributeNew = mIsUrl.getCountryAttribute(url);
         // Only links the IsUrl parser recognises as a country site are routed in-app; all others
         // open in the browser.
-        if (!TextUtils.isEmpty(mIsUrl.isCountry(url))) {
+        if (!TextUtils.isEmpty(mIsUrl.getCountryOfUrl(url))) {
             String site = mIsUrl.getSiteName(url);
-            boolean isRu = mIsUrl.isCountry(url).equals("ru");
+            boolean isRu = mIsUrl.getCountryOfUrl(url).equals("ru");
             CountryBean countryBean = LanguageUtil.getCountryBean(context,
                     LanguageUtil.getPhoneLanguageWithoutJump(context));
             // RU links skip the site check. Other links whose site differs from the phone's
@@ -275,7 +275,7 @@ public class AppJump {
                 } else if (countryAttributeNew.getType().equals("G")) {//postDetail
                     // Post links need a network lookup first, so this method returns early and the
                     // jump happens asynchronously.
-                    isTopicType(context, url);
+                    openByTopicType(context, url);
                     return;
                 } else if (countryAttributeNew.getType().equals("H")) {//activityDetail
                     mAppJumpBean.setAppType("H");
@@ -334,7 +334,7 @@ public class AppJump {
      *
      * @param context
      */
-    private static void isTopicType(final Context context, String url) {
+    private static void openByTopicType(final Context context, String url) {
         final LoadingDialog loadingDialog = new LoadingDialog(context);
         // The loading dialog is shown before the id check, so every exit path must dismiss it.
         loadingDialog.showDialog();

@@ -43,7 +43,7 @@ public class IsUrl {
     }
 
     //判断是否是系统地址
-    public String isCountry(String url) {
+    public String getCountryOfUrl(String url) {
         // Patterns are recompiled on every call.
         Pattern pattern = Pattern.compile("^http(s)?://community\\.honor\\.ru/((by)|(ua)).*$");
         Pattern pattern1 = Pattern.compile("^http(s)?://community\\.honor\\.ru/.*$");
@@ -75,7 +75,7 @@ public class IsUrl {
      * @param url
      */
     public countryAttribute getCountryAttribute(String url) {
-        String userHereCountry = isCountry(url);
+        String userHereCountry = getCountryOfUrl(url);
         // Null means the URL is empty or not on a known site.
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(userHereCountry)) {
             return null;
@@ -134,7 +134,7 @@ public class IsUrl {
      * 获取站点域名
      */
     public String getSiteName(String url) {
-        if (!TextUtils.isEmpty(appUrl.isCountry(url))) {
+        if (!TextUtils.isEmpty(appUrl.getCountryOfUrl(url))) {
             String regExp = "[/]{1,2}";
             Pattern p = Pattern.compile(regExp);
             String[] ss = p.split(url);

@@ -108,7 +108,7 @@ public class ServerEnvUtil {
     /**
      * 判断输入的是否为查询环境; 并且返回当前环境, 若不匹配, 则返回-1;
      */
-    public static int isMatchQuery(String searchValue) {
+    public static int matchQueryEnv(String searchValue) {
         // The query string matches regardless of the current environment, and the result is the
         // stored env (1 or 2), not UAT specifically.
         if (searchValue.trim().equals(SEARCH_QUERY_UAT)) {

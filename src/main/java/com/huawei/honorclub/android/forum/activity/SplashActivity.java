@@ -274,9 +274,9 @@ public class SplashActivity extends BaseActivity implements SplashContract.View,
         // 广告、协议加载完成且闪屏动画结束
         if (isAdvice && isSplash && animEnd) {
             if (protocolBean == null) {
-                isAgreementOk();
+                initProtocolBean();
             } else {
-                isNeedAgreed();
+                checkNeedAgreed();
             }
             // shouldShowPrivacy sets protocolBean to null, so a later call does nothing and the
             // app moves on only once.
@@ -284,7 +284,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.View,
         }
     }
     
-    private void isNeedAgreed() {
+    private void checkNeedAgreed() {
         String pactId = protocolBean.getPactId();
         // A null pact id means there is nothing to agree to, and no dialog is shown.
         if (pactId == null) {
@@ -308,7 +308,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.View,
         }
     }
     
-    private void isAgreementOk() {
+    private void initProtocolBean() {
         // 写死的协议 && 没有同意过
         if (!PrivacyUtil.isAgreed() && !PrivacyUtil.hadAreedVersion()) {
             ArrayList<String> urls = PrivacyUtil.getPrivateUrl(this);
