@@ -68,7 +68,7 @@ class AccountRoutes {
 
     /** user/login: any non-empty token signs in; the cloud account maps to a seeded or new user. */
     private JsonObject login(Req r) {
-        String token = r.s("accessToken", r.s("serviceToken"));
+        String token = r.text("accessToken", r.text("serviceToken"));
         if (token == null || token.trim().isEmpty()) {
             throw new ApiError(ForumServer.ERR_AUTH, "access token missing");
         }
@@ -87,23 +87,23 @@ class AccountRoutes {
         if (u.blackListed) {
             throw new ApiError(ForumServer.ERR_BLACK_LIST, "this account is blocked");
         }
-        if (r.s("deviceToken") != null) {
-            u.deviceToken = r.s("deviceToken");
+        if (r.text("deviceToken") != null) {
+            u.deviceToken = r.text("deviceToken");
         }
         r.me = u;
         JsonObject o = ForumServer.ok();
         o.add("userInfo", shapes.loginUserInfo(r, u));
-        o.addProperty("userNameEdit", Shapes.yn(u.nameEdited));
-        o.addProperty("isSuperman", Shapes.yn(u.admin));
+        o.addProperty("userNameEdit", Shapes.flag(u.nameEdited));
+        o.addProperty("isSuperman", Shapes.flag(u.admin));
         boolean moderator = u.admin;
         for (ForumStore.Board b : store.boards.values()) {
             moderator |= b.moderators.contains(u.id);
         }
-        o.addProperty("isModerator", Shapes.yn(moderator));
+        o.addProperty("isModerator", Shapes.flag(moderator));
         o.addProperty("invitationCode", "INV" + u.id);
         o.add("unreadMsg", MessageRoutes.unreadMsg(store, u));
         o.addProperty("jwt", store.openSession(u));
-        o.addProperty("needWinShow", Shapes.yn(UserRoutes.hasMedalToClaim(store, u)));
+        o.addProperty("needWinShow", Shapes.flag(UserRoutes.hasMedalToClaim(store, u)));
         o.addProperty("createNITopicNums", store.topicCount(u.id));
         JsonArray pacts = new JsonArray();
         JsonObject pact = new JsonObject();
@@ -120,7 +120,7 @@ class AccountRoutes {
         JsonObject full = login(r);
         User u = r.me;
         JsonObject o = ForumServer.ok();
-        o.addProperty("site", r.s("site", "in"));
+        o.addProperty("site", r.text("site", "in"));
         o.addProperty("userId", u.id);
         o.addProperty("userName", u.name);
         o.addProperty("loginTime", Shapes.str(store.now()));
@@ -150,7 +150,7 @@ class AccountRoutes {
 
     /** type 1 is the user agreement, 2 the privacy statement. */
     private JsonObject protocolContent(Req r) {
-        int type = r.i("type", 0);
+        int type = r.number("type", 0);
         if (type != 1 && type != 2) {
             throw new ApiError(ForumServer.ERR_PARAMS, "unknown protocol type " + type);
         }
@@ -208,7 +208,7 @@ class AccountRoutes {
 
     /** forum/banners by bannerType (5 splash, 6 home, 10 camera, 11 speed gate...). */
     private JsonObject banners(Req r) {
-        int type = r.i("bannerType", -1);
+        int type = r.number("bannerType", -1);
         if (type < 0) {
             throw new ApiError(ForumServer.ERR_PARAMS, "missing parameter bannerType");
         }

@@ -46,11 +46,11 @@ class BoardRoutes {
             return ForumServer.okList(list, list.size());
         });
         s.on("forum/getForumAssortment", this::assortment);
-        s.on("forum/getForumSpeedGate", r -> bannerList(r, 11, r.s("forumId", ""), true));
+        s.on("forum/getForumSpeedGate", r -> bannerList(r, 11, r.text("forumId", ""), true));
         s.on("home/getHomePageSpeedGate", r -> bannerList(r, 11, "", true));
-        s.on("home/getHomeBanner", r -> bannerList(r, r.i("type", 6), r.s("forumId"), false));
+        s.on("home/getHomeBanner", r -> bannerList(r, r.number("type", 6), r.text("forumId"), false));
         s.on("forum/getAllCategory", r -> {
-            String id = r.s("forumId");
+            String id = r.text("forumId");
             Board b = id == null || id.isEmpty() ? store.boards.get(store.photoBoardId) : board(id);
             JsonArray tags = new JsonArray();
             for (Tag t : b.tags) {
@@ -124,7 +124,7 @@ class BoardRoutes {
         JsonArray questions = new JsonArray();
         for (Category c : store.categories) {
             List<Board> boards = new ArrayList<>(c.boards);
-            if (r.s("doSort") != null && r.me != null) {
+            if (r.text("doSort") != null && r.me != null) {
                 // followed boards first
                 boards.sort((a, b) -> Boolean.compare(b.followers.contains(r.me.id), a.followers.contains(r.me.id)));
             }
@@ -144,7 +144,7 @@ class BoardRoutes {
 
     /** forum/subforums: the tags of a board; without a board, the photo board's tags. */
     private JsonObject subForums(Req r) {
-        String id = r.s("forumId");
+        String id = r.text("forumId");
         Board b = id == null || id.isEmpty() ? store.boards.get(store.photoBoardId) : board(id);
         JsonArray tags = new JsonArray();
         for (Tag t : b.tags) {
@@ -160,7 +160,7 @@ class BoardRoutes {
     /** forum/category/forumsdetail: one board inside its category, or the app-store boards. */
     private JsonObject forumDetail(Req r) {
         JsonObject o = ForumServer.ok();
-        String id = r.s("forumId");
+        String id = r.text("forumId");
         JsonArray cats = new JsonArray();
         JsonArray forums = new JsonArray();
         if (id != null && !id.isEmpty()) {
@@ -169,7 +169,7 @@ class BoardRoutes {
             one.add(b);
             cats.add(shapes.category(r, store.categoryOf(b), one));
             forums.add(shapes.forum(r, b));
-        } else if (r.i("selectType", 0) == 1) {
+        } else if (r.number("selectType", 0) == 1) {
             for (Board b : store.boards.values()) {
                 if (b.appStore) {
                     forums.add(shapes.forum(r, b));
@@ -185,7 +185,7 @@ class BoardRoutes {
 
     /** Boards of a category, busiest first. */
     private JsonObject hotForums(Req r) {
-        String cid = r.s("categoryId");
+        String cid = r.text("categoryId");
         List<Board> boards = new ArrayList<>();
         for (Board b : store.boards.values()) {
             if (cid == null || cid.equals(b.categoryId)) {
@@ -205,7 +205,7 @@ class BoardRoutes {
     /** user/followforum: optType F follows the board, C cancels. */
     private JsonObject followForum(Req r) {
         User u = r.user();
-        Board b = board(r.s("forumId"));
+        Board b = board(r.text("forumId"));
         String opt = r.need("optType");
         if ("F".equals(opt)) {
             b.followers.add(u.id);
@@ -216,13 +216,13 @@ class BoardRoutes {
         }
         JsonObject o = ForumServer.ok();
         o.addProperty("status", b.followers.contains(u.id) ? 1 : 0);
-        o.addProperty("followStatus", Shapes.yn(b.followers.contains(u.id)));
+        o.addProperty("followStatus", Shapes.flag(b.followers.contains(u.id)));
         return o;
     }
 
     /** user/myforums: boards a user follows (ForumListResponseBean). */
     private JsonObject myForums(Req r) {
-        String userId = r.s("userId", r.me == null ? null : r.me.id);
+        String userId = r.text("userId", r.me == null ? null : r.me.id);
         if (userId == null) {
             throw new ApiError(ForumServer.ERR_PARAMS, "missing parameter userId");
         }
@@ -254,7 +254,7 @@ class BoardRoutes {
     }
 
     private JsonObject proclamation(Req r) {
-        Board b = board(r.s("forumId"));
+        Board b = board(r.text("forumId"));
         JsonObject res = new JsonObject();
         res.addProperty("forumId", b.id);
         // relative: the board page puts the picture domain in front itself
@@ -275,7 +275,7 @@ class BoardRoutes {
     }
 
     private JsonObject moderators(Req r) {
-        Board b = board(r.s("forumId"));
+        Board b = board(r.text("forumId"));
         JsonArray list = new JsonArray();
         for (String id : b.moderators) {
             list.add(moderatorRow(r, store.users.get(id)));
@@ -312,7 +312,7 @@ class BoardRoutes {
 
     /** AssortmentBean: the tags of a board, the photo board by default. */
     private JsonObject assortment(Req r) {
-        String id = r.s("forumId");
+        String id = r.text("forumId");
         Board b = id == null || id.isEmpty() ? store.boards.get(store.photoBoardId) : board(id);
         JsonArray list = new JsonArray();
         for (Tag t : b.tags) {
@@ -369,8 +369,8 @@ class BoardRoutes {
 
     /** forum/news: news of a type (Home, Forum with fieldId = board); read as news or resultList. */
     private JsonObject news(Req r) {
-        String type = r.s("type", "Home");
-        String field = r.s("fieldId");
+        String type = r.text("type", "Home");
+        String field = r.text("fieldId");
         List<News> hits = new ArrayList<>();
         for (News n : store.news) {
             if (n.type.equals(type) && ("Home".equals(type) || field == null || "0".equals(field)

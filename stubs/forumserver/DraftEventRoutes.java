@@ -140,24 +140,24 @@ class DraftEventRoutes {
             store.drafts.put(d.id, d);
         }
         d.updated = store.now();
-        d.mobileStyle = r.s("model", "");
+        d.mobileStyle = r.text("model", "");
         return d;
     }
 
     /** Topic draft: the context blocks become the post's HTML (pictures, then text, per block) in postText. */
     private JsonObject saveTopicDraft(Req r) {
         JsonElement ctx = r.body.get("context");
-        String title = r.s("title", "");
+        String title = r.text("title", "");
         boolean empty = (ctx == null || !ctx.isJsonArray() || ctx.getAsJsonArray().size() == 0) && title.isEmpty();
         if (empty) {
             throw new ApiError(ForumServer.ERR_PARAMS, "an empty draft is not saved");
         }
-        Draft d = upsert(r, r.s("draftTopicId"), "topic");
-        d.topicType = r.s("topicType", "1");
-        d.forumId = r.s("forumId", "");
-        d.tagsId = r.s("tagsId", "");
+        Draft d = upsert(r, r.text("draftTopicId"), "topic");
+        d.topicType = r.text("topicType", "1");
+        d.forumId = r.text("forumId", "");
+        d.tagsId = r.text("tagsId", "");
         d.title = title;
-        d.originTopicId = r.s("originTopicId", "");
+        d.originTopicId = r.text("originTopicId", "");
         StringBuilder summary = new StringBuilder();
         StringBuilder urls = new StringBuilder();
         StringBuilder html = new StringBuilder();
@@ -177,7 +177,7 @@ class DraftEventRoutes {
             }
         }
         d.text = html.toString();
-        d.summary = r.s("summary", summary.toString().trim());
+        d.summary = r.text("summary", summary.toString().trim());
         d.imageUrls = urls.toString();
         d.imageIds = "";
         return saved(d);
@@ -185,21 +185,21 @@ class DraftEventRoutes {
 
     /** Comment and reply drafts; imgIds name uploaded pictures. */
     private JsonObject saveCommentDraft(Req r, String kind) {
-        String text = r.s("context", "");
-        String imgIds = r.s("imgIds", "");
+        String text = r.text("context", "");
+        String imgIds = r.text("imgIds", "");
         if (text.trim().isEmpty() && imgIds.isEmpty()) {
             throw new ApiError(ForumServer.ERR_PARAMS, "an empty draft is not saved");
         }
         Topic t = store.topics.get(r.need("topicId"));
         if (t == null || t.deleted) {
-            throw new ApiError(ForumServer.ERR_PARAMS, "no topic " + r.s("topicId"));
+            throw new ApiError(ForumServer.ERR_PARAMS, "no topic " + r.text("topicId"));
         }
-        Draft d = upsert(r, r.s("draftPostId"), kind);
+        Draft d = upsert(r, r.text("draftPostId"), kind);
         d.topicId = t.id;
         d.forumId = t.boardId;
         d.text = text;
-        d.postId = r.s("postId");
-        d.replyPostId = r.s("replyPostId");
+        d.postId = r.text("postId");
+        d.replyPostId = r.text("replyPostId");
         d.imageIds = imgIds;
         StringBuilder urls = new StringBuilder();
         for (String id : r.list("imgIds")) {
@@ -355,7 +355,7 @@ class DraftEventRoutes {
     private JsonObject attend(Req r) {
         User u = r.user();
         Event e = event(r.need("activityId"));
-        String state = r.s("attendState", "1");
+        String state = r.text("attendState", "1");
         if (!"1".equals(state) && !"2".equals(state)) {
             throw new ApiError(ForumServer.ERR_PARAMS, "attendState must be 1 or 2");
         }
@@ -367,7 +367,7 @@ class DraftEventRoutes {
             e.attendees.put(u.id, state);
             e.attendTimes.put(u.id, store.now());
         }
-        String topicId = r.s("topicId");
+        String topicId = r.text("topicId");
         if (topicId != null && !topicId.isEmpty() && store.topics.containsKey(topicId)) {
             if ("2".equals(e.attendees.get(u.id)) && !e.posts.containsKey(u.id)) {
                 e.posts.put(u.id, topicId);

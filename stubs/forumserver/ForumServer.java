@@ -351,7 +351,7 @@ public class ForumServer {
             return me;
         }
 
-        String s(String key) {
+        String text(String key) {
             if (fields.containsKey(key)) {
                 return fields.get(key);
             }
@@ -370,22 +370,22 @@ public class ForumServer {
             return el.toString();
         }
 
-        String s(String key, String def) {
-            String v = s(key);
+        String text(String key, String def) {
+            String v = text(key);
             return v == null || v.isEmpty() ? def : v;
         }
 
         /** A field that must be there and not empty; otherwise the parameter-error code. */
         String need(String key) {
-            String v = s(key);
+            String v = text(key);
             if (v == null || v.trim().isEmpty()) {
                 throw new ApiError(ERR_PARAMS, "missing parameter " + key);
             }
             return v;
         }
 
-        int i(String key, int def) {
-            String v = s(key);
+        int number(String key, int def) {
+            String v = text(key);
             if (v == null || v.trim().isEmpty()) {
                 return def;
             }
@@ -397,11 +397,11 @@ public class ForumServer {
         }
 
         int pageIndex() {
-            return Math.max(1, i("pageIndex", 1));
+            return Math.max(1, number("pageIndex", 1));
         }
 
         int pageSize(int def) {
-            int size = i("pageSize", def);
+            int size = number("pageSize", def);
             return size <= 0 ? def : size;
         }
 

@@ -105,7 +105,7 @@ class MessageRoutes {
         s.on("message/getPrivateMessage", this::privateMessages);
         s.on("message/getTargetMessage", this::chat);
         s.on("message/sendMessage", r -> {
-            Letter l = send(r, r.user(), r.need("targetUserId"), r.s("content", ""), r.list("imageIds"));
+            Letter l = send(r, r.user(), r.need("targetUserId"), r.text("content", ""), r.list("imageIds"));
             JsonObject o = ForumServer.ok();
             o.addProperty("messageId", l.id);
             return o;
@@ -248,7 +248,7 @@ class MessageRoutes {
             o.addProperty("registerOrigin", other.registerOrigin);
             o.addProperty("createTime", Shapes.str(last.created));
             o.addProperty("message", last.text);
-            o.addProperty("isImg", Shapes.yn(last.imageId != null));
+            o.addProperty("isImg", Shapes.flag(last.imageId != null));
             Picture pic = last.imageId == null ? null : store.pictures.get(last.imageId);
             o.addProperty("imgWidth", String.valueOf(pic == null ? 0 : pic.width));
             o.addProperty("imgHeight", String.valueOf(pic == null ? 0 : pic.height));
@@ -291,8 +291,8 @@ class MessageRoutes {
         o.addProperty("nickName", from.name);
         o.addProperty("createTime", Shapes.str(l.created));
         o.addProperty("message", l.text);
-        o.addProperty("showLeft", Shapes.yn(!me.id.equals(l.fromId)));
-        o.addProperty("isImg", Shapes.yn(pic != null));
+        o.addProperty("showLeft", Shapes.flag(!me.id.equals(l.fromId)));
+        o.addProperty("isImg", Shapes.flag(pic != null));
         o.addProperty("imgUrl", pic == null ? "" : r.abs(ForumStore.uploadPath(pic)));
         o.addProperty("thumbnailPath", pic == null ? "" : r.abs(ForumStore.uploadPath(pic)));
         o.addProperty("imgWidth", String.valueOf(pic == null ? 0 : pic.width));
@@ -350,7 +350,7 @@ class MessageRoutes {
 
     private JsonObject sendLetter(Req r) {
         User u = r.user();
-        send(r, u, r.need("userId"), r.s("content", ""), r.list("imgIds"));
+        send(r, u, r.need("userId"), r.text("content", ""), r.list("imgIds"));
         return ForumServer.ok();
     }
 
@@ -358,8 +358,8 @@ class MessageRoutes {
     private JsonObject deleteConversations(Req r) {
         User u = r.user();
         List<String> others = r.list("userNos");
-        if (others.isEmpty() && r.s("userId") != null) {
-            others.add(r.s("userId"));
+        if (others.isEmpty() && r.text("userId") != null) {
+            others.add(r.text("userId"));
         }
         if (others.isEmpty()) {
             throw new ApiError(ForumServer.ERR_PARAMS, "missing parameter userId");
@@ -396,7 +396,7 @@ class MessageRoutes {
             o.addProperty("notifySubject", n.subject);
             o.addProperty("notifyText", n.text);
             o.addProperty("notifyUrl", n.url);
-            o.addProperty("readFlag", Shapes.yn(n.read));
+            o.addProperty("readFlag", Shapes.flag(n.read));
             o.addProperty("sendDate", Shapes.str(n.created));
             o.add("fromUser", shapes.userInfo(r, store.users.get(n.fromUserId)));
             list.add(o);
@@ -457,7 +457,7 @@ class MessageRoutes {
      */
     private JsonObject postList(Req r) {
         JsonObject o = ForumServer.ok();
-        if ("1".equals(r.s("queryType"))) {
+        if ("1".equals(r.text("queryType"))) {
             User u = r.user();
             List<Notice> mine = mine(u, true);
             JsonArray list = new JsonArray();
@@ -469,7 +469,7 @@ class MessageRoutes {
             o.add("userPostList", new JsonArray());
             return o;
         }
-        String uid = r.s("userId", r.me == null ? null : r.me.id);
+        String uid = r.text("userId", r.me == null ? null : r.me.id);
         if (uid == null) {
             throw new ApiError(ForumServer.ERR_PARAMS, "missing parameter userId");
         }
@@ -580,7 +580,7 @@ class MessageRoutes {
     private JsonObject readMessage(Req r) {
         User u = r.user();
         String id = r.need("messageId");
-        if ("2".equals(r.s("type"))) {
+        if ("2".equals(r.text("type"))) {
             Letter l = store.letters.get(id);
             if (l == null || !u.id.equals(l.toId)) {
                 throw new ApiError(ForumServer.ERR_PARAMS, "no letter " + id);
@@ -604,7 +604,7 @@ class MessageRoutes {
     /** PrivateMessageBean rows: the last letter of each conversation (status 0 unread only). */
     private JsonObject privateMessages(Req r) {
         User u = r.user();
-        boolean unreadOnly = r.i("status", 1) == 0;
+        boolean unreadOnly = r.number("status", 1) == 0;
         List<Letter> lasts = new ArrayList<>();
         for (List<Letter> conv : conversations(u).values()) {
             Letter last = conv.get(0);

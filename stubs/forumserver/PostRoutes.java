@@ -66,7 +66,7 @@ class PostRoutes {
             }
         }
         all.sort((a, b) -> Integer.compare(a.storey, b.storey));
-        String postId = r.s("postId");
+        String postId = r.text("postId");
         int pageIndex;
         if (postId != null && !postId.isEmpty()) {
             Post target = post(postId);
@@ -88,8 +88,8 @@ class PostRoutes {
         }
         Board b = store.boards.get(t.boardId);
         JsonObject o = ForumServer.ok();
-        o.addProperty("loginUserIsTopCreater", Shapes.yn(r.me != null && r.me.id.equals(t.authorId)));
-        o.addProperty("isModerator", Shapes.yn(store.isModerator(r.me, b)));
+        o.addProperty("loginUserIsTopCreater", Shapes.flag(r.me != null && r.me.id.equals(t.authorId)));
+        o.addProperty("isModerator", Shapes.flag(store.isModerator(r.me, b)));
         o.addProperty("topicId", t.id);
         // totalPosts counts replies inside comments too: the app adds and takes off both kinds
         o.addProperty("totalPosts", String.valueOf(store.replyTotal(t.id)));
@@ -105,7 +105,7 @@ class PostRoutes {
     private JsonObject replyPage(Req r) {
         Post comment = post(r.need("postId"));
         List<Post> all = store.replies(comment.id);
-        if ("1".equals(r.s("sortMethod"))) {
+        if ("1".equals(r.text("sortMethod"))) {
             java.util.Collections.reverse(all);
         }
         JsonArray list = new JsonArray();
@@ -166,8 +166,8 @@ class PostRoutes {
         User u = r.user();
         Topic t = topics.topic(r.need("topicId"));
         String html = r.need("postText");
-        Post p = write(u, t, r.s("superPostId"), r.s("replyerPostId"), r.s("replyerId"), html, Shapes.images(html),
-                r.s("mobileStyle"));
+        Post p = write(u, t, r.text("superPostId"), r.text("replyerPostId"), r.text("replyerId"), html, Shapes.images(html),
+                r.text("mobileStyle"));
         mention(u, t, p, r.list("mentionUsers"));
         JsonObject o = ForumServer.ok();
         o.addProperty("postId", p.id);
@@ -187,7 +187,7 @@ class PostRoutes {
     /** forum/reply and forum/subReply (ReplyResponseBean); imgIds name uploaded pictures. */
     private JsonObject reply(Req r, boolean sub) {
         User u = r.user();
-        String text = need(r.s("context"), "context");
+        String text = need(r.text("context"), "context");
         List<String> images = new ArrayList<>();
         for (String id : r.list("imgIds")) {
             Picture pic = store.pictures.get(id);
@@ -201,8 +201,8 @@ class PostRoutes {
             Post comment = post(r.need("postId"));
             Topic t = topics.topic(comment.topicId);
             String superId = comment.superPostId == null ? comment.id : comment.superPostId;
-            String replyTo = r.s("replyPostId", comment.superPostId == null ? null : comment.id);
-            p = write(u, t, superId, replyTo, null, "<p>" + text + "</p>", images, r.s("mobileStyle"));
+            String replyTo = r.text("replyPostId", comment.superPostId == null ? null : comment.id);
+            p = write(u, t, superId, replyTo, null, "<p>" + text + "</p>", images, r.text("mobileStyle"));
             mention(u, t, p, r.list("mentionUsers"));
         } else {
             Topic t = topics.topic(r.need("topicId"));
@@ -210,10 +210,10 @@ class PostRoutes {
             for (String img : images) {
                 html.append("<p><img src='").append(img).append("'/></p>");
             }
-            p = write(u, t, null, null, null, html.toString(), images, r.s("mobileStyle"));
+            p = write(u, t, null, null, null, html.toString(), images, r.text("mobileStyle"));
             mention(u, t, p, r.list("mentionUsers"));
         }
-        String draftId = r.s("deleteDraftId");
+        String draftId = r.text("deleteDraftId");
         if (draftId != null) {
             store.drafts.remove(draftId);
         }

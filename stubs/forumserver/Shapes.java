@@ -32,7 +32,7 @@ class Shapes {
         this.store = store;
     }
 
-    static String yn(boolean b) {
+    static String flag(boolean b) {
         return b ? "1" : "0";
     }
 
@@ -99,7 +99,7 @@ class Shapes {
         o.add("user", userInfo(r, u));
         String me = r.me == null ? null : r.me.id;
         o.addProperty("followStatus", store.followStatus(me, u.id));
-        o.addProperty("isFollow", yn(store.isFollowing(me, u.id)));
+        o.addProperty("isFollow", flag(store.isFollowing(me, u.id)));
         o.addProperty("groupName", u.groupName);
         o.addProperty("levelName", u.levelName);
         o.addProperty("points", String.valueOf(u.points));
@@ -124,7 +124,7 @@ class Shapes {
         o.addProperty("headImgThumbnail", r.abs(u.headImg));
         o.addProperty("levelName", u.levelName);
         o.addProperty("levelDisplayName", u.levelName);
-        o.addProperty("isUserNameEdited", yn(u.nameEdited));
+        o.addProperty("isUserNameEdited", flag(u.nameEdited));
         o.addProperty("points", u.points);
         o.addProperty("special", u.special ? "Y" : "N");
         return o;
@@ -184,7 +184,7 @@ class Shapes {
         o.addProperty("totalPost", String.valueOf(store.boardTopicCount(b.id, false)));
         o.addProperty("lastDayTotalPost", String.valueOf(lastDayPosts(b)));
         o.addProperty("imageUrl", r.abs(b.img));
-        o.addProperty("followStatus", yn(r.me != null && b.followers.contains(r.me.id)));
+        o.addProperty("followStatus", flag(r.me != null && b.followers.contains(r.me.id)));
         o.addProperty("followers", String.valueOf(b.followers.size()));
         o.addProperty("keyword", b.keyword);
         o.addProperty("isDevice", b.isDevice);
@@ -295,7 +295,7 @@ class Shapes {
         o.addProperty("thumbnailPath", r.abs(url));
         o.addProperty("width", String.valueOf(p == null ? 0 : p.width));
         o.addProperty("height", String.valueOf(p == null ? 0 : p.height));
-        o.addProperty("isFirst", yn(first));
+        o.addProperty("isFirst", flag(first));
         return o;
     }
 
@@ -335,14 +335,14 @@ class Shapes {
         o.addProperty("forumId", t.boardId);
         o.addProperty("forumName", b == null ? "" : b.name);
         o.addProperty("topicType", t.type);
-        o.addProperty("isNewest", yn(store.now() - t.created < DAY));
+        o.addProperty("isNewest", flag(store.now() - t.created < DAY));
         o.addProperty("levelDisplayName", author == null ? "" : author.levelName);
         o.addProperty("thumbnailPath", r.abs(imgs.isEmpty() ? "" : imgs.get(0)));
-        o.addProperty("isAllTop", yn(t.allTop));
-        o.addProperty("isDigest", yn(t.digest));
-        o.addProperty("isHotTopic", yn(isHot(t)));
-        o.addProperty("isTop", yn(t.top));
-        o.addProperty("isVote", yn(r.me != null && t.likes.contains(r.me.id)));
+        o.addProperty("isAllTop", flag(t.allTop));
+        o.addProperty("isDigest", flag(t.digest));
+        o.addProperty("isHotTopic", flag(isHot(t)));
+        o.addProperty("isTop", flag(t.top));
+        o.addProperty("isVote", flag(r.me != null && t.likes.contains(r.me.id)));
         o.addProperty("videoPath", "");
         o.addProperty("topicSummary", summary(t.html));
         o.addProperty("ifLocked", false);
@@ -427,22 +427,22 @@ class Shapes {
         o.addProperty("totalViews", String.valueOf(t.views));
         o.addProperty("totalReplies", String.valueOf(store.replyTotal(t.id)));
         o.addProperty("totalVotes", String.valueOf(t.likes.size()));
-        o.addProperty("isVote", yn(me != null && t.likes.contains(me)));
-        o.addProperty("isTopicCreater", yn(t.authorId.equals(me)));
-        o.addProperty("isDigest", yn(t.digest));
-        o.addProperty("isSuperman", yn(r.me != null && r.me.admin));
-        o.addProperty("isAllTop", yn(t.allTop));
-        o.addProperty("isHotTopic", yn(isHot(t)));
-        o.addProperty("isTop", yn(t.top));
+        o.addProperty("isVote", flag(me != null && t.likes.contains(me)));
+        o.addProperty("isTopicCreater", flag(t.authorId.equals(me)));
+        o.addProperty("isDigest", flag(t.digest));
+        o.addProperty("isSuperman", flag(r.me != null && r.me.admin));
+        o.addProperty("isAllTop", flag(t.allTop));
+        o.addProperty("isHotTopic", flag(isHot(t)));
+        o.addProperty("isTop", flag(t.top));
         User last = t.lastReplyUserId == null ? null : store.users.get(t.lastReplyUserId);
         o.addProperty("lastReplyTime", str(t.lastReply == 0 ? t.created : t.lastReply));
         o.addProperty("lastReplyUserName", last == null ? "" : last.name);
-        o.addProperty("isModerator", yn(store.isModerator(r.me, b)));
+        o.addProperty("isModerator", flag(store.isModerator(r.me, b)));
         o.addProperty("isCollected", "0");
         o.addProperty("categoryId", c == null ? "" : c.id);
         o.addProperty("categoryName", c == null ? "" : c.name);
         o.addProperty("classifyType", "");
-        o.addProperty("isNewest", yn(store.now() - t.created < DAY));
+        o.addProperty("isNewest", flag(store.now() - t.created < DAY));
         o.addProperty("checkStatus", "1");
         Tag tag = tagOf(b, t.tagId);
         o.addProperty("subForumId", t.tagId);
@@ -488,7 +488,7 @@ class Shapes {
             JsonObject it = new JsonObject();
             it.addProperty("itemName", item);
             it.addProperty("itemVoteCount", String.valueOf(n));
-            it.addProperty("isSelected", yn(mine != null && mine.contains(item)));
+            it.addProperty("isSelected", flag(mine != null && mine.contains(item)));
             items.add(it);
         }
         o.add("ballotItems", items);
@@ -496,10 +496,10 @@ class Shapes {
         o.addProperty("checkCount", String.valueOf(bl.checkCount));
         o.addProperty("startTime", str(bl.startTime));
         o.addProperty("endTime", str(bl.endTime));
-        o.addProperty("isBallot", yn(mine != null));
+        o.addProperty("isBallot", flag(mine != null));
         o.addProperty("ballotCount", String.valueOf(total));
         o.addProperty("balloUserCount", String.valueOf(bl.choices.size()));
-        o.addProperty("isExpired", yn(bl.endTime > 0 && bl.endTime < store.now()));
+        o.addProperty("isExpired", flag(bl.endTime > 0 && bl.endTime < store.now()));
         o.addProperty("pointLowerLimit", String.valueOf(bl.pointLowerLimit));
         if (mine != null) {
             o.add("ballotUser", userInfo(r, r.me));
@@ -523,15 +523,15 @@ class Shapes {
         o.add("createUser", userInfo(r, author));
         o.addProperty("content", p.deleted ? "" : p.html);
         o.add("imageList", imageList(r, p.images));
-        o.addProperty("isVote", yn(me != null && p.likes.contains(me)));
+        o.addProperty("isVote", flag(me != null && p.likes.contains(me)));
         o.addProperty("totalVotes", String.valueOf(p.likes.size()));
-        o.addProperty("isTop", yn(p.top));
+        o.addProperty("isTop", flag(p.top));
         o.addProperty("status", p.deleted ? "0" : "1");
         o.addProperty("delReason", p.deleted ? "deleted" : "");
-        o.addProperty("isReplyAccept", yn(p.accepted));
+        o.addProperty("isReplyAccept", flag(p.accepted));
         boolean askerViewing = t != null && "5".equals(t.type) && t.authorId.equals(me) && t.acceptedPostId == null;
-        o.addProperty("isPossibleAdop", yn(askerViewing && p.superPostId == null && !p.authorId.equals(me)));
-        o.addProperty("isDelPurviewAlllowed", yn(p.authorId.equals(me) || store.isModerator(r.me, b)));
+        o.addProperty("isPossibleAdop", flag(askerViewing && p.superPostId == null && !p.authorId.equals(me)));
+        o.addProperty("isDelPurviewAlllowed", flag(p.authorId.equals(me) || store.isModerator(r.me, b)));
         o.addProperty("mobileStyle", p.mobileStyle);
         o.addProperty("createDate", str(p.created));
         if (p.replyUserId != null) {
@@ -654,8 +654,8 @@ class Shapes {
         o.addProperty("floorNum", p.storey);
         o.addProperty("isReplyAccept", p.accepted ? 1 : 0);
         o.addProperty("isPossibleAdop", 0);
-        o.addProperty("isDelete", yn(p.deleted));
-        o.addProperty("stickFlag", yn(p.top));
+        o.addProperty("isDelete", flag(p.deleted));
+        o.addProperty("stickFlag", flag(p.top));
         o.addProperty("imageNum", p.images.size());
         JsonArray urls = new JsonArray();
         for (String u : p.images) {

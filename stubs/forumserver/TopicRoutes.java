@@ -62,7 +62,7 @@ class TopicRoutes {
         });
         s.on("forum/hmsforum/topics", this::appStoreTopics);
         // the older forum list sends sortMethod 1 for its hot tab and 2 for its new tab
-        s.on("forum/getForumPost", r -> legacyList(r, sorted(filtered(r), "1".equals(r.s("sortMethod")) ? "8" : "2")));
+        s.on("forum/getForumPost", r -> legacyList(r, sorted(filtered(r), "1".equals(r.text("sortMethod")) ? "8" : "2")));
         s.on("forum/getTopPost", r -> {
             List<Topic> tops = new ArrayList<>();
             for (Topic t : filtered(r)) {
@@ -74,7 +74,7 @@ class TopicRoutes {
         });
         s.on("home/getHomePagePosts", r -> legacyList(r, sorted(normalTopics(), "8")));
         s.on("home/forum/topics", r -> legacyList(r, forYou(r)));
-        s.on("forum/getReadilyTakeForumPost", r -> legacyList(r, photoTopics(r.s("tagId"), r.i("selectType", 2) == 1 ? "8" : "2", null)));
+        s.on("forum/getReadilyTakeForumPost", r -> legacyList(r, photoTopics(r.text("tagId"), r.number("selectType", 2) == 1 ? "8" : "2", null)));
         s.on("forum/getActivityPost", this::contests);
         s.on("center/getTargetTakePost", r -> legacyList(r, photoTopics(null, "2", r.user().id)));
         s.on("center/getTargetReadilyTakePost", r -> legacyList(r, photoTopics(null, "2", r.need("targetUserId"))));
@@ -83,10 +83,10 @@ class TopicRoutes {
         s.on("center/getMyLikedPosts", this::myLikedPosts);
         // selectType 1: all the user's posts, 2: their questions; the Q&A "answers" tab asks
         // center/getMyQuestionInfo for the caller's answers, center/getHeQuestionInfo for another's
-        s.on("center/getTargetUserPost", r -> legacyList(r, byAuthor(r.need("targetUserId"), r.i("selectType", 1) == 2 ? "5" : null)));
-        s.on("center/getUserPost", r -> legacyList(r, byAuthor(r.user().id, r.i("selectType", 1) == 2 ? "5" : null)));
-        s.on("center/getMyQuestionInfo", r -> legacyList(r, answeredBy(r.s("targetUserId", r.user().id))));
-        s.on("center/getHeQuestionInfo", r -> legacyList(r, answeredBy(r.s("targetUserId", r.user().id))));
+        s.on("center/getTargetUserPost", r -> legacyList(r, byAuthor(r.need("targetUserId"), r.number("selectType", 1) == 2 ? "5" : null)));
+        s.on("center/getUserPost", r -> legacyList(r, byAuthor(r.user().id, r.number("selectType", 1) == 2 ? "5" : null)));
+        s.on("center/getMyQuestionInfo", r -> legacyList(r, answeredBy(r.text("targetUserId", r.user().id))));
+        s.on("center/getHeQuestionInfo", r -> legacyList(r, answeredBy(r.text("targetUserId", r.user().id))));
         // detail
         s.on("forum/topicdetail", this::topicDetail);
         s.on("forum/topicDetailed", this::elementDetail);
@@ -128,14 +128,14 @@ class TopicRoutes {
         });
         s.on("search/getHotWords", r -> ForumServer.okList(hotWords(), store.hotWords.size()));
         s.on("search/getQuestionPost", r -> legacySearch(r, search(r.need("searchKey"), null, "5")));
-        s.on("search/getAllPost", r -> legacySearch(r, search(r.need("searchKey"), r.s("forumId"), null)));
+        s.on("search/getAllPost", r -> legacySearch(r, search(r.need("searchKey"), r.text("forumId"), null)));
         // pictures and people to mention
         s.on("forum/picture/upload", this::upload);
         s.on("user/getInteractionUsers", this::interactionUsers);
         s.on("forum/topic/getInteractionUsers", this::interactionUsers);
-        s.on("forum/topic/getUserPost", r -> legacyList(r, byAuthor(r.s("userId", r.user().id), null)));
+        s.on("forum/topic/getUserPost", r -> legacyList(r, byAuthor(r.text("userId", r.user().id), null)));
         s.on("forum/topic/getUserReply", r -> {
-            String uid = r.s("userId", r.user().id);
+            String uid = r.text("userId", r.user().id);
             List<Post> mine = new ArrayList<>();
             for (Post p : store.posts.values()) {
                 if (!p.deleted && uid.equals(p.authorId)) {
@@ -203,20 +203,20 @@ class TopicRoutes {
 
     /** A RequestForumPostBean-style filter: board, tags, creator or tag, keyword, photo only. */
     private List<Topic> filtered(Req r) {
-        String forumId = r.s("forumId");
+        String forumId = r.text("forumId");
         String boardId = forumId == null || forumId.isEmpty() ? null
                 : "takePhoto".equals(forumId) ? store.photoBoardId : forumId;
         if (boardId != null && !store.boards.containsKey(boardId)) {
             throw new ApiError(ForumServer.ERR_PARAMS, "no board " + forumId);
         }
         List<String> tags = r.list("subForumIds");
-        String creater = r.s("createrId");
-        String key = r.s("searchKey");
-        boolean photoOnly = "13".equals(r.s("queryType")) || "takePhoto".equals(forumId);
+        String creater = r.text("createrId");
+        String key = r.text("searchKey");
+        boolean photoOnly = "13".equals(r.text("queryType")) || "takePhoto".equals(forumId);
         // queryType 16 is an app-store board's page: sortMethod 3 all, 1 hot, 2 latest, 4 pinned only
-        boolean appStorePage = "16".equals(r.s("queryType"));
-        String sort = appStorePage ? ("1".equals(r.s("sortMethod")) ? "8" : "2") : r.s("sortMethod");
-        boolean pinnedOnly = appStorePage && "4".equals(r.s("sortMethod"));
+        boolean appStorePage = "16".equals(r.text("queryType"));
+        String sort = appStorePage ? ("1".equals(r.text("sortMethod")) ? "8" : "2") : r.text("sortMethod");
+        boolean pinnedOnly = appStorePage && "4".equals(r.text("sortMethod"));
         List<Topic> out = new ArrayList<>();
         for (Topic t : store.liveTopics()) {
             if (!BoardRoutes.inBoard(t, boardId) || pinnedOnly && !(t.top || t.allTop)) {
@@ -278,7 +278,7 @@ class TopicRoutes {
 
     /** forum/getActivityPost: the photo contests (of one tag, if given), newest first, with their state. */
     private JsonObject contests(Req r) {
-        String tagId = r.s("tagId");
+        String tagId = r.text("tagId");
         List<Topic> all = new ArrayList<>();
         for (Topic t : store.liveTopics()) {
             if ("B".equals(t.type) && (tagId == null || tagId.isEmpty() || tagId.equals(t.tagId))) {
@@ -380,7 +380,7 @@ class TopicRoutes {
                 list.add(t);
             }
         }
-        List<Topic> page = ForumServer.page(sorted(list, r.i("selectType", 2) == 1 ? "8" : "2"), r.pageIndex(), r.pageSize(10));
+        List<Topic> page = ForumServer.page(sorted(list, r.number("selectType", 2) == 1 ? "8" : "2"), r.pageIndex(), r.pageSize(10));
         JsonObject res = new JsonObject();
         res.add("topciList", topicBeans(r, page));
         res.add("articleList", new JsonArray());
@@ -392,10 +392,10 @@ class TopicRoutes {
     /** user/topiclist: queryType 3 is the "for you" feed; otherwise a user's own topics. */
     private JsonObject userTopics(Req r) {
         List<Topic> all;
-        if ("3".equals(r.s("queryType"))) {
+        if ("3".equals(r.text("queryType"))) {
             all = forYou(r);
         } else {
-            String uid = r.s("userId", r.me == null ? null : r.me.id);
+            String uid = r.text("userId", r.me == null ? null : r.me.id);
             if (uid == null) {
                 throw new ApiError(ForumServer.ERR_PARAMS, "missing parameter userId");
             }
@@ -415,7 +415,7 @@ class TopicRoutes {
 
     /** user/votetopiclist: topics the user liked. */
     private JsonObject likedTopics(Req r) {
-        String uid = r.s("userId", r.me == null ? null : r.me.id);
+        String uid = r.text("userId", r.me == null ? null : r.me.id);
         if (uid == null) {
             throw new ApiError(ForumServer.ERR_PARAMS, "missing parameter userId");
         }
@@ -513,10 +513,10 @@ class TopicRoutes {
 
     private JsonObject createTopic(Req r) {
         User u = r.user();
-        String type = r.s("topicType", "1");
+        String type = r.text("topicType", "1");
         String title = r.need("topicTitle").trim();
         String html = r.need("topicText");
-        Board b = boardForNew(r, r.s("forumId"), type);
+        Board b = boardForNew(r, r.text("forumId"), type);
         boards.checkCanPost(u, b);
         Topic t = new Topic();
         t.id = store.newId();
@@ -526,15 +526,15 @@ class TopicRoutes {
         t.html = html;
         t.authorId = u.id;
         t.created = store.now();
-        t.tagId = tagFor(b, r.s("subForumId"));
-        t.mobileStyle = r.s("mobileStyle", "");
+        t.tagId = tagFor(b, r.text("subForumId"));
+        t.mobileStyle = r.text("mobileStyle", "");
         if ("3".equals(type)) {
             t.ballot = ballotFrom(r.obj("ballotInfo"), t.created);
         }
         mentions(r, u, t, r.list("mentionUsers"));
         store.topics.put(t.id, t);
         u.points += 2;
-        String draftId = r.s("draftTopicId");
+        String draftId = r.text("draftTopicId");
         if (draftId != null) {
             store.drafts.remove(draftId);
         }
@@ -627,13 +627,13 @@ class TopicRoutes {
         Topic t = editable(r, r.need("topicId"));
         t.title = r.need("topicTitle").trim();
         t.html = r.need("topicText");
-        if (r.s("forumId") != null && !r.s("forumId").isEmpty()) {
-            Board b = boards.board(r.s("forumId"));
+        if (r.text("forumId") != null && !r.text("forumId").isEmpty()) {
+            Board b = boards.board(r.text("forumId"));
             boards.checkCanPost(r.user(), b);
             t.boardId = b.id;
         }
-        if (r.s("subForumId") != null) {
-            t.tagId = tagFor(store.boards.get(t.boardId), r.s("subForumId"));
+        if (r.text("subForumId") != null) {
+            t.tagId = tagFor(store.boards.get(t.boardId), r.text("subForumId"));
         }
         if ("3".equals(t.type) && r.obj("ballotInfo") != null && (t.ballot == null || t.ballot.choices.isEmpty())) {
             t.ballot = ballotFrom(r.obj("ballotInfo"), t.created);
@@ -669,14 +669,14 @@ class TopicRoutes {
         if (html.length() == 0) {
             throw new ApiError(ForumServer.ERR_PARAMS, "missing parameter context");
         }
-        String topicId = r.s("topicId");
+        String topicId = r.text("topicId");
         Topic t;
         if ("forum/postEdit".equals(r.path)) {
             t = editable(r, r.need("topicId"));
             t.edited = store.now();
         } else {
-            String type = r.s("topicType", "17");
-            Board b = boardForNew(r, r.s("forumId"), type);
+            String type = r.text("topicType", "17");
+            Board b = boardForNew(r, r.text("forumId"), type);
             boards.checkCanPost(u, b);
             t = new Topic();
             t.id = store.newId();
@@ -689,12 +689,12 @@ class TopicRoutes {
         }
         t.title = title;
         t.html = html.toString();
-        t.mobileStyle = r.s("model", t.mobileStyle);
-        if (r.s("tagsId") != null) {
-            t.tagId = tagFor(store.boards.get(t.boardId), r.s("tagsId"));
+        t.mobileStyle = r.text("model", t.mobileStyle);
+        if (r.text("tagsId") != null) {
+            t.tagId = tagFor(store.boards.get(t.boardId), r.text("tagsId"));
         }
         mentions(r, u, t, r.list("mentionUsers"));
-        String draftId = r.s("deleteDraftId");
+        String draftId = r.text("deleteDraftId");
         if (draftId != null) {
             store.drafts.remove(draftId);
         }
@@ -762,7 +762,7 @@ class TopicRoutes {
         }
         boolean like = "1".equals(action);
         int total;
-        String topicId = r.s("topicId");
+        String topicId = r.text("topicId");
         if (topicId != null && !topicId.isEmpty()) {
             Topic t = topic(topicId);
             total = likeTopic(u, t, like);
@@ -813,7 +813,7 @@ class TopicRoutes {
         if (t == null || t.deleted) {
             throw new ApiError(4, "topic no longer exists");
         }
-        int type = r.i("type", 1);
+        int type = r.number("type", 1);
         int total = likeTopic(u, t, type == 1);
         JsonObject o = ForumServer.ok();
         o.addProperty("totalVotes", String.valueOf(total));
@@ -881,7 +881,7 @@ class TopicRoutes {
         if (t.ballot == null) {
             throw new ApiError(ForumServer.ERR_PARAMS, "topic " + t.id + " has no vote");
         }
-        String item = r.s("itemName");
+        String item = r.text("itemName");
         List<String> voters = new ArrayList<>();
         for (java.util.Map.Entry<String, List<String>> e : t.ballot.choices.entrySet()) {
             if (item == null || item.isEmpty() || e.getValue().contains(item)) {
@@ -912,8 +912,8 @@ class TopicRoutes {
 
     private JsonObject report(Req r) {
         User u = r.user();
-        String topicId = r.s("topicId");
-        String postId = r.s("postId");
+        String topicId = r.text("topicId");
+        String postId = r.text("postId");
         if ((topicId == null || topicId.isEmpty()) && (postId == null || postId.isEmpty())) {
             throw new ApiError(ForumServer.ERR_PARAMS, "missing parameter topicId");
         }
@@ -927,10 +927,10 @@ class TopicRoutes {
         Report rep = new Report();
         rep.id = store.newId();
         rep.reporterId = u.id;
-        rep.reportUserId = r.s("reportUserId");
+        rep.reportUserId = r.text("reportUserId");
         rep.type = r.need("reportType");
-        rep.reason = r.s("reason", "");
-        rep.forumId = r.s("forumId");
+        rep.reason = r.text("reason", "");
+        rep.forumId = r.text("forumId");
         rep.topicId = topicId;
         rep.postId = postId;
         rep.created = store.now();
@@ -965,11 +965,11 @@ class TopicRoutes {
 
     private JsonObject searchTopics(Req r) {
         String key = r.need("searchKey").trim();
-        String forumId = r.s("forumId");
+        String forumId = r.text("forumId");
         if ("takePhoto".equals(forumId)) {
             forumId = store.photoBoardId;
         }
-        List<Topic> hits = search(key, forumId, "Question".equals(r.s("searchType")) ? "5" : null);
+        List<Topic> hits = search(key, forumId, "Question".equals(r.text("searchType")) ? "5" : null);
         JsonArray list = new JsonArray();
         for (Topic t : ForumServer.page(hits, r.pageIndex(), r.pageSize(10))) {
             list.add(shapes.searchTopic(r, t, key));
@@ -1000,7 +1000,7 @@ class TopicRoutes {
             o.addProperty("followings", String.valueOf(store.followingOf(u.id).size()));
             o.addProperty("special", u.special ? "Y" : "N");
             o.addProperty("dataType", "user");
-            o.addProperty("site", r.s("site", "in"));
+            o.addProperty("site", r.text("site", "in"));
             o.addProperty("tagType", u.tagType);
             o.addProperty("groupUrl", r.abs(u.groupUrl));
             o.addProperty("groupName", u.groupName);
@@ -1044,7 +1044,7 @@ class TopicRoutes {
     /** QueryUserBean: people written to lately, people followed and, by name, everyone else. */
     private JsonObject interactionUsers(Req r) {
         User u = r.user();
-        String name = r.s("userName", "").trim().toLowerCase();
+        String name = r.text("userName", "").trim().toLowerCase();
         JsonArray recent = new JsonArray();
         List<String> seen = new ArrayList<>();
         List<ForumStore.Letter> letters = new ArrayList<>(store.letters.values());

@@ -36,7 +36,7 @@ class UserRoutes {
         s.on("user/followings", r -> followList(r, true));
         s.on("user/followers", r -> followList(r, false));
         s.on("center/getTargetUserCenter", r -> {
-            User u = user(r.s("userId", r.user().id));
+            User u = user(r.text("userId", r.user().id));
             JsonArray list = new JsonArray();
             list.add(shapes.personal(r, u));
             return ForumServer.okList(list, 1);
@@ -86,7 +86,7 @@ class UserRoutes {
 
     /** user/userinfo: the user asked for, or the caller. */
     private JsonObject userInfo(Req r) {
-        String id = r.s("userId");
+        String id = r.text("userId");
         User u = id == null || id.isEmpty() ? r.user() : user(id);
         JsonObject o = ForumServer.ok();
         JsonObject body = shapes.userInfoResponse(r, u);
@@ -103,8 +103,8 @@ class UserRoutes {
      */
     private JsonObject modifyProfile(Req r) {
         User u = r.user();
-        String name = r.s("userName");
-        String head = r.s("headImg");
+        String name = r.text("userName");
+        String head = r.text("headImg");
         if ((name == null || name.trim().isEmpty()) && (head == null || head.trim().isEmpty())) {
             throw new ApiError(ForumServer.ERR_PARAMS, "missing parameter userName");
         }
@@ -150,7 +150,7 @@ class UserRoutes {
     private JsonObject followByType(Req r) {
         User me = r.user();
         User other = user(r.need("userId"));
-        int type = r.i("type", 0);
+        int type = r.number("type", 0);
         if (type != 1 && type != 2) {
             throw new ApiError(ForumServer.ERR_PARAMS, "type must be 1 or 2");
         }
@@ -175,7 +175,7 @@ class UserRoutes {
 
     /** FollowingListBean / FanListBean rows; followStatus and isFollow use the 0-3 scale. */
     private JsonObject followList(Req r, boolean followings) {
-        User owner = user(r.s("userId", r.me == null ? null : r.me.id));
+        User owner = user(r.text("userId", r.me == null ? null : r.me.id));
         List<String> ids = followings ? new ArrayList<>(store.followingOf(owner.id)) : store.followersOf(owner.id);
         String me = r.me == null ? null : r.me.id;
         JsonArray list = new JsonArray();
@@ -221,7 +221,7 @@ class UserRoutes {
         o.addProperty("img_path", r.abs(u.groupUrl));
         o.addProperty("groupName", u.groupName);
         o.addProperty("specia", u.special ? "Y" : "N");
-        o.addProperty("sigin", Shapes.yn(u.signDays.contains(LocalDate.now())));
+        o.addProperty("sigin", Shapes.flag(u.signDays.contains(LocalDate.now())));
         JsonArray list = new JsonArray();
         list.add(o);
         return ForumServer.okList(list, 1);
@@ -259,7 +259,7 @@ class UserRoutes {
     private JsonObject signInfo(Req r) {
         User u = r.user();
         JsonObject o = ForumServer.ok();
-        o.addProperty("signState", Shapes.yn(u.signDays.contains(LocalDate.now())));
+        o.addProperty("signState", Shapes.flag(u.signDays.contains(LocalDate.now())));
         o.addProperty("continuousDays", streak(u));
         o.addProperty("points", String.valueOf(u.points));
         return o;
@@ -276,7 +276,7 @@ class UserRoutes {
             t.addProperty("integralVal", String.valueOf(tier[2]));
             t.addProperty("continuousDays", days > 0 && days - 1 >= tier[0] ? "1" : "0");
             t.addProperty("loginType", "1");
-            t.addProperty("signFlag", Shapes.yn(u.signDays.contains(LocalDate.now())));
+            t.addProperty("signFlag", Shapes.flag(u.signDays.contains(LocalDate.now())));
             list.add(t);
         }
         return list;
@@ -355,7 +355,7 @@ class UserRoutes {
         o.addProperty("mlAppImgpath", r.abs(shown.img));
         o.addProperty("mlPcImgpath", r.abs(shown.img));
         o.addProperty("claimedStatus", claimed > 0 && claimed >= reached ? "3" : reached > claimed ? "1" : "0");
-        o.addProperty("wearStatus", Shapes.yn(claimed > 0));
+        o.addProperty("wearStatus", Shapes.flag(claimed > 0));
         o.addProperty("createTime", Shapes.str(u.claimedMedals.getOrDefault(m.id, 0L)));
         o.addProperty("medalDesc", m.desc);
         o.addProperty("medalCategory", claimed > 0 ? "2" : "1");
@@ -367,9 +367,9 @@ class UserRoutes {
      * 5: medals ready to claim (the pop-up after sign-in).
      */
     private JsonObject medalList(Req r) {
-        String id = r.s("userId");
+        String id = r.text("userId");
         User u = id == null || id.isEmpty() ? r.user() : user(id);
-        String queryType = r.s("queryType", "1");
+        String queryType = r.text("queryType", "1");
         JsonArray medals = new JsonArray();
         int claimedCount = 0;
         int claimable = 0;
@@ -418,7 +418,7 @@ class UserRoutes {
 
     /** MedalDetails: claimStatus 0 not reached, 1 ready to claim, 2 lit. */
     private JsonObject medalDetail(Req r) {
-        String id = r.s("userId");
+        String id = r.text("userId");
         User u = id == null || id.isEmpty() ? r.user() : user(id);
         Medal m = medal(r.need("medalId"));
         int claimed = claimedLevel(u, m);
@@ -434,7 +434,7 @@ class UserRoutes {
         o.addProperty("medalCount", progress(store, u, m));
         o.addProperty("curClaimTime", u.claimedMedals.getOrDefault(m.id, 0L));
         o.addProperty("claimStatus", reached > claimed ? "1" : claimed > 0 ? "2" : "0");
-        o.addProperty("isMaxLevel", Shapes.yn(next == null));
+        o.addProperty("isMaxLevel", Shapes.flag(next == null));
         o.addProperty("medalOrigin", "1");
         o.addProperty("mlThresholdValue", String.valueOf(cur.threshold));
         o.add("curLevel", levelBean(r, cur));
