@@ -41,40 +41,40 @@ public class RequestCommentBean extends RequestBaseBean {
      * null pageIndex leaves it at 0.
      */
     public static RequestCommentBean newCommentBeanInstance(Object topicId, @Nullable Integer pageIndex) {
-        RequestCommentBean requestForumPostBean = new RequestCommentBean();
+        RequestCommentBean requestCommentBean = new RequestCommentBean();
         if (topicId instanceof String) {
-            requestForumPostBean.topicId = (String) topicId;
+            requestCommentBean.topicId = (String) topicId;
         } else if (topicId instanceof Integer) {
-            requestForumPostBean.topicId = String.valueOf(topicId);
+            requestCommentBean.topicId = String.valueOf(topicId);
         }
-        requestForumPostBean.subPageSize = 9999;
-        requestForumPostBean.pageSize = 5;
+        requestCommentBean.subPageSize = 9999;
+        requestCommentBean.pageSize = 5;
         if (pageIndex != null) {
-            requestForumPostBean.pageIndex = pageIndex;
+            requestCommentBean.pageIndex = pageIndex;
         }
-        return requestForumPostBean;
+        return requestCommentBean;
     }
 
     /**
      * Same as the two-argument form, except that a non-null pageSize replaces the default of 5.
      */
     public static RequestCommentBean newCommentBeanInstance(Object topicId, @Nullable Integer pageIndex, @Nullable Integer pageSize) {
-        RequestCommentBean requestForumPostBean = new RequestCommentBean();
+        RequestCommentBean requestCommentBean = new RequestCommentBean();
         if (topicId instanceof String) {
-            requestForumPostBean.topicId = (String) topicId;
+            requestCommentBean.topicId = (String) topicId;
         } else if (topicId instanceof Integer) {
-            requestForumPostBean.topicId = String.valueOf(topicId);
+            requestCommentBean.topicId = String.valueOf(topicId);
         }
-        requestForumPostBean.subPageSize = 9999;
+        requestCommentBean.subPageSize = 9999;
         if (pageSize != null) {
-            requestForumPostBean.pageSize = pageSize;
+            requestCommentBean.pageSize = pageSize;
         } else {
-            requestForumPostBean.pageSize = 5;
+            requestCommentBean.pageSize = 5;
         }
         if (pageIndex != null) {
-            requestForumPostBean.pageIndex = pageIndex;
+            requestCommentBean.pageIndex = pageIndex;
         }
-        return requestForumPostBean;
+        return requestCommentBean;
     }
 
 
@@ -84,16 +84,16 @@ public class RequestCommentBean extends RequestBaseBean {
      * Keys the request by postId instead of topicId; pageSize and subPageSize stay 0.
      */
     public static RequestCommentBean newSubCommentBeanInstance(Object postId, @Nullable Integer pageIndex) {
-        RequestCommentBean requestForumPostBean = new RequestCommentBean();
+        RequestCommentBean requestCommentBean = new RequestCommentBean();
         if (postId instanceof String) {
-            requestForumPostBean.postId = (String) postId;
+            requestCommentBean.postId = (String) postId;
         } else if (postId instanceof Integer) {
-            requestForumPostBean.postId = String.valueOf(postId);
+            requestCommentBean.postId = String.valueOf(postId);
         }
         if (pageIndex != null) {
-            requestForumPostBean.pageIndex = pageIndex;
+            requestCommentBean.pageIndex = pageIndex;
         }
-        return requestForumPostBean;
+        return requestCommentBean;
     }
 
 
