@@ -440,10 +440,8 @@ public class PicObtainActivity1 extends BaseActivity implements PicGotListener,
           // If the copy fails the item is not added, but it is still counted as finished.
           if (copyFile(fileInputStream, toFile)) {
             shouldPostList.add(new PicFileBean(localMedia, toFile.getPath(), "", ""));
-            checkFileCompressFinish();
-          } else {
-            checkFileCompressFinish();
           }
+          checkFileCompressFinish();
         } catch (Exception e) {
           checkFileCompressFinish();
         }
