@@ -39,8 +39,7 @@ public class TextViewFLipper extends ViewFlipper implements View.OnClickListener
     }
 
     /**
-     * Children are only ever appended, so calling setData again adds more children and the indices
-     * stop matching the new list.
+     * The children are rebuilt from the new list, so their indices match it.
      */
     public void setData(BaseActivity activity, List<AppJumpBean> data) {
         this.dataList = data;
@@ -49,6 +48,7 @@ public class TextViewFLipper extends ViewFlipper implements View.OnClickListener
     }
 
     private void initChildrens(List<AppJumpBean> data) {
+        removeAllViews();
         for (AppJumpBean bean : data) {
             initChild(bean);
         }
