@@ -1,10 +1,12 @@
 package com.huawei.honorclub.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.huawei.honorclub.android.forum.activity.AGActivityWebActivity;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Method;
@@ -46,14 +49,15 @@ public class EventWebPageTest {
         HwAccountManager.destroy();
     }
 
-    private static AGActivityWebActivity open() {
+    private static ActivityController<AGActivityWebActivity> open() {
         String url = "http://127.0.0.1:" + Host.PORT + "/activity/e1";
         AGActivityWebActivity.startWeb(Robolectric.buildActivity(android.app.Activity.class).setup().get(), url, "Puzzle week");
         Intent intent = Host.nextStarted();
-        AGActivityWebActivity web = Robolectric.buildActivity(AGActivityWebActivity.class, intent).setup().get();
+        ActivityController<AGActivityWebActivity> screen = Robolectric.buildActivity(AGActivityWebActivity.class, intent).setup();
+        AGActivityWebActivity web = screen.get();
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
         assertTrue(Host.texts(web).contains("Puzzle week"));
-        return web;
+        return screen;
     }
 
     /** What the page's script does: window.Android.name(args). */
@@ -69,7 +73,9 @@ public class EventWebPageTest {
     @Test
     public void bridgeCallsReachTheApp() throws Exception {
         PhotoSection.signIn();
-        AGActivityWebActivity web = open();
+        ActivityController<AGActivityWebActivity> screen = open();
+        AGActivityWebActivity web = screen.get();
+        WebView page = web.findViewById(R.id.webview);
 
         js(web, "agpost", "301", "3", "", "Puzzle week");
         Intent compose = shadowOf(web).getNextStartedActivityForResult().intent;
@@ -80,16 +86,30 @@ public class EventWebPageTest {
         js(web, "agdetail", "301", "t1");
         Intent post = Host.nextStarted();
         assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
+        // back from the post, the page's script runs again
+        screen.pause().stop().restart().start().resume();
+        assertTrue(page.getSettings().getJavaScriptEnabled());
 
-        js(web, "getAG");
+        // the page calls the bridge on its own thread; the answer reaches the page on the main thread
+        Thread script = new Thread(() -> {
+            try {
+                js(web, "getAG");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        script.start();
+        script.join();
+        assertFalse(shadowOf(page).getLastLoadedUrl().startsWith("javascript:"));
+        shadowOf(Looper.getMainLooper()).idle();
         HwAccountManager account = HwAccountManager.getInstance();
         assertEquals("javascript:pushAG('" + account.getUserId() + "','" + account.getJwt() + "','in')",
-                shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+                shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
     public void signInAskedBySignedOutPageIsPassedBack() throws Exception {
-        AGActivityWebActivity web = open();
+        AGActivityWebActivity web = open().get();
         js(web, "getAG");
         HwAccountManager account = HwAccountManager.getInstance();
         assertTrue(Host.waitUntil(() -> shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl()

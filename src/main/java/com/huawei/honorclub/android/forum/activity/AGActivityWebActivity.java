@@ -58,6 +58,7 @@ public class AGActivityWebActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        webView.getSettings().setJavaScriptEnabled(true);
     }
     @Override
     protected void onStop() {
@@ -304,7 +305,7 @@ public class AGActivityWebActivity extends BaseActivity {
         @JavascriptInterface
         public void getAG() {
             LogUtil.d("web login", "web_token : " );
-            getAGLogin();
+            runOnUiThread(() -> getAGLogin());
         }
         @JavascriptInterface
         public void agpost(String forumId,String categoryId,String sgid,String activity) {
