@@ -18,12 +18,19 @@ import com.huawei.hwid.core.helper.handler.ErrorStatus;
  */
 public class QueryTrustCircleStatusUseCase extends UseCase<QueryTrustCircleStatusUseCase.RequestValues> {
 
-    /**
-     * Neither field is assigned in the code shown, so both stay null unless set elsewhere before
-     * execute.
-     */
     private Context context;
     private CloudRequestHandler handler;
+
+    /**
+     * Instantiates a new Query trust circle status use case.
+     *
+     * @param context the context
+     * @param handler the handler
+     */
+    public QueryTrustCircleStatusUseCase(Context context, CloudRequestHandler handler) {
+        this.context = context;
+        this.handler = handler;
+    }
 
     @Override
     protected void executeUseCase(RequestValues requestValues) {
