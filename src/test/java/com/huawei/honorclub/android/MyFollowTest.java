@@ -65,9 +65,11 @@ public class MyFollowTest {
         RecyclerView followings = open(R.id.ll_followings, "following");
         assertTrue(Host.waitUntil(() -> names(followings).size() == 2));
         String gone = names(followings).get(0);
+        ShadowToast.reset();
         Member.tap(followings.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_follow));
         assertTrue(Host.waitUntil(() -> names(followings).size() == 1));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.unfollow_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
 
         RecyclerView again = open(R.id.ll_followings, "following");
         assertTrue(Host.waitUntil(() -> names(again).size() == 1));

@@ -224,10 +224,8 @@ public class MyFollowActivity extends BaseActivity
       String Status = result.getFollowStatus();
       if (Status != null) {
         if (type.equals("following")) {
-          // In the "following" list the unfollow toast is shown before the status is checked. When
-          // viewing your own list the row is always removed, which shifts later positions down by
-          // one.
-          showToast(getString(R.string.unfollow_success));
+          // When viewing your own list the row is always removed, which shifts later positions down
+          // by one.
           if (userId.equals(HwAccountManager.getInstance().getUserId())) {
             followListAdapter.remove(lastFollowPosition);
           }
