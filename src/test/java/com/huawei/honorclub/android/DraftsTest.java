@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -76,12 +77,15 @@ public class DraftsTest {
 
     /** Taps the row that shows the text. */
     private static void tapRow(DraftListActivity list, String text) {
+        row(list, text).performClick();
+    }
+
+    private static View row(DraftListActivity list, String text) {
         Host.run(200);
         RecyclerView rows = list.findViewById(R.id.rv_draft_list);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (Host.texts(rows.getChildAt(i)).toString().contains(text)) {
-                rows.getChildAt(i).performClick();
-                return;
+                return rows.getChildAt(i);
             }
         }
         throw new AssertionError("no draft shows " + text);
@@ -146,6 +150,9 @@ public class DraftsTest {
         drafts.saveSubCommentDraft(new RequestDraftSubCommentBean("5001", "5054", "5054", "Blue is my favourite too"));
         assertTrue(Host.waitUntil(() -> Compose.shows(list, "Hello from my new phone")
                 && Compose.shows(list, "Blue is my favourite too")));
+        // a comment draft is labelled as one, not as a post
+        assertEquals(list.getString(R.string.comment),
+                ((TextView) row(list, "Hello from my new phone").findViewById(R.id.tv_draft_tpye)).getText().toString());
 
         // the reply to a comment reopens in its editor, is changed, and on leaving is saved again
         tapRow(list, "Blue is my favourite too");

@@ -68,6 +68,7 @@ public class DraftAdapter extends BaseQuickAdapter<DraftBean, BaseViewHolder> {
                 helper.getView(R.id.ll_content).setBackgroundColor(0);
                 break;
             case 2:
+                helper.setText(R.id.tv_draft_tpye, R.string.comment);
                 helper.setVisible(R.id.tv_draft_content, true);
                 ((TextView)helper.getView(R.id.tv_draft_content)).setMaxLines(2);
                 helper.getView(R.id.ll_content).setBackgroundColor(mContext.getResources().getColor(R.color.editBackColor));
