@@ -165,16 +165,18 @@ public class UdpDnsQuery implements IQuery {
      * true.
      */
     private boolean decodeDNSMessage(DataInputStream dis) throws IOException {
+        // Header: id, flags and question count, then the answer count at offset 6, then the
+        // authority and additional counts; the one question follows.
         dis.skip(UNIT_FILED_SIZE);
         dis.skip(UNIT_FILED_SIZE);
         dis.skip(UNIT_FILED_SIZE);
+        int answerCount = dis.readUnsignedShort();
         dis.skip(UNIT_FILED_SIZE);
         dis.skip(UNIT_FILED_SIZE);
         skipDomainName(dis);
         dis.skip(UNIT_FILED_SIZE);
         dis.skip(UNIT_FILED_SIZE);
 
-        int answerCount = dis.readUnsignedShort();
         int[] pAddress = new int[answerCount];
 
         for (int i = 0; i < answerCount; i++) {
