@@ -20,7 +20,8 @@ public class LikedPostsPresenter {
     private UserInfoApiHelper userInfoApiHelper;
 
     /**
-     * Holds the page index sent by the next loadMore. It is reset to 1 by getMyLikedPosts.
+     * Holds the last page loaded; loadMore asks for the one after it. It is reset to 1 by
+     * getMyLikedPosts.
      */
     private int mCurrentPageIndex = 1;
 
@@ -36,9 +37,9 @@ public class LikedPostsPresenter {
     }
 
     public void loadMore() {
-        // Requests the current index. The index moves forward only after a successful load-more,
-        // so a failed page is requested again next time.
-        getPageData(mCurrentPageIndex, true);
+        // Requests the next page. The index moves forward only after a successful load-more, so a
+        // failed page is requested again next time.
+        getPageData(mCurrentPageIndex + 1, true);
     }
 
     private void getPageData(int pageIndex, boolean isLoadMore) {
@@ -52,8 +53,6 @@ public class LikedPostsPresenter {
             public void onNext(LikedPostsResponseBean likedPostsResponseBean) {
                 if (likedPostsResponseBean.isSuccess()) {
                     if (isLoadMore) {
-                        // The first-page load does not advance the index. The first loadMore
-                        // therefore asks for page 1 again, then 2, and so on.
                         mCurrentPageIndex++;
                     }
                     // getResultList() is not null-checked here, so a successful response must

@@ -22,7 +22,8 @@ public class MyFollowedForumsPresenter {
     private UserInfoApiHelper userInfoApiHelper;
 
     /**
-     * Holds the page sent by the next loadMore. It is reset to 1 by getMyFollowedForums.
+     * Holds the last page loaded; loadMore asks for the one after it. It is reset to 1 by
+     * getMyFollowedForums.
      */
     private int mCurrentPageIndex = 1;
 
@@ -40,7 +41,7 @@ public class MyFollowedForumsPresenter {
     }
 
     public void loadMore() {
-        loadPageData(mCurrentPageIndex, false);
+        loadPageData(mCurrentPageIndex + 1, false);
     }
 
     private void loadPageData(int pageIndex, final boolean isFirstPage) {
@@ -53,8 +54,8 @@ public class MyFollowedForumsPresenter {
             @Override
             public void onNext(FollowedPartListResponseBean followedPartListResponseBean) {
                 if (followedPartListResponseBean.isSuccess()) {
-                    // Only successful load-more calls advance the index. A refresh leaves it at 1,
-                    // so the first loadMore requests page 1 again.
+                    // Only successful load-more calls advance the index, so a failed page is
+                    // requested again by the next loadMore.
                     if (!isFirstPage) {
                         mCurrentPageIndex++;
                     }
