@@ -126,9 +126,10 @@ public class SelectPopupWindow extends PopupWindow {
 
     @Override
     public void showAsDropDown(View anchor) {
-        super.showAsDropDown(anchor);
-        // The width is recomputed from the current adapter each time the popup is shown.
+        // The width is recomputed from the current adapter each time the popup is shown, before it
+        // shows, as a showing popup takes a new width only when shown again.
         setWidth(measureViewWidth());
+        super.showAsDropDown(anchor);
     }
 
 
