@@ -59,7 +59,7 @@ public class CameraPostClassifyTest {
         assertTrue(Host.waitUntil(() -> Host.texts(main).contains(main.getString(R.string.my_snapShots))));
         Host.run(1000);
         PhotoSection.drainStarted();
-        main.findViewById(R.id.ll_MySnapShots).performClick();
+        Member.tap(main.findViewById(R.id.ll_MySnapShots));
         Intent intent = Host.nextStarted();
         assertEquals(CameraPostClassifyActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(CameraPostClassifyActivity.class, intent).setup().get();

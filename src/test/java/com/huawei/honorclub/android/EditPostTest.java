@@ -63,7 +63,7 @@ public class EditPostTest {
         assertEquals("It pairs again every morning.", body.getText().toString());
         title.setText("Bluetooth keeps pairing (solved)");
         body.setText("Turning off auto-connect fixed it.");
-        editor.findViewById(R.id.nav_right_view).performClick();
+        Member.tap(editor.findViewById(R.id.nav_right_view));
         assertTrue(Host.waitUntil(editor::isFinishing));
         assertEquals(1, shadowOf(editor).getResultCode());
         shadowOf(detail).receiveResult(edit.intent, 1, null);

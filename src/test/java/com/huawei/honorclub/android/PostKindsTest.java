@@ -51,7 +51,7 @@ public class PostKindsTest {
     }
 
     private static PostDetailActivity send(android.app.Activity screen) {
-        screen.findViewById(R.id.nav_right_view).performClick();
+        Member.tap(screen.findViewById(R.id.nav_right_view));
         assertTrue(Host.waitUntil(screen::isFinishing));
         return Compose.open(PostDetailActivity.class);
     }
