@@ -38,6 +38,9 @@ final class Host {
     }
 
     static ForumServer startServer() {
+        // each test is a fresh run of the app: its click guards remember no tap of an earlier test
+        com.huawei.honorclub.android.util.UiEventUtil.lastClickTime = 0;
+        com.huawei.honorclub.modulebase.util.UiEventUtil.lastClickTime = 0;
         return ForumServer.start(PORT);
     }
 
