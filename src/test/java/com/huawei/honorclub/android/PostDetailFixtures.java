@@ -50,8 +50,6 @@ final class PostDetailFixtures {
     static void agreed() {
         HwAccountManager.destroy();
         HwAccountManager.getInstance(RuntimeEnvironment.getApplication());
-        // the double-tap guard (another static) still remembers the last test's last tap
-        UiEventUtil.lastClickTime = 0;
         PrivacyUtil.storeAgreed();
         PrivacyUtil.storeAgreedVersion("3");
         NetworkSettingUtil.setNetworkPermission(RuntimeEnvironment.getApplication(), true);
